@@ -1,0 +1,15 @@
+package com.elraro.xueshengzhuan;
+
+class ExchangeFinishTask implements Runnable {
+    ExchangeFinishTask(ExchangeTask exchangeTask) {
+        this.parent = exchangeTask;
+    }
+
+    final ExchangeTask parent;
+
+    @Override
+    public void run() {
+        this.parent.parent.exchange.helper.dismissDialog();
+        this.parent.parent.exchange.submitButton.setEnabled(true);
+    }
+}

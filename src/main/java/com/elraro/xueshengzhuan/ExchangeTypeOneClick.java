@@ -1,0 +1,17 @@
+package com.elraro.xueshengzhuan;
+
+import android.view.View;
+
+class ExchangeTypeOneClick implements View.OnClickListener {
+    final ActDoExchange exchange;
+
+    ExchangeTypeOneClick(ActDoExchange exchange) {
+        this.exchange = exchange;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.exchange.exchangeId = 1;
+        this.exchange.setChannel(1);
+    }
+}

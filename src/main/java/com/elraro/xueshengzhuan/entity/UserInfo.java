@@ -1,0 +1,209 @@
+package com.elraro.xueshengzhuan.entity;
+
+import java.io.Serializable;
+
+/**
+ * Serializable user snapshot. TaskRewardTask adds rewards to balance, todayEarn and cash, and adds
+ * finished counts to dayCount, taskDone or shareCount.
+ */
+public class UserInfo implements Serializable {
+	private String nickname;
+	/**
+	 * Money fields are doubles, so a sum like 0.1 + 0.2 gives 0.30000000000000004. Display goes
+	 * through AppUtils.formatMoney with two places.
+	 */
+	private double balance;
+	private double todayEarn;
+	private double totalEarn;
+	private int dayCount;
+	private int monthCount;
+	private double cash;
+	private int shareCount;
+	private int signDays;
+	private String phone;
+	private String email;
+	private String address;
+	/**
+	 * userId, vipLevel and avatar have setters but no getters, and remark has only a setter.
+	 */
+	int userId;
+	int vipLevel;
+	String avatar;
+	int taskCount;
+	int taskDone;
+	int inviteCount;
+	private String bankCard;
+	private String wechat;
+	private String qq;
+	private String token;
+	private String remark;
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public double getBalance() {
+		return balance;
+	}
+
+	public void setBalance(double balance) {
+		this.balance = balance;
+	}
+
+	public double getTodayEarn() {
+		return todayEarn;
+	}
+
+	public void setTodayEarn(double todayEarn) {
+		this.todayEarn = todayEarn;
+	}
+
+	public double getTotalEarn() {
+		return totalEarn;
+	}
+
+	public void setTotalEarn(double totalEarn) {
+		this.totalEarn = totalEarn;
+	}
+
+	public int getDayCount() {
+		return dayCount;
+	}
+
+	public void setDayCount(int dayCount) {
+		this.dayCount = dayCount;
+	}
+
+	public int getMonthCount() {
+		return monthCount;
+	}
+
+	public void setMonthCount(int monthCount) {
+		this.monthCount = monthCount;
+	}
+
+	public double getCash() {
+		return cash;
+	}
+
+	public void setCash(double cash) {
+		this.cash = cash;
+	}
+
+	public int getShareCount() {
+		return shareCount;
+	}
+
+	public void setShareCount(int shareCount) {
+		this.shareCount = shareCount;
+	}
+
+	public int getSignDays() {
+		return signDays;
+	}
+
+	public void setSignDays(int signDays) {
+		this.signDays = signDays;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setVipLevel(int vipLevel) {
+		this.vipLevel = vipLevel;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public int getTaskCount() {
+		return taskCount;
+	}
+
+	public void setTaskCount(int taskCount) {
+		this.taskCount = taskCount;
+	}
+
+	public int getTaskDone() {
+		return taskDone;
+	}
+
+	public void setTaskDone(int taskDone) {
+		this.taskDone = taskDone;
+	}
+
+	public int getInviteCount() {
+		return inviteCount;
+	}
+
+	public void setInviteCount(int inviteCount) {
+		this.inviteCount = inviteCount;
+	}
+
+	public String getBankCard() {
+		return bankCard;
+	}
+
+	public void setBankCard(String bankCard) {
+		this.bankCard = bankCard;
+	}
+
+	public String getWechat() {
+		return wechat;
+	}
+
+	public void setWechat(String wechat) {
+		this.wechat = wechat;
+	}
+
+	public String getQq() {
+		return qq;
+	}
+
+	public void setQq(String qq) {
+		this.qq = qq;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+}

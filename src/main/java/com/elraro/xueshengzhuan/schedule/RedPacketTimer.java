@@ -1,0 +1,239 @@
+package com.elraro.xueshengzhuan.schedule;
+
+import android.content.Context;
+
+import com.elraro.xueshengzhuan.ActQianghbQun;
+import com.elraro.xueshengzhuan.ActivityHelper;
+import com.elraro.xueshengzhuan.util.AppUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+
+public class RedPacketTimer {
+    public boolean expired;
+    private int[] hours = {8, 12, 17, 20};
+    int intervalSeconds = 30;
+    int lastState = 0;
+    Context context;
+    Timer countdownTimer;
+    ActivityHelper prefs;
+    public Calendar targetTime;
+    Timer pollTimer;
+
+    public RedPacketTimer(Context context) {
+        this.context = context;
+        this.prefs = new ActivityHelper(context);
+    }
+
+    public int[] getHours() {
+        return this.hours;
+    }
+
+    public void setHours(int[] hours) {
+        this.hours = hours;
+    }
+
+    // Returns 1 if already grabbed within the first half hour of a slot, 0 if not yet grabbed there, 2 otherwise.
+    public int getRoundState(Date date) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        int hour = instance.get(11);
+        int minute = instance.get(12);
+        for (int slot = 0; slot < this.hours.length; slot++) {
+            if (hour < this.hours[slot]) {
+                this.targetTime = Calendar.getInstance();
+                this.targetTime.setTime(date);
+                if (slot == 0) {
+                    this.targetTime.add(5, -1);
+                }
+                this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), slot == 0 ? this.hours[this.hours.length - 1] : this.hours[slot - 1], 0, 0);
+                return 2;
+            } else if (hour == this.hours[slot] && minute < 30) {
+                this.targetTime = Calendar.getInstance();
+                this.targetTime.setTime(date);
+                this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[slot], 0, 0);
+                if (this.prefs.store.getBoolean("isQianghongbao" + slot)) {
+                    return 1;
+                }
+                return 0;
+            } else if (hour == this.hours[slot] && minute >= 30) {
+                this.targetTime = Calendar.getInstance();
+                this.targetTime.setTime(date);
+                this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[slot], 0, 0);
+                return 2;
+            }
+        }
+        this.targetTime = Calendar.getInstance();
+        this.targetTime.setTime(date);
+        this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[this.hours.length - 1], 0, 0);
+        return 2;
+    }
+
+    // Returns 1 before the first slot, slot + 2 after the first half hour of a slot,
+    // hours.length + slot + 2 within the first half hour of a slot.
+    public int getRoundIndex(Date date) {
+        Date current;
+        int result = 0;
+        int nextHour;
+        if (date == null) {
+            current = new Date();
+        } else {
+            current = date;
+        }
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(current);
+        int hour = instance.get(11);
+        int minute = instance.get(12);
+        for (int slot = 0; slot < this.hours.length; slot++) {
+            if (hour < this.hours[0]) {
+                result = 1;
+                break;
+            } else if (hour == this.hours[slot] && minute < 30) {
+                result = this.hours.length + slot + 2;
+                break;
+            } else {
+                if (hour == this.hours[slot] && minute >= 30) {
+                    result = slot + 2;
+                    break;
+                }
+                if (hour > this.hours[slot]) {
+                    if (slot == this.hours.length - 1) {
+                        nextHour = 24;
+                    } else {
+                        nextHour = this.hours[slot + 1];
+                    }
+                    if (hour < nextHour) {
+                        result = slot + 2;
+                        break;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    public Calendar getNextRobTime(Date date) {
+        this.expired = false;
+        int roundIndex = getRoundIndex(date);
+        AppUtils.logDebug("result：" + roundIndex);
+        if (this.lastState == 0) {
+            this.lastState = roundIndex;
+        }
+        if (roundIndex != this.lastState) {
+            if (this.lastState == 5 || this.lastState == 6 || this.lastState == 7) {
+                AppUtils.logDebug("抢红包时间已过");
+                this.expired = true;
+                if (this.context.getClass().equals(ActQianghbQun.class)) {
+                    ((ActQianghbQun) this.context).refresh();
+                }
+            }
+            this.lastState = roundIndex;
+        }
+        for (int i = 0; i < this.hours.length; i++) {
+            if (roundIndex == 0) {
+                if (this.context.getClass().equals(ActQianghbQun.class)) {
+                    ((ActQianghbQun) this.context).setStatusText("下一波红包明天" + this.hours[0] + ":00发放");
+                }
+                Calendar instance = Calendar.getInstance();
+                instance.setTime(date);
+                instance.add(5, 1);
+                instance.set(instance.get(1), instance.get(2), instance.get(5), this.hours[0], 0, 0);
+                return instance;
+            } else if (roundIndex == i + 1) {
+                Calendar todayStart = Calendar.getInstance();
+                todayStart.setTime(date);
+                todayStart.set(todayStart.get(1), todayStart.get(2), todayStart.get(5), this.hours[i], 0, 0);
+                if (this.context.getClass().equals(ActQianghbQun.class)) {
+                    ((ActQianghbQun) this.context).setStatusText("下一波红包今天" + this.hours[i] + ":00发放");
+                }
+                return todayStart;
+            } else if (roundIndex == this.hours.length + i + 2) {
+                if (i == this.hours.length - 1) {
+                    Calendar lastSlot = Calendar.getInstance();
+                    lastSlot.setTime(date);
+                    if (this.prefs.store.getBoolean("isQianghongbao" + i)) {
+                        if (this.context.getClass().equals(ActQianghbQun.class)) {
+                            ((ActQianghbQun) this.context).setStatusText("下一波红包明天" + this.hours[0] + ":00发放");
+                        }
+                        lastSlot.add(5, 1);
+                        lastSlot.set(lastSlot.get(1), lastSlot.get(2), lastSlot.get(5), this.hours[0], 0, 0);
+                    } else {
+                        if (this.context.getClass().equals(ActQianghbQun.class)) {
+                            ((ActQianghbQun) this.context).showRunning();
+                        }
+                        lastSlot.set(lastSlot.get(1), lastSlot.get(2), lastSlot.get(5), this.hours[i], 0, 0);
+                        if (this.context.getClass().equals(ActQianghbQun.class)) {
+                            ((ActQianghbQun) this.context).addRecord(lastSlot.getTimeInMillis());
+                        }
+                    }
+                    return lastSlot;
+                }
+                Calendar slotTime = Calendar.getInstance();
+                slotTime.setTime(date);
+                if (this.prefs.store.getBoolean("isQianghongbao" + i)) {
+                    if (this.context.getClass().equals(ActQianghbQun.class)) {
+                        ((ActQianghbQun) this.context).setStatusText("下一波红包今天" + this.hours[i + 1] + ":00发放");
+                    }
+                    slotTime.set(slotTime.get(1), slotTime.get(2), slotTime.get(5), this.hours[i + 1], 0, 0);
+                } else {
+                    if (this.context.getClass().equals(ActQianghbQun.class)) {
+                        ((ActQianghbQun) this.context).showRunning();
+                    }
+                    slotTime.set(slotTime.get(1), slotTime.get(2), slotTime.get(5), this.hours[i], 0, 0);
+                    if (this.context.getClass().equals(ActQianghbQun.class)) {
+                        ((ActQianghbQun) this.context).addRecord(slotTime.getTimeInMillis());
+                    }
+                }
+                return slotTime;
+            } else if (roundIndex == this.hours.length + 1) {
+                Calendar tomorrowStart = Calendar.getInstance();
+                tomorrowStart.setTime(date);
+                tomorrowStart.add(5, 1);
+                tomorrowStart.set(tomorrowStart.get(1), tomorrowStart.get(2), tomorrowStart.get(5), this.hours[0], 0, 0);
+                if (this.context.getClass().equals(ActQianghbQun.class)) {
+                    ((ActQianghbQun) this.context).setStatusText("下一波红包明天" + this.hours[0] + ":00发放");
+                }
+                return tomorrowStart;
+            }
+        }
+        return null;
+    }
+
+    public void startPolling() {
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.countdownTimer = null;
+        }
+        if (this.pollTimer != null) {
+            this.pollTimer.cancel();
+            this.pollTimer = null;
+        }
+        if (this.pollTimer == null) {
+            this.pollTimer = new Timer();
+            this.pollTimer.schedule(new PollTask(this), 0, this.intervalSeconds * 1000);
+        }
+    }
+
+    public void startCountdown(Calendar calendar) {
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.countdownTimer = null;
+        }
+        if (this.countdownTimer == null) {
+            this.countdownTimer = new Timer();
+            this.countdownTimer.schedule(new CountdownTask(this, calendar), 0, 10);
+        }
+    }
+
+    public void stopTimers() {
+        if (this.pollTimer != null) {
+            this.pollTimer.cancel();
+            this.pollTimer = null;
+        }
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.countdownTimer = null;
+        }
+    }
+}

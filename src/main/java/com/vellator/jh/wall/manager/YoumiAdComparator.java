@@ -1,0 +1,27 @@
+package com.vellator.jh.wall.manager;
+
+import com.vellator.jh.wall.model.AdItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by ratio descending; ties compare as 0 and keep input order.
+ */
+class YoumiAdComparator implements Comparator {
+    final YoumiDataListener owner;
+
+    YoumiAdComparator(YoumiDataListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return this.compareByEarnings((AdItem) first, (AdItem) second);
+    }
+
+    public int compareByEarnings(AdItem first, AdItem second) {
+        double firstRatio = first.getRatio();
+        double secondRatio = second.getRatio();
+        return firstRatio < secondRatio ? 1 : (firstRatio > secondRatio ? -1 : 0);
+    }
+}

@@ -1,0 +1,84 @@
+package com.vellator.jh.wall.ui.downstate;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.model.WallOption;
+import com.vellator.jh.wall.util.StringUtil;
+import com.lb.lbsdkwall.cache.WallManager;
+import com.lb.lbsdkwall.manager.LbWallManager;
+import com.lb.lbsdkwall.message.WallMessage;
+import com.lb.lbsdkwall.service.ShowDialogServer;
+
+class AlertDownHandler extends Handler {
+	final AlertDownActivity activity;
+	AlertDownHandler(final AlertDownActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+
+		if (activity.adItem == null) {
+			return;
+		}
+		WallMessage message = null;
+		if (msg.what == 0) {
+			message = (WallMessage) msg.obj;
+			if (message.getType() == WallMessage.DOWNLOAD_FINISHED) {
+				String key = "appBack0" + activity.adItem.getMaxClicks();
+				WallManager.getInstance(activity).getDbHelper().putBoolean(key, false);
+				activity.returnedFromInstall = false;
+				LbWallManager.startInstall(StringUtil.toInt(message.getContent()),activity, activity.position);
+			}else if(message.getType()==WallMessage.PROGRESS) {
+					String[] progress=message.getContent().split(",");			 
+					activity.updateProgress((int) (StringUtil.toInt(progress[0])*1.0/StringUtil.toInt(progress[1])*100.0),activity.adItem.getDownloadUrl());	
+			}
+			return;
+		} else if (msg.what == 1) {
+			message = (WallMessage) msg.obj;
+			if (message.getType() == WallMessage.PROGRESS) {
+				int progress=StringUtil.toInt(message.getContent());
+				if(!StringUtil.isEmpty(message.getPackageName())){
+					activity.updateProgress(progress,message.getPackageName());	
+				}else{
+					if(!StringUtil.isEmpty(activity.adItem.getDownloadUrl())){
+						activity.updateProgress(progress,activity.adItem.getDownloadUrl());		
+						}
+				}
+			}
+		} else if (msg.what == -1002) {
+			if (msg.obj == null) {
+				return;
+			}
+			WallOption adPosition = DbManager
+					.getInstance(activity).getAdPositionDao()
+					.query(msg.obj.toString(), 3, WallOption.MODE_CLICK);
+			activity.sendInstallOutBroadcast(adPosition.getHeight(),
+					adPosition.getUrl());
+			return;
+		} else if (msg.what == 200) {
+			
+			Intent i = new Intent(activity, ShowDialogServer.class);
+			i.putExtra("point", msg.obj.toString());
+			i.putExtra("killPackageName", DbManager
+					.getInstance(activity).getString("startPackageName"));
+			activity.startService(i);
+			LbWallManager.removeCache(activity);
+			
+			
+		} else if (msg.what == 400) {
+			DbManager.getInstance(activity).helper
+					.showMessage(null, msg.obj.toString());
+		} else if (msg.what == 500) {
+			String error = msg.obj.toString();
+			if (!"connect service error".equals(error)) {
+				DbManager.getInstance(activity).helper
+						.showMessage(null, error);
+			}
+		}
+	}
+	
+}
