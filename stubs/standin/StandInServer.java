@@ -53,6 +53,13 @@ public final class StandInServer {
     /** Each area's paths. */
     private static void register(HttpServer server) {
         server.createContext("/", exchange -> send(exchange, 404, "text/plain", new byte[0]));
+        AppServer.register(server);
+        AppServerRedbag.register(server);
+        OfferFiles.register(server);
+        AppServerEarn.register(server);
+        JhWallApi.register(server);
+        LbWallApi.register(server);
+        WallFinishApi.register(server);
     }
 
     private static SSLContext sslContext() throws Exception {

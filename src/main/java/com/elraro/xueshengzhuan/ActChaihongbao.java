@@ -29,7 +29,6 @@ import com.elraro.xueshengzhuan.view.CircleImageView;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class ActChaihongbao extends ActBase {
 
@@ -49,9 +48,9 @@ public class ActChaihongbao extends ActBase {
         textColor = 0xfff9dfc0;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable( new ColorDrawable(android.R.color.transparent));
-        dialogWidth = (int) (AppGlobals.store.getInt("screen_width") * 0.8f);
+        dialogWidth = (int) (helper.appContext.getInt("screen_width") * 0.8f);
         dialogHeight = (int) (dialogWidth * 1418f / 1159f);
-        timeAmounts = (int[]) AppGlobals.store.getObject("timeArr");
+        timeAmounts = (int[]) helper.appContext.getObject("timeArr");
         timeIndex = getIntent().getIntExtra("qhbTimeIndex", -1);
 
         View contentView = buildClosedView();
@@ -59,7 +58,7 @@ public class ActChaihongbao extends ActBase {
         final TextView mTitleText = (TextView) findViewById(1001);
         final LinearLayout mInvitationView = (LinearLayout) findViewById(1002);
         final TextView mAmountText = (TextView) findViewById(1003);
-        if (AppGlobals.store.getBoolean("isQianghongbao" + timeIndex)) {
+        if (helper.appContext.getBoolean("isQianghongbao" + timeIndex)) {
             WindowManager.LayoutParams attr = getWindow().getAttributes();
             attr.width = dialogWidth;
             attr.height = (int) (dialogWidth * 1581f / 1159f);
@@ -88,7 +87,7 @@ public class ActChaihongbao extends ActBase {
             attr.width = dialogWidth;
             attr.height = dialogHeight;
             getWindow().setAttributes(attr);
-            if (AppGlobals.store.getUserInfo().getShareCount() >= AppGlobals.store.getFloat("shareLimit")) {
+            if (helper.appContext.getUserInfo().getShareCount() >= helper.appContext.getFloat("shareLimit")) {
                 shareButton.setText("发给好友 手气更旺");
             } else {
                 shareButton.setText("分享到朋友圈+2元");
@@ -335,8 +334,8 @@ public class ActChaihongbao extends ActBase {
 
 
         if (requestCode == 2) {
-            AppGlobals.refresh();
-            boolean enough = AppGlobals.store.getUserInfo().getShareCount() >= AppGlobals.store.getFloat("shareLimit");
+            new Thread(() -> AppUtils.refreshUserInfo(this)).start();
+            boolean enough = helper.appContext.getUserInfo().getShareCount() >= helper.appContext.getFloat("shareLimit");
             if (enough) {
                 finish();// 不需要提交给服务器
             } else {
@@ -346,39 +345,39 @@ public class ActChaihongbao extends ActBase {
     }
 
     final void shareToServer(int shareType) {
-        long ts = System.currentTimeMillis() - AppGlobals.store.getLong("shijiancha");
+        long ts = System.currentTimeMillis() - helper.appContext.getLong("shijiancha");
         String sign = SignUtil.sign("" + shareType + ts);
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("sign", sign);
         params.put("timestamp", String.valueOf(ts));
         params.put("version", AppUtils.getVersionName(ActChaihongbao.this));
         params.put("type", String.valueOf(shareType));
-        String respStr = AppGlobals.httpClient.post("/mobile/home/share", AppGlobals.store.getString("cookie"), params);
+        String respStr = helper.apiHelper.signRequestWithKey("/mobile/home/share", helper.appContext.getString("cookie"), params);
         AppUtils.logDebug(respStr);
 
         int code = JsonUtils.getInt(respStr, "code");
         if (code == 1) {
-            AppGlobals.store.setBoolean("sharewx_today", true);
+            helper.appContext.setBoolean("sharewx_today", true);
             int point = JsonUtils.getInt(respStr, "data");
             point = point <= 0 ? 200 : point;
-            AppGlobals.store.setInt("sharepoint", point);
+            helper.appContext.setInt("sharepoint", point);
 
-            UserInfo user = AppGlobals.store.getUserInfo();
-            user.setPoints(user.getPoints() + point);
-            user.setTotalPoints(user.getTotalPoints() + point);
+            UserInfo user = helper.appContext.getUserInfo();
+            user.setBalance(user.getBalance() + point);
+            user.setTotalEarn(user.getTotalEarn() + point);
             user.setTaskCount(user.getTaskCount() + 1);
-            user.setTodayPoints(user.getTodayPoints() + point);
+            user.setTodayEarn(user.getTodayEarn() + point);
             user.setShareCount(user.getShareCount() + 1);
-            AppGlobals.store.updateUser(user);
+            helper.appContext.updateUser(user);
 
-            AppGlobals.handler.post(new ShareSuccessTask(ActChaihongbao.this));
+            helper.uiHandler.post(new ShareSuccessTask(ActChaihongbao.this));
         }else{
             String desc = JsonUtils.getString(respStr, "msg");
             if(!AppUtils.isEmpty(desc)){
-                AppGlobals.showToast(desc);
+                helper.showToast(desc);
             }else{
-                AppGlobals.showToast("");
+                helper.showToast("");
             }
             finish();
         }

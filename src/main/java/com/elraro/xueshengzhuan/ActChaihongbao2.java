@@ -50,40 +50,40 @@ public class ActChaihongbao2 extends ActBase {
         // The hour list must be set before getHours() is stored and before the slot arrays are
         // indexed below, because every "isQianghongbao" key index depends on its length.
         schedule.setHours(new int[] { 12, 17, 20 });
-        AppHolder.store.setObject("timeArr", schedule.getHours());
+        helper.appContext.setObject("timeArr", schedule.getHours());
 
         // local time adjusted by the stored time difference
-        Date today = new Date(System.currentTimeMillis() - AppHolder.store.getLong("shijiancha"));
+        Date today = new Date(System.currentTimeMillis() - helper.appContext.getLong("shijiancha"));
 
         // clear grab flags that were recorded on an earlier day
-        for (int i = 0; i < schedule.getHours().length; i++) {
-            if (AppHolder.store.getBoolean("isQianghongbao" + i)) {
+        for (int i = 0; i <= schedule.getHours().length; i++) {
+            if (helper.appContext.getBoolean("isQianghongbao" + i)) {
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String format2 = format.format(today);
                 // A flag is cleared once the stored grab date is at least one day before the
                 // adjusted date. Flags set earlier the same day stay set, so each slot can be
                 // grabbed once per day.
-                if (AppUtils.daysBetween(AppHolder.store.getString("QianghongbaoTime" + i), format2) >= 1) {
-                    AppHolder.store.setBoolean("isQianghongbao" + i, false);
+                if (AppUtils.daysBetween(helper.appContext.getString("QianghongbaoTime" + i), format2) >= 1) {
+                    helper.appContext.setBoolean("isQianghongbao" + i, false);
                 }
             }
         }
-        // This key index is hours.length + 1, which is 4 for three hours, so it repeats the reset
-        // above for slot 4. Slot 3 (hours.length) is not reset here or in the loop.
+        // This key index is hours.length + 1, which is 4 for three hours: the slot before the
+        // first hour, which a grab after the last hour also marks for the next day.
         int extraSlots = schedule.getHours().length + 1;
-        if (AppHolder.store.getBoolean("isQianghongbao" + extraSlots)) {
+        if (helper.appContext.getBoolean("isQianghongbao" + extraSlots)) {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             String format2 = format.format(today);
 
-            if (AppUtils.daysBetween(AppHolder.store.getString("QianghongbaoTime" + extraSlots), format2) >= 1) {
-                AppHolder.store.setBoolean("isQianghongbao" + extraSlots, false);
+            if (AppUtils.daysBetween(helper.appContext.getString("QianghongbaoTime" + extraSlots), format2) >= 1) {
+                helper.appContext.setBoolean("isQianghongbao" + extraSlots, false);
             }
         }
         // This uses the same "shijiancha" offset as the date above, so the slot and the day reset
         // agree on what "now" is.
-        currentSlot = schedule.getSlotIndex(new Date(System.currentTimeMillis() - AppHolder.store.getLong("shijiancha")));
+        currentSlot = schedule.getSlotIndex(new Date(System.currentTimeMillis() - helper.appContext.getLong("shijiancha")));
         // Without a "time" extra, the start time defaults to the offset-adjusted current time.
-        startTime = caicaile_intent.getLongExtra("time", System.currentTimeMillis() - AppHolder.store.getLong("shijiancha"));
+        startTime = caicaile_intent.getLongExtra("time", System.currentTimeMillis() - helper.appContext.getLong("shijiancha"));
 
         setContentView(create());
 
@@ -114,12 +114,7 @@ public class ActChaihongbao2 extends ActBase {
         // popupWindow.
         initPopViews();
 
-        kaishi.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                playPressAnimation();
-            }
-        });
+        kaishi.setOnClickListener(new StartButtonListener(this));
 
     }
 
@@ -133,7 +128,7 @@ public class ActChaihongbao2 extends ActBase {
         // grabbed, slotIndex stays currentSlot, so slot 1 gives "1000000", slot 2 gives "2000000"
         // and any other value gives "3000000".
         int slotIndex = currentSlot;
-        if (AppHolder.store.getBoolean("isQianghongbao" + slotIndex)) {
+        if (helper.appContext.getBoolean("isQianghongbao" + slotIndex)) {
             slotIndex = remapSlot(currentSlot);
             // currentSlot equal to the number of hours (3 for {12, 17, 20}) is handled here as
             // past the last hour, so the hint points to the first hour tomorrow. One past that (4)
@@ -165,7 +160,7 @@ public class ActChaihongbao2 extends ActBase {
             tis.setTextSize(22);
             tis.setTextColor(0xFFF5C788);
             tis.setText(num.substring(i, i + 1));
-            tis.setBackgroundDrawable(AppUtils.createRoundRectDrawable(d, 2f, 0xFFA32E30, 0f, 0));
+            tis.setBackgroundDrawable(AppUtils.createRoundRectDrawable(density, 2f, 0xFFA32E30, 0f, 0));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = com.lb.lbsdkwall.util.e.a(this, 2);
             tis.setLayoutParams(layoutParams);
@@ -177,7 +172,7 @@ public class ActChaihongbao2 extends ActBase {
 
     private void initPopViews() {
         View popupWindow_view = getPopupWindowView();
-        int width = (int) (AppHolder.store.getInt("screen_width") / 4f);
+        int width = (int) (helper.appContext.getInt("screen_width") / 4f);
         // The popup keeps the 277:240 aspect ratio of its background. For example, a 720 px screen
         // gives a width of 180 and a height of 155.
         int height = (int) (width * 240f / 277);
@@ -197,7 +192,8 @@ public class ActChaihongbao2 extends ActBase {
         record.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(ActChaihongbao2.this, ActRecordHongbao.class);
+                Intent intent2 = new Intent(ActChaihongbao2.this, ActHongbaoRecord.class);
+                intent2.putExtra("type", 1);
                 ActChaihongbao2.this.startActivity(intent2);
                 finish();
                 popupWindow.dismiss();
@@ -208,7 +204,7 @@ public class ActChaihongbao2 extends ActBase {
         recommend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cheshi = new Intent(ActChaihongbao2.this, ActZuixinleixing.class);
+                Intent cheshi = new Intent(ActChaihongbao2.this, ActPostHB.class);
                 ActChaihongbao2.this.startActivity(cheshi);
                 finish();
                 popupWindow.dismiss();
@@ -236,7 +232,7 @@ public class ActChaihongbao2 extends ActBase {
         record.setTextSize(15);
         record.setPadding(overall, overall, overall, overall);
         record.setBackgroundDrawable(
-                AppUtils.createPressedDrawable(d, getResources().getColor(R.color.transparent), getResources().getColor(R.color.background), 0, 0, 0));
+                AppUtils.createPressedDrawable(density, getResources().getColor(R.color.transparent), getResources().getColor(R.color.background), 0, 0, 0));
 
         View view = new View(this);
         view.setBackgroundColor(getResources().getColor(R.color.gray_disable));
@@ -247,7 +243,7 @@ public class ActChaihongbao2 extends ActBase {
 
         TextView recommend = new TextView(this);
         recommend
-                .setBackgroundDrawable(AppUtils.createPressedDrawable(d, getResources().getColor(R.color.transparent), getResources().getColor(R.color.background), 0, 0, 0));
+                .setBackgroundDrawable(AppUtils.createPressedDrawable(density, getResources().getColor(R.color.transparent), getResources().getColor(R.color.background), 0, 0, 0));
         recommend.setId(12);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
         layoutParams3.setMargins(overall, overall, overall, overall);
@@ -269,13 +265,13 @@ public class ActChaihongbao2 extends ActBase {
         // chai is the screen height minus 148/1280 of it. For a 1280 px screen this is 1280 - 148
         // = 1132. It is used as both the width and the height of the square radar container.
         int chai = realScreenHeight - (int) (realScreenHeight * 148 / 1280f);
-        int width = AppHolder.store.getInt("screen_width");
+        int width = helper.appContext.getInt("screen_width");
 
         LinearLayout lin = new LinearLayout(this);
         lin.setBackgroundResource(R.drawable.tv_background);
         lin.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         lin.setOrientation(LinearLayout.VERTICAL);
-        lin.addView(TitleBars.createTitleBar(this, d, "新春红包", false, ""));
+        lin.addView(TitleBars.createTitleBar(this, density, "新春红包", false, ""));
 
         // With chai larger than the screen width, the container scrolls its content by half the
         // overflow so the centred radar stays centred on screen. For example, chai 1132 and width
@@ -286,7 +282,7 @@ public class ActChaihongbao2 extends ActBase {
         lin.addView(radarContainer);
         radarContainer.scrollBy(overallPadding / 2, 0);
 
-        int xiuxiu_w = (int) (AppHolder.store.getInt("screen_width") * 360 / 480f);
+        int xiuxiu_w = (int) (helper.appContext.getInt("screen_width") * 360 / 480f);
         int xiuxiu_h = (int) (xiuxiu_w * 141 / 1074f);
         ImageView xiuxiu = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(xiuxiu_w, LayoutParams.WRAP_CONTENT);
@@ -389,22 +385,7 @@ public class ActChaihongbao2 extends ActBase {
 
     final void playPressAnimation() {
         AnimationSet setPress = new AnimationSet(true);
-        setPress.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                playReleaseAnimation();
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-
-            }
-        });
+        setPress.setAnimationListener(new ChaiAnimationEndListener(this));
         // With fillAfter, the button stays scaled to 0.8 and at half alpha until the release
         // animation starts from the end of this one.
         setPress.setFillAfter(true);
@@ -422,7 +403,7 @@ public class ActChaihongbao2 extends ActBase {
 
         kaishi.startAnimation(setPress);
         // The launch starts at the same time as the press animation, not after it ends.
-        XiuxiuLauncher.launch(this, AppHolder.store.getString("xiuxiupath"));
+        XiuxiuLauncher.launch(this, helper.appContext.getString("xiuxiupath"));
     }
 
     final void playReleaseAnimation() {
@@ -435,7 +416,7 @@ public class ActChaihongbao2 extends ActBase {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The button is re-enabled only here. Nothing shown disables it.
+                // The button is re-enabled only here; StartButtonListener disables it.
                 kaishi.setEnabled(true);
             }
 

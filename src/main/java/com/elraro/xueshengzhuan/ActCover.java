@@ -108,37 +108,37 @@ public class ActCover extends ActBase {
 
 		statusBarHeight = AppUtils.getStatusBarHeight(this);
 
-		helper.prefs.setObject("PluginBean", null);
-		helper.prefs.setString("cookie", "");
-		helper.prefs.setString("cookie1", "");
+		helper.appContext.setObject("PluginBean", null);
+		helper.appContext.setString("cookie", "");
+		helper.appContext.setString("cookie1", "");
 
-		helper.prefs.setInt("tab_index", 1);
+		helper.appContext.setInt("tab_index", 1);
 
 		ensureAudioFile();
 
-		File f1 = new File(StoragePaths.basePath + "SendingData.wav");
+		File f1 = new File(StoragePaths.root + "SendingData.wav");
 		if (!f1.exists()) {
 			try {
 				copyAsset("SendingData.wav","SendingData.wav");
-				helper.prefs.setString("" ,   StoragePaths.basePath + "SendingData.wav");
+				helper.appContext.setString("xiuxiupath" ,   StoragePaths.root + "SendingData.wav");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else{
-			helper.prefs.setString(""  ,    StoragePaths.basePath + "SendingData.wav" );
+			helper.appContext.setString("xiuxiupath"  ,    StoragePaths.root + "SendingData.wav" );
 		}
 
 
 		setContentView(buildLayout());
 
-		helper.prefs.initDevice();
+		helper.appContext.initDevice();
 
 		if (Build.VERSION.SDK_INT >= 11) {
 			glView = new GLSurfaceView(this);
 			glView.setRenderer(renderer);
 			glLayout.addView(glView);
 		}
-		if (!helper.prefs.getBoolean("IsSetShortcut")) {
+		if (!helper.appContext.getBoolean("IsSetShortcut")) {
 			helper.createShortcut(this);
 		}
 
@@ -149,7 +149,7 @@ public class ActCover extends ActBase {
 	}
 
 	private void startBackgroundTask() {
-		new Thread(new CoverStartupRunnable(this)).start();
+		new Thread(new KpFetchRunnable(this)).start();
 	}
 
 	final void checkJump() {
@@ -237,7 +237,7 @@ public class ActCover extends ActBase {
 	}
 
 	private void ensureAudioFile() {
-		File audioFile = new File(StoragePaths.basePath + "money_receive.mp3");
+		File audioFile = new File(StoragePaths.root + "money_receive.mp3");
 		if (audioFile.exists() && getFileSize(audioFile) < 28884) {
 			audioFile.delete();
 		}
@@ -248,7 +248,7 @@ public class ActCover extends ActBase {
 
 
 	private void copyAsset(String assetName, String targetName) throws IOException {
-		OutputStream os = new FileOutputStream(StoragePaths.basePath + targetName);
+		OutputStream os = new FileOutputStream(StoragePaths.root + targetName);
 		InputStream is  = getAssets().open(assetName);
 		byte[] buf = new byte[1024];
 		int count=is.read(buf);
@@ -270,14 +270,14 @@ public class ActCover extends ActBase {
 			//无网络,提示用户检测网络是否可用
 			View dialogContent = DialogViews.buildNoticeDialog(this, true);
 
-			Dialog networkDialog = helper.createDialog("",
+			Dialog networkDialog = helper.buildDialog("",
 					"非常抱歉！检测到当前设备已失去网络连接，请检查并连接网络后在打开本应用。", "", dialogContent, false, true, false);
 			TextView checkButton = (TextView) dialogContent.findViewById(2);
-			checkButton.setText("");
+			checkButton.setText("检查");
 			TextView exitButton = (TextView) dialogContent.findViewById(3);
-			exitButton.setText("");
-			checkButton.setOnClickListener(new DialogCancelClickListener(this, networkDialog)); // 检查
-			exitButton.setOnClickListener(new CoverDismissListener(this, networkDialog));     // 退出
+			exitButton.setText("退出");
+			checkButton.setOnClickListener(new CoverDismissListener(this, networkDialog)); // 检查
+			exitButton.setOnClickListener(new DialogCancelClickListener(this, networkDialog));     // 退出
 			networkDialog.show();
 			jumpType = 3;
 		}else{
@@ -288,7 +288,7 @@ public class ActCover extends ActBase {
 			if (wifiInfo != null) {
 				macSsid1 = wifiInfo.getMacAddress();
 				String wifiName = wifiInfo.getSSID();
-				helper.prefs.setString("mac", macSsid1);
+				helper.appContext.setString("mac", macSsid1);
 				if (wifiName != null) {
 					wifiName = wifiName.replace("\"", "");
 					List<ScanResult> list = wifiManager.getScanResults();
@@ -298,24 +298,24 @@ public class ActCover extends ActBase {
 						while (iterators.hasNext()) {
 							scanResult = iterators.next();
 							if (wifiName.equals(scanResult.SSID)) {
-								helper.prefs.setString("net", "WIFI_" + scanResult.SSID + "_" + scanResult.BSSID);
+								helper.appContext.setString("net", "WIFI_" + scanResult.SSID + "_" + scanResult.BSSID);
 							}
 						}
 					}
 				} else {
-					helper.prefs.setString("net", helper.prefs.getString("net") +
+					helper.appContext.setString("net", helper.appContext.getString("net") +
 							"_" + macSsid1);
 				}
 			} else {
-				helper.prefs.setString("mac", "unknow000");
+				helper.appContext.setString("mac", "unknow000");
 			}
 			String appSignStr = new SignatureHelper(this).getSignature(getPackageName());
-			helper.prefs.setString("appSign", appSignStr);
-			helper.prefs.setBoolean("isGuideNewUser", false);
+			helper.appContext.setString("appSign", appSignStr);
+			helper.appContext.setBoolean("isGuideNewUser", false);
 			AppUtils.logDebug("appSignStr="+appSignStr);
-			String imei = helper.prefs.getString("imei");
-			String imsi = helper.prefs.getString("imsi");
-			String phone_model = helper.prefs.getString("phone_model");
+			String imei = helper.appContext.getString("imei");
+			String imsi = helper.appContext.getString("imsi");
+			String phone_model = helper.appContext.getString("phone_model");
 			SimInfo simInfo = SimInfo.getInstance(this);
 			simInfo.load();
 			String imsi2 = simInfo.getImsi();
@@ -325,7 +325,7 @@ public class ActCover extends ActBase {
 				//case 1:可获取到IMEI值
 				if (AppUtils.isEmpty(imsi) && AppUtils.isEmpty(imsi2)){
 					//1-1:获取不到IMSI值
-					helper.prefs.setString("imsi", "");
+					helper.appContext.setString("imsi", "");
 					loadChannelConfig();
 					startLogin();
 				}else{
@@ -334,7 +334,7 @@ public class ActCover extends ActBase {
 						if (imsi.startsWith("31026")){
 							errorMsg = "";
 						} else {
-							if (phone_model.indexOf("") != -1 || phone_model.indexOf("") != -1){
+							if (phone_model.indexOf("sdk") != -1 || phone_model.indexOf("Emulator") != -1){
 								errorMsg = "";
 							}else{
 								loadChannelConfig();
@@ -346,7 +346,7 @@ public class ActCover extends ActBase {
 						if (imsi2.startsWith("31026")){
 							errorMsg = "";
 						}else{
-							if (phone_model.indexOf("") != -1 || phone_model.indexOf("") != -1){
+							if (phone_model.indexOf("sdk") != -1 || phone_model.indexOf("Emulator") != -1){
 								errorMsg = "";
 							}else{
 								loadChannelConfig();
@@ -372,24 +372,24 @@ public class ActCover extends ActBase {
 
 	private void loadChannelConfig() {
 
-		String channelInfo = AppUtils.readApkMetaEntry(this, "channel_info");
-		helper.prefs.setString("referer", channelInfo);
+		String channelInfo = AppUtils.readMetaInfEntry(this, "channel_info");
+		helper.appContext.setString("referer", channelInfo);
 
-		String mtaChannel = AppUtils.readApkMetaEntry(this, "umeng_channel");
+		String mtaChannel = AppUtils.readMetaInfEntry(this, "umeng_channel");
 		if (AppUtils.isNullOrEmpty(mtaChannel)) {
 			mtaChannel = "official_website";
 		}
 		AnalyticsConfig.setChannel(new StringBuilder(String.valueOf(mtaChannel)).append(AppUtils.getVersionName(this)).toString());
 
 
-		String configStr = AppUtils.readApkMetaEntry(this, "config");
+		String configStr = AppUtils.readMetaInfEntry(this, "config");
 		int hour = JsonUtils.getInt(configStr, "hour");
 		int minute = JsonUtils.getInt(configStr, "minute");
 		if (hour <= 0) hour = 19;
 		if (minute <= 0) minute = 30;
 
-		helper.prefs.setInt("", hour);
-		helper.prefs.setInt("qhb_minute", minute);
+		helper.appContext.setInt("", hour);
+		helper.appContext.setInt("qhb_minute", minute);
 
 
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -397,10 +397,10 @@ public class ActCover extends ActBase {
 		int h = displayMetrics.heightPixels;
 		float den = displayMetrics.density;
 
-		helper.prefs.setInt("screen_width", w);
-		helper.prefs.setInt("screen_height", h);
-		helper.prefs.setString("density", String.valueOf(den));
-		helper.prefs.setInt("statusbar_height", statusBarHeight);
+		helper.appContext.setInt("screen_width", w);
+		helper.appContext.setInt("screen_height", h);
+		helper.appContext.setString("density", String.valueOf(den));
+		helper.appContext.setInt("statusbar_height", statusBarHeight);
 
 		configLoaded = true;
 	}
@@ -415,7 +415,7 @@ public class ActCover extends ActBase {
 
 	private void showMessageDialog(String message) {
 		View msgView = DialogViews.buildNoticeDialog(this, false);
-		Dialog dialog = helper.createDialog("", message, getString(R.string.ok), msgView, false, true, true);
+		Dialog dialog = helper.buildDialog("", message, getString(R.string.ok), msgView, false, true, true);
 		dialog.show();
 	}
 
@@ -478,7 +478,7 @@ public class ActCover extends ActBase {
 
 	final void loginAsVisitor() {
 		// case 1: 优先从手机本地文件中读取游客信息
-		String visitorData = AppUtils.readFile(StoragePaths.basePath +
+		String visitorData = AppUtils.readFile(StoragePaths.root +
 				"sys/sys_info/visitor");
 		if (!AppUtils.isNullOrEmpty(visitorData)) {
 			String decodedVisitor = URLDecoder.decode(visitorData);
@@ -493,7 +493,7 @@ public class ActCover extends ActBase {
 			}
 		}
 		// case 2: 如果手机本地文件中的游客信息不可用，则再从sp文件中读取游客信息
-		String localVisitor = helper.prefs.getString("visitor");
+		String localVisitor = helper.appContext.getString("visitor");
 		if (!AppUtils.isNullOrEmpty(localVisitor)) {
 			try {
 				JSONObject visitorList = new JSONObject(localVisitor);
@@ -506,11 +506,11 @@ public class ActCover extends ActBase {
 			}
 		}
 		// case 3: 两处都没有游客信息时，使用imei或序列号文件中的值登录
-		String loginImei = helper.prefs.getString("imei");
-		File file = new File(StoragePaths.basePath +
+		String loginImei = helper.appContext.getString("imei");
+		File file = new File(StoragePaths.root +
 				"sys/sys_info/serial_number2");
 		if (file.exists()) {
-			String imeis = AppUtils.readFile(StoragePaths.basePath +
+			String imeis = AppUtils.readFile(StoragePaths.root +
 					"sys/sys_info/serial_number2");
 			String[] ims = imeis.split(",");
 			if (ims.length >= 3) {
@@ -522,23 +522,23 @@ public class ActCover extends ActBase {
 
 	private void handleLoginResult(String imei, String openId) {
 		long time = System.currentTimeMillis();
-		Map<String, String> loginParams = new HashMap<String, String>();
+		HashMap<String, String> loginParams = new HashMap<String, String>();
 		String signature = "";
 		long shijiancha = System.currentTimeMillis()
-				- helper.prefs.getLong("shijiancha");
+				- helper.appContext.getLong("shijiancha");
 		signature = SignUtil.sign(openId+""+imei+""+shijiancha);
 		loginParams.put("openId", openId);
 		loginParams.put("imei", imei);
 		loginParams.put("sign", signature);
 		loginParams.put("timestamp", String.valueOf(shijiancha));
 
-		String[] ret = helper.httpClient.request("/mobile/system/lgn",
+		String[] ret = helper.apiHelper.signRequest("/mobile/system/lgn",
 				loginParams);
 		AppUtils.logDebug("封面用账号密码登录结果：" + ret[1]);
 		int code = JsonUtils.getInt(ret[1], "code");
 		if (code == 1) {
 			if (ret[0].indexOf("token=") != -1) {
-				helper.prefs.setString("cookie", ret[0]);
+				helper.appContext.setString("cookie", ret[0]);
 				boolean updateResult = AppUtils
 						.refreshUserInfo(this);
 				if (updateResult) {
@@ -549,7 +549,7 @@ public class ActCover extends ActBase {
 				}
 			} else {
 				jumpType = 5;
-				helper.showMessage("",
+				helper.showDialogOnUi("",
 						"检测到您的网络存在异常，请检查", R.string.ok, false);
 				retryPending = true;
 			}
@@ -560,7 +560,7 @@ public class ActCover extends ActBase {
 				loginParams = new HashMap<String, String>();
 				signature = "";
 				shijiancha = System.currentTimeMillis()
-						- helper.prefs.getLong("shijiancha");
+						- helper.appContext.getLong("shijiancha");
 				signature = SignUtil.sign("" + imei + ""
 						+ shijiancha );
 				loginParams.put("openId", "");
@@ -570,33 +570,33 @@ public class ActCover extends ActBase {
 				loginParams.put("nickname", "");
 				loginParams.put("headimg", "");
 				loginParams.put("", "0");
-				loginParams.put("imsi", helper.prefs
+				loginParams.put("imsi", helper.appContext
 						.getString("imsi"));
-				loginParams.put("androidId", helper.prefs
+				loginParams.put("androidId", helper.appContext
 						.getString("android_id"));
 				loginParams.put("device",
 						AppUtils.getUserAgent(this));
 				loginParams.put("mac",
-						helper.prefs.getString("mac"));
+						helper.appContext.getString("mac"));
 				loginParams.put("wifi",
-						helper.prefs.getString("net"));
+						helper.appContext.getString("net"));
 				loginParams.put("address", "");
 				loginParams.put("sign", signature);
 				loginParams.put("timestamp", String.valueOf(shijiancha));
-				String channel = helper.prefs
+				String channel = helper.appContext
 						.getString("referer");
 				if (!AppUtils.isNullOrEmpty(channel)
 						&& !"0".equals(channel)) {
 					loginParams.put("inviteId", channel);
 				}
-				ret = helper.httpClient.request(
+				ret = helper.apiHelper.signRequest(
 						"/mobile/system/reg2", loginParams);
 				code = JsonUtils.getInt(ret[1], "code");
 				if (code == 1) {
 					if (ret[0].indexOf("token=") != -1) {
 						String visitorStr = new JSONObject(loginParams).toString();
 						// 游客信息保存至本地文件和sp数据库
-						helper.prefs.setString("visitor", visitorStr);
+						helper.appContext.setString("visitor", visitorStr);
 						String encVisitorStr = visitorStr;
 						try {
 							encVisitorStr = URLEncoder.encode(encVisitorStr);
@@ -604,9 +604,9 @@ public class ActCover extends ActBase {
 				        }
 						AppUtils.writeSysInfoFile("visitor", encVisitorStr,
 								false);
-						helper.prefs.setString(
+						helper.appContext.setString(
 								"cookie", ret[0]);
-						helper.prefs.setString("openId", "");
+						helper.appContext.setString("openId", "");
 						boolean updateResult = AppUtils
 								.refreshUserInfo(this);
 						if (updateResult) {
@@ -617,27 +617,27 @@ public class ActCover extends ActBase {
 						}
 					} else {
 						jumpType = 5;
-						helper.showMessage("",
+						helper.showDialogOnUi("",
 								"检测到您的网络存在异常，请检查", R.string.ok, false);
 					}
 				} else {
 					jumpType = 5;
 					String msg = JsonUtils.getString(ret[1], "msg");
 					if (msg.indexOf("") != -1) {
-						helper.showMessage("",
+						helper.showDialogOnUi("",
 								"", R.string.ok, true);
 					} else if (!AppUtils.isNullOrEmpty(msg)) {
-						helper.showMessage("", msg, R.string.ok,
+						helper.showDialogOnUi("", msg, R.string.ok,
 								false);
 					} else {
 						jumpType = 4;
-						helper.showMessage("",
+						helper.showDialogOnUi("",
 								"系统出现故障，请稍后再试吧！", R.string.ok, false);
 					}
 				}
 			} else {
-				helper.prefs.setString("UserId", "");
-				helper.prefs.setString("openId", "");
+				helper.appContext.setString("UserId", "");
+				helper.appContext.setString("openId", "");
 				String msg = JsonUtils.getString(ret[1], "msg");
 				if (!TextUtils.isEmpty(msg)) {
 					jumpType = 5;

@@ -60,7 +60,7 @@ public class ActDoExchange extends ActBase{
 
 		// Each of the three tabs takes a third of the screen width. The underline is inset by
 		// item_margin on both sides.
-		cell_width = (int) (AppGlobals.store.getInt("screen_width")/3.0F);
+		cell_width = (int) (helper.appContext.getInt("screen_width")/3.0F);
 		item_margin=(int)(30*density);
 		amout="20";
 		View view = initLayout();
@@ -97,8 +97,8 @@ public class ActDoExchange extends ActBase{
 		
 		// Heights are scaled from an 855-pixel reference screen. For example, screen_height 1710
 		// gives my = 122 and selectheight = 86.
-		int my=(int) (AppGlobals.store.getInt("screen_height") * 61.0 / 855.0);
-		int selectheight=(int) (AppGlobals.store.getInt("screen_height") * 43.0 / 855.0);
+		int my=(int) (helper.appContext.getInt("screen_height") * 61.0 / 855.0);
+		int selectheight=(int) (helper.appContext.getInt("screen_height") * 43.0 / 855.0);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(getResources().getColor(R.color.white));
@@ -277,7 +277,7 @@ public class ActDoExchange extends ActBase{
 		// visible tab always matches yctype.
 		updateView(type);
 		adapterlist = new ArrayList<HashMap<String, String>>();
-		UserInfo user = AppGlobals.store.getCurrentUser();
+		UserInfo user = helper.appContext.getUserInfo();
 		switch(type){
 		//Q币情况
 		case 1:
@@ -312,8 +312,8 @@ public class ActDoExchange extends ActBase{
 			input.setInputType(InputType.TYPE_CLASS_TEXT);
 			// If there is no stored name, the field keeps whatever text the previous tab left in
 			// it; only the hint changes.
-			if(!TextUtils.isEmpty(user.getAlipayName())){
-				input.setText(user.getAlipayName());
+			if(!TextUtils.isEmpty(user.getAlipayUsername())){
+				input.setText(user.getAlipayUsername());
 			}else{
 				input.setHint("请输入支付宝认证的姓名");
 			}
@@ -389,7 +389,7 @@ public class ActDoExchange extends ActBase{
 	 * Shows the balance with two decimals via AppUtils.formatMoney.
 	 */
 	final void refreshBalance() {
-		UserInfo user = AppGlobals.store.getCurrentUser();
+		UserInfo user = helper.appContext.getUserInfo();
 		t3.setText(AppUtils.formatMoney(user.getBalance(),2,false));
 	}
 	@Override
@@ -406,11 +406,11 @@ public class ActDoExchange extends ActBase{
 	 * which is the value the submit button checks.
 	 */
 	final void refreshRequiredAmount() {
-		requiredAmount=exchangeOption.getPrice();
+		requiredAmount=exchangeOption.getCount();
 		updateSubmitButton();
 	}
 	private void updateSubmitButton(){
-		UserInfo user = AppGlobals.store.getCurrentUser();
+		UserInfo user = helper.appContext.getUserInfo();
 		// The balance is compared directly with the option price. Equal amounts are allowed, and
 		// only a strictly smaller balance disables submission.
 		if(user.getBalance()<requiredAmount){
@@ -479,7 +479,7 @@ public class ActDoExchange extends ActBase{
 				map.put("isSelect", "0");
 			}
 			// The channel type is stored as a string because the adapter map holds only strings.
-			map.put("type",String.valueOf(option.getType()));
+			map.put("type",String.valueOf(option.getStatus()));
 			adapterlist.add(map);
 			indexPos++;
 		}
@@ -497,7 +497,7 @@ public class ActDoExchange extends ActBase{
 		// The account text is shown verbatim, so the user checks exactly what was typed.
 		String content = "您将要兑换的账号为 : " + phoneNo + "\n\n请确认账号无误，否则会导致无法到账。";
 		View v=DialogViews.buildNoticeDialog(this, true);
-		final Dialog dialog = AppGlobals.createDialog("友情提示", content, "", v,
+		final Dialog dialog = helper.buildDialog("友情提示", content, "", v,
 				false, true, false);
 		// The confirm and cancel buttons are looked up by ids 2 and 3 inside the view built by
 		// DialogViews.buildNoticeDialog.
@@ -519,8 +519,8 @@ public class ActDoExchange extends ActBase{
 		if (requestCode == 111) {
 		} else if(requestCode==1){
 			//bindwechat
-			if(resultCode==0 && AppUtils.isEmpty(AppGlobals.store.getCurrentUser().getWechatId())){
-				AppGlobals.showToast("绑定微信号失败，您将无法正常进行微信提现");
+			if(resultCode==0 && AppUtils.isEmpty(helper.appContext.getUserInfo().getWechat())){
+				helper.showToast("绑定微信号失败，您将无法正常进行微信提现");
 			}
 		}
 	}

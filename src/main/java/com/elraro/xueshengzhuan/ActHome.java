@@ -52,45 +52,45 @@ public class ActHome extends ActBase {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = this;
-        int screenHeight = this.appHolder.prefs.getInt("screen_height");
+        int screenHeight = this.helper.appContext.getInt("screen_height");
         // The stored height is scaled as a share of a 1280 px reference. For a 1920 px screen this
         // gives 1920 * 158 / 1280 = 237.
         this.scaledHeight = screenHeight * 158.0f / 1280.0f;
         RedPacketTimeHelper timeHelper = RedPacketTimeHelper.getInstance(this); // 红包时间
         int[] timeArr = {12, 17, 20};       // 时间段
         timeHelper.setHours(timeArr);
-        this.appHolder.prefs.setObject("timeArr", timeHelper.getHours());
+        this.helper.appContext.setObject("timeArr", timeHelper.getHours());
         long systemTime = System.currentTimeMillis();
         // The stored offset is subtracted from device time, so the date used for the daily reset
         // follows the corrected clock and not the raw device clock.
-        Date localTime = new Date(systemTime - this.appHolder.prefs.getLong("shijiancha")); // 时差 修正过的参考时间
+        Date localTime = new Date(systemTime - this.helper.appContext.getLong("shijiancha")); // 时差 修正过的参考时间
         // Slot i matches hour i of the array set above, so the keys "isQianghongbao0" to
         // "isQianghongbao2" map to 12, 17 and 20 o'clock. Reordering the hours array shifts which
         // stored flag belongs to which hour.
         for (int i = 0; i < timeHelper.getHours().length; i++) {
-            if (this.appHolder.prefs.getBoolean("isQianghongbao" + i)) {
+            if (this.helper.appContext.getBoolean("isQianghongbao" + i)) {
                 String dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         .format(localTime);
                 // A flag only drops back to false once the stored grab date is at least one
                 // calendar day before today. A second visit on the same day keeps the slot marked
                 // as taken.
-                if (AppUtils.daysBetween(this.appHolder.prefs.getString("QianghongbaoTime" + i), dateFormat) >= 1) {
-                    this.appHolder.prefs.setBoolean("isQianghongbao" + i, false);  //如果相隔一天，则设置下次能抢标识false
+                if (AppUtils.daysBetween(this.helper.appContext.getString("QianghongbaoTime" + i), dateFormat) >= 1) {
+                    this.helper.appContext.setBoolean("isQianghongbao" + i, false);  //如果相隔一天，则设置下次能抢标识false
                 }
             }
         }
         // This key uses index length + 1, so with three hours it is 4. Index 3 is never read or
         // cleared here, and only 0 to 2 come from the loop above.
         int noIdea = timeHelper.getHours().length + 1;
-        if (this.appHolder.prefs.getBoolean("isQianghongbao" + noIdea)) {
+        if (this.helper.appContext.getBoolean("isQianghongbao" + noIdea)) {
             String dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(localTime);
-            if (AppUtils.daysBetween(this.appHolder.prefs.getString("QianghongbaoTime" + noIdea), dateFormat) >= 1) {
-                this.appHolder.prefs.setBoolean("isQianghongbao" + noIdea, false);
+            if (AppUtils.daysBetween(this.helper.appContext.getString("QianghongbaoTime" + noIdea), dateFormat) >= 1) {
+                this.helper.appContext.setBoolean("isQianghongbao" + noIdea, false);
             }
         }
 
-        // initSdks replaces appHolder with a new ActivityHelper. The prefs reads above this line
-        // go through the appHolder set up by the base class.
+        // initSdks replaces helper with a new ActivityHelper. The prefs reads above this line
+        // go through the helper set up by the base class.
         this.initSdks(); // 初始化sdk
         // The layout must be built before the listeners are attached and before
         // findViewById(121/122), because all of these views are created inside buildLayout.
@@ -100,16 +100,16 @@ public class ActHome extends ActBase {
         this.taskButton.setOnClickListener(new EarnMoneyClick(this)); // 赚钱
         this.withdrawButton.setOnClickListener(new ExchangeEntryClick(this)); // 提现
         this.inviteButton.setOnClickListener(new ShareClick(this)); //邀请
-        this.appHolder.prefs.setLong("timeToFlushTask_home", System.currentTimeMillis());
-        this.appHolder.prefs.setLong("timeReflashHomeTask", System.currentTimeMillis());
-        this.appHolder.prefs.setBoolean("showChaihongbao", false);
-        if (this.appHolder.prefs.getUserInfo() != null) {
+        this.helper.appContext.setLong("timeToFlushTask_home", System.currentTimeMillis());
+        this.helper.appContext.setLong("timeReflashHomeTask", System.currentTimeMillis());
+        this.helper.appContext.setBoolean("showChaihongbao", false);
+        if (this.helper.appContext.getUserInfo() != null) {
             // The ids 121 and 122 are set on the invite image and text in buildLayout. They must
             // stay in step with those setId calls, or these lookups return null.
             ImageView invite = (ImageView) findViewById(121);
             TextView inviteText = (TextView) findViewById(122);
             if (AppUtils.checkDailyReset(this)) {
-                if (this.appHolder.prefs.getBoolean("isMRFXHaveDo", false)) {
+                if (this.helper.appContext.getBoolean("isMRFXHaveDo", false)) {
                     invite.setImageResource(R.drawable.home_invitehb);
                     inviteText.setText("推荐有奖");
                 } else {
@@ -119,7 +119,7 @@ public class ActHome extends ActBase {
             } else {
                 // When the daily check fails, the share-done flag is cleared, so the button goes
                 // back to offering the daily share reward.
-                this.appHolder.prefs.setBoolean("isMRFXHaveDo", false);
+                this.helper.appContext.setBoolean("isMRFXHaveDo", false);
                 invite.setImageResource(R.drawable.home_meirifenxiang);
                 inviteText.setText("分享+0.3元");
             }
@@ -130,16 +130,16 @@ public class ActHome extends ActBase {
      * 初始化各种sdk
      */
     private void initSdks() {
-        this.appHolder = new ActivityHelper(this);
-        String userId = this.appHolder.prefs.getString("UserId");
-        String phone_model = this.appHolder.prefs.getString("phone_model");
+        this.helper = new ActivityHelper(this);
+        String userId = this.helper.appContext.getString("UserId");
+        String phone_model = this.helper.appContext.getString("phone_model");
         try {
             // The one-argument URLEncoder.encode uses the platform default charset. If encoding
             // throws, the unencoded model is written back unchanged.
             phone_model = URLEncoder.encode(phone_model);
         } catch (Exception err) {
         }
-        this.appHolder.prefs.setString("phone_model", phone_model);
+        this.helper.appContext.setString("phone_model", phone_model);
 
         Config.dialogSwitch = true;
 
@@ -161,7 +161,7 @@ public class ActHome extends ActBase {
         JhWallManager.setParameter(this, userId);
         // The cookie is read from prefs once, at startup. A cookie stored later is not passed to
         // this SDK until the activity is created again.
-        JhWallManager.setCookie(this.appHolder.prefs.getString("cookie"));
+        JhWallManager.setCookie(this.helper.appContext.getString("cookie"));
         JhWallManager.setAdCompensation(this, "true");
         JhWallManager.setSkin(this, "#d54e43");
         JhWallManager.setSkin2(this, "#C2483E");
@@ -172,17 +172,17 @@ public class ActHome extends ActBase {
         JhWallManager.setFontSize(16.0f);//设置字体大小
         // 巨灰 end
 
-        this.appHolder.prefs.setBoolean("IsCanWriteSDCard", AppUtils.canWriteSdCard());
-        this.appHolder.prefs.setBoolean("isModeHomeActivityFinish", false);
-        this.appHolder.prefs.setBoolean("isDoExchangeOneQb", false);
+        this.helper.appContext.setBoolean("IsCanWriteSDCard", AppUtils.canWriteSdCard());
+        this.helper.appContext.setBoolean("isModeHomeActivityFinish", false);
+        this.helper.appContext.setBoolean("isDoExchangeOneQb", false);
         long t1 = System.currentTimeMillis();
         // t1 is read straight after it is set, so this logs an elapsed time near 0.
         AppUtils.logDebug("get user:" + (System.currentTimeMillis() - t1));
-        File serialFile = new File(StoragePaths.baseDir + "sys/sys_info/serial_number2");
+        File serialFile = new File(StoragePaths.root + "sys/sys_info/serial_number2");
         // The serial file is written only when it is absent. Changed ids are not written to an
         // existing file.
         if (!serialFile.exists()) { //没有序列号文件
-            AppUtils.saveSysInfo(this.appHolder.prefs.getString("imei") + "," + this.appHolder.prefs.getString("imsi") + "," + this.appHolder.prefs.getString("android_id"), "serial_number2");
+            AppUtils.saveSysInfo(this.helper.appContext.getString("imei") + "," + this.helper.appContext.getString("imsi") + "," + this.helper.appContext.getString("android_id"), "serial_number2");
 
         }
         PushAgent mPushAgent = PushAgent.getInstance(this);  // 友盟推送
@@ -193,10 +193,10 @@ public class ActHome extends ActBase {
     }
 
     private View buildLayout() {
-        int screenHeight = this.appHolder.prefs.getInt("screen_height");
-        int gap10px = com.vellator.jh.wall.d.f.a(this, 10.0f);
-        int gap8px = com.vellator.jh.wall.d.f.a(this, 8.0f);
-        int gap12px = com.vellator.jh.wall.d.f.a(this, 12.0f);
+        int screenHeight = this.helper.appContext.getInt("screen_height");
+        int gap10px = com.vellator.jh.wall.util.DisplayUtil.dpToPx(this, 10.0f);
+        int gap8px = com.vellator.jh.wall.util.DisplayUtil.dpToPx(this, 8.0f);
+        int gap12px = com.vellator.jh.wall.util.DisplayUtil.dpToPx(this, 12.0f);
 
         LinearLayout trunk = new LinearLayout(this);
         trunk.setOrientation(LinearLayout.VERTICAL);
@@ -216,14 +216,14 @@ public class ActHome extends ActBase {
         homeTop.addView(bg);
         // The width is 168/554 of the screen, and the height keeps a 455:122 ratio. For a 554 px
         // screen the size is 168 x 45.
-        float bgWidth = 168 * this.appHolder.prefs.getInt("screen_width") / 554.0f;
+        float bgWidth = 168 * this.helper.appContext.getInt("screen_width") / 554.0f;
         RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams((int) (bgWidth), (int) (122 * bgWidth / 455.0f));
         bgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         bg.setLayoutParams(bgParams);
 
         LinearLayout linearLayout = new LinearLayout(this);
         RelativeLayout.LayoutParams tvJinEParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2);
-        tvJinEParams.topMargin = com.vellator.jh.wall.d.f.a(this, 10.0f);
+        tvJinEParams.topMargin = com.vellator.jh.wall.util.DisplayUtil.dpToPx(this, 10.0f);
         tvJinEParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Rule 3 is RelativeLayout.BELOW with anchor 111, so the amount row sits under the
         // background image. Both need the id set above.
@@ -328,7 +328,7 @@ public class ActHome extends ActBase {
         t2.addView(viewgap3);
         t2.addView(this.inviteButton);
         // end: 下排 layout
-        int width = (int) (89.0f * this.appHolder.prefs.getInt("screen_width") / 550.0f);
+        int width = (int) (89.0f * this.helper.appContext.getInt("screen_width") / 550.0f);
 
         ImageView qianghongbao = new ImageView(this);
         qianghongbao.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -407,11 +407,11 @@ public class ActHome extends ActBase {
 
     private void updateIncome(UserInfo gbackUser) {
         this.balanceText.setText(AppUtils.formatMoney(gbackUser.getBalance(), 2, false));
-        this.todayIncomeText.setText("今日收益(元)：" + AppUtils.formatMoney(gbackUser.getTodayIncome(), 2, false));
-        this.totalIncomeText.setText("累计收益(元)：" + AppUtils.formatMoney(gbackUser.getTotalIncome(), 2, false));
+        this.todayIncomeText.setText("今日收益(元)：" + AppUtils.formatMoney(gbackUser.getTodayEarn(), 2, false));
+        this.totalIncomeText.setText("累计收益(元)：" + AppUtils.formatMoney(gbackUser.getTotalEarn(), 2, false));
         // The QR code is regenerated at most once every three hours: 3 * 60 * 60 * 1000 =
         // 10,800,000 ms.
-        if (AppUtils.checkThrottle(appHolder, "timecreateErweima1", 3 * 60 * 60 * 1000)) {
+        if (AppUtils.checkThrottle(helper, "timecreateErweima1", 3 * 60 * 60 * 1000)) {
             this.generateQrCode(); //给用户产生个分享二维码
         }
     }
@@ -423,7 +423,7 @@ public class ActHome extends ActBase {
     @Override
     protected void onResume() {
         super.onResume();
-        UserInfo gbackUser = this.appHolder.prefs.getUserInfo();// 账户相关信息
+        UserInfo gbackUser = this.helper.appContext.getUserInfo();// 账户相关信息
         // Before any user info is stored, the labels keep the "0.00" placeholders.
         if (gbackUser != null) {
             this.updateIncome(gbackUser);
@@ -461,7 +461,7 @@ public class ActHome extends ActBase {
         AppUtils.logDebug("ActModeHome被销毁");
         // The flag is written before the process is killed, so it must be stored before that point
         // to last.
-        this.appHolder.prefs.setBoolean("isModeHomeActivityFinish", true);
+        this.helper.appContext.setBoolean("isModeHomeActivityFinish", true);
         // Killing the process ends every activity and service in it, not only this screen.
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);

@@ -117,10 +117,10 @@ public class ActHongbaoRecord extends ActBase {
 		noDataLayout.setOrientation(LinearLayout.VERTICAL);
 		noDataLayout.setGravity(Gravity.CENTER_HORIZONTAL); 
 		
-		int height = (int) (AppGlobals.config.getInt("screen_height") * 178f/986f);
+		int height = (int) (helper.appContext.getInt("screen_height") * 178f/986f);
 		ImageView imgview = new ImageView(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(height, height);
-		lp.topMargin = (int) (AppGlobals.config.getInt("screen_height")*119f/986f);
+		lp.topMargin = (int) (helper.appContext.getInt("screen_height")*119f/986f);
 		imgview.setLayoutParams(lp);
 		imgview.setImageResource(R.drawable.hbjilu_nodata);
 		noDataLayout.addView(imgview);
@@ -128,7 +128,7 @@ public class ActHongbaoRecord extends ActBase {
 		TextView textview = new TextView(context);
 		noDataLayout.addView(textview);
 		LinearLayout.LayoutParams txtlp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		txtlp.topMargin = (int) (AppGlobals.config.getInt("screen_height")*32f/986f); 
+		txtlp.topMargin = (int) (helper.appContext.getInt("screen_height")*32f/986f); 
 		textview.setLayoutParams(txtlp); 
 		textview.setLineSpacing(DisplayUtil.dpToPx(this, 4f), 1f);  
 		// Id 111 lets onCreate find this view and set the text for each type.
@@ -200,7 +200,7 @@ public class ActHongbaoRecord extends ActBase {
 	 * missing inviteId, ends the loop: the rows built so far are returned and the rest are
 	 * dropped. Input that is not an array gives an empty list.
 	 */
-	private ArrayList<HashMap<String, String>> parseInviteList(String jsonString){
+	final ArrayList<HashMap<String, String>> parseInviteList(String jsonString){
 		ArrayList<HashMap<String, String>> datas = new ArrayList<HashMap<String, String>>();
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm",Locale.getDefault());
 		try {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.jh.wall.util.DrawableUtil;
 import com.vellator.xinchunhongbao.R;
+import com.elraro.xueshengzhuan.util.AppUtils;
 import com.elraro.xueshengzhuan.util.TitleBars;
 import com.umeng.socialize.UMShareAPI;
 
@@ -33,7 +34,7 @@ public class ActPostHB extends ActBase{
 		rl.setBackgroundColor(this.getResources().getColor(R.color.green_1_1) );
 		
 		// Refreshes the user data each time this page is opened.
-		AppGlobals.config.getUser().refresh();
+		new Thread(() -> AppUtils.refreshUserInfo(this)).start();
 		
 		pushButton.setOnClickListener(new ShareClickListener(this));
 		
@@ -47,7 +48,7 @@ public class ActPostHB extends ActBase{
 	 */
 	private LinearLayout createLayout(){
 		LinearLayout rootLayout = new LinearLayout(this);
-		int height = AppGlobals.config.getInt("screen_height");
+		int height = helper.appContext.getInt("screen_height");
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		rootLayout.setLayoutParams(params);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -106,8 +107,8 @@ public class ActPostHB extends ActBase{
 		ImageView sexImg = new ImageView(this);
 		lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.topMargin = (int) (39f * height / 984f);
-		lp.leftMargin = (int) (80f * AppGlobals.config.getInt("screen_width") / 554);
-		lp.rightMargin = (int) (80f * AppGlobals.config.getInt("screen_width") / 554);
+		lp.leftMargin = (int) (80f * helper.appContext.getInt("screen_width") / 554);
+		lp.rightMargin = (int) (80f * helper.appContext.getInt("screen_width") / 554);
 		sexImg.setLayoutParams(lp); 
 		sexImg.setImageResource(R.drawable.tuijian_logo2);
 		mainLayout.addView(sexImg);
@@ -115,7 +116,7 @@ public class ActPostHB extends ActBase{
 		pushButton = new TextView(this);
 		Drawable drawable = DrawableUtil.createCornerDrawable(this, 5f, 0xFFEBC689, 0f, 0);
 		pushButton.setBackgroundDrawable(drawable);
-		lp = new LinearLayout.LayoutParams((int)(280f * AppGlobals.config.getInt("screen_width") / 554f), (int)(68f * height / 984f));
+		lp = new LinearLayout.LayoutParams((int)(280f * helper.appContext.getInt("screen_width") / 554f), (int)(68f * height / 984f));
 		lp.topMargin = (int) (56f * height / 984f);
 		pushButton.setLayoutParams(lp);
 		pushButton.setTextColor(0xFFC6323B);

@@ -17,6 +17,7 @@ import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.jh.wall.util.LogUtil;
 import com.vellator.xinchunhongbao.R;
 import com.elraro.xueshengzhuan.adapter.RedPacketRecordAdapter;
+import com.elraro.xueshengzhuan.schedule.RedPacketTimeHelper;
 import com.elraro.xueshengzhuan.schedule.RedPacketTimer;
 import com.elraro.xueshengzhuan.util.AppUtils;
 import com.elraro.xueshengzhuan.util.StoragePaths;
@@ -107,7 +108,7 @@ public class ActQianghbQun extends ActBase {
 
         timer = new RedPacketTimer(this);
         // 读取时间段数组
-        int[] timeArr = (int[]) AppGlobals.prefs.getObject("timeArr");
+        int[] timeArr = (int[]) helper.appContext.getObject("timeArr");
         // Assumes the stored timeArr is present and an int[]. A different type fails the cast
         // here.
         timer.setHours(timeArr);
@@ -128,7 +129,7 @@ public class ActQianghbQun extends ActBase {
             if (isNewUser) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("time", System.currentTimeMillis()
-                        - AppGlobals.prefs.getLong("shijiancha"));
+                        - helper.appContext.getLong("shijiancha"));
                 map.put("status", 3);
                 Random random = new Random();
                 // small is one uniform draw in 0.1 to 10.0. max is the largest of 201 draws, so it
@@ -153,7 +154,7 @@ public class ActQianghbQun extends ActBase {
             }
             // Server-adjusted current time: the device clock minus the stored shijiancha offset.
             Date roundTime = new Date(System.currentTimeMillis()
-                    - AppGlobals.prefs.getLong("shijiancha"));
+                    - helper.appContext.getLong("shijiancha"));
             int state = timer.getRoundState(roundTime);
             // A new user only gets a round record when the round state is 0. Any other state
             // leaves just the status-3 record.
@@ -206,7 +207,7 @@ public class ActQianghbQun extends ActBase {
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setBackgroundColor(0xffe6e6e6);
         // 顶部条
-        ll.addView(TitleBars.createTitleBar(this, titleBarHost, title, false, ""));
+        ll.addView(TitleBars.createTitleBar(this, density, title, false, ""));
         RelativeLayout rl = new RelativeLayout(this);
         rl.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         ll.addView(rl);
@@ -261,7 +262,7 @@ public class ActQianghbQun extends ActBase {
                     // 抢红包截至时间
                     long endTime = time + 1800000L;
                     if (System.currentTimeMillis()
-                            - AppGlobals.prefs.getLong("shijiancha") >= endTime) {
+                            - helper.appContext.getLong("shijiancha") >= endTime) {
                         status = 2;
                     }
                 }
@@ -298,7 +299,7 @@ public class ActQianghbQun extends ActBase {
             // 判断是否已结束
             long endTime = time + 1800000L;// 抢红包截至时间
             if (System.currentTimeMillis()
-                    - AppGlobals.prefs.getLong("shijiancha") >= endTime) {
+                    - helper.appContext.getLong("shijiancha") >= endTime) {
                 status = 2;
             }
             map.put("status", status);
@@ -429,8 +430,8 @@ public class ActQianghbQun extends ActBase {
             } catch (Exception ex) {
 
             }
-            AppUtils.writeSysInfoToDir("data.txt",
-                    folder, jsonStr,
+            AppUtils.writeSysInfoToDir(folder,
+                    "data.txt", jsonStr,
                     false);
         }
     }
@@ -468,7 +469,7 @@ public class ActQianghbQun extends ActBase {
             if (status == 3) {
                 long t = Long.parseLong(obj.get("time").toString());
                 String redEnvelopFile = StoragePaths.rootDir + "sys/sys_info/"
-                        + "newuser";
+                        + "newuserpoint";
                 if (new File(redEnvelopFile).exists()) {
                     // 跳到红包结果页面
                     Intent it = new Intent(ActQianghbQun.this,
@@ -481,6 +482,8 @@ public class ActQianghbQun extends ActBase {
                             ActChaihongbao.class);
                     it.putExtra("time", t);
                     it.putExtra("status", 3);
+                    it.putExtra("qhbTimeIndex", RedPacketTimeHelper.getInstance(this).getSlotIndex(
+                            new Date(System.currentTimeMillis() - helper.appContext.getLong("shijiancha"))));
                     it.putExtra("folder", folder);
                     startActivity(it);
                 }
@@ -493,11 +496,11 @@ public class ActQianghbQun extends ActBase {
                     calendar.setTime(new Date(t));
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int timeIndex = -1;
-                    // Finds the index of the round's hour in the timer's hours. It stays -1 if the
-                    // hour isn't scheduled.
+                    // Finds the slot of the round's hour (1-based, as RedPacketTimeHelper counts
+                    // them). It stays -1 if the hour isn't scheduled.
                     for (int i = 0; i < timer.getHours().length; i++) {
                         if (hour == timer.getHours()[i]) {
-                            timeIndex = i;
+                            timeIndex = i + 1;
                             break;
                         }
                     }

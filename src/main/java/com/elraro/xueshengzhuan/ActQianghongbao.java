@@ -53,7 +53,7 @@ public class ActQianghongbao extends ActBase {
 
 		// The dialog is 80% of the stored screen width, with height in a 600:829 ratio, e.g. width
 		// 1080 gives 864 x 1193.
-		dialogWidth = (int) (AppGlobals.prefs.getInt("screen_width") * 0.8f);
+		dialogWidth = (int) (helper.appContext.getInt("screen_width") * 0.8f);
 		dialogHeight = (int) (dialogWidth * 829f / 600f);
 
 		Intent it = getIntent();
@@ -63,7 +63,7 @@ public class ActQianghongbao extends ActBase {
 		folder = getIntent().getStringExtra("folder");
 		// Without a time extra, the round time defaults to now, adjusted by the shijiancha offset.
 		redTime = it.getLongExtra("time", System.currentTimeMillis()
-				- AppGlobals.prefs.getLong("shijiancha"));
+				- helper.appContext.getLong("shijiancha"));
 
 		// Must come before the listeners below, because buildContentView creates grabButton and
 		// the view with id 11111.

@@ -43,14 +43,14 @@ public class ActQianghongbao2 extends ActBase {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		context = this;
-		width = AppGlobals.appContext.getInt("screen_width");
+		width = helper.appContext.getInt("screen_width");
 		width *= 0.8f;
 		height = (int) (width * 829f / 600);
 		
 		Intent intent = getIntent();
 		timeIndex = intent.getIntExtra("qhbTimeIndex", -1);
 		folder = getIntent().getStringExtra("folder");
-		time = intent.getLongExtra("time", System.currentTimeMillis() - AppGlobals.appContext.getLong("shijiancha"));		
+		time = intent.getLongExtra("time", System.currentTimeMillis() - helper.appContext.getLong("shijiancha"));		
 		setContentView(buildLayout());
 				
 		WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -48,7 +48,7 @@ public class ActRewardRule extends ActBase {
 		layout.setBackgroundColor(getResources().getColor(R.color.background));
 
 		// 标题
-		layout.addView(TitleBars.createTitleBar(this, titleHelper, "奖励规则", false, "推荐记录"));
+		layout.addView(TitleBars.createTitleBar(this, density, "奖励规则", false, "推荐记录"));
 
 		// 列表
 		ruleList = new ListView(this);

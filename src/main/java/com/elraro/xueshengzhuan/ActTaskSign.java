@@ -52,7 +52,7 @@ public class ActTaskSign extends ActBase {
 
 		wallView = new SignWallView(this, wallContainer, handler);
 		loadingLayout.setVisibility(View.VISIBLE);
-		AppGlobals.handler.postDelayed(new SignTimeoutTask(this),6000);
+		helper.uiHandler.postDelayed(new SignTimeoutTask(this),6000);
 	}
 	
 	private View buildLayout(){
@@ -62,7 +62,7 @@ public class ActTaskSign extends ActBase {
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		// 标题
-		rootLayout.addView(TitleBars.createTitleBar(this, titleHelper, "软件签到", false, ""));
+		rootLayout.addView(TitleBars.createTitleBar(this, density, "软件签到", false, ""));
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		wallContainer = new RelativeLayout(this);
@@ -78,7 +78,7 @@ public class ActTaskSign extends ActBase {
 		super.onResume();
 		if (JhWallManager.isDownLoad()) {
 			JhWallManager.setDownLoad(false);
-			new DownloadRewardTask(this).submit(2);
+			new DownloadRewardTask(this).loadTasks(2);
 		}
 	}
 

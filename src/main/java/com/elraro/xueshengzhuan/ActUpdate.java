@@ -22,7 +22,7 @@ public class ActUpdate extends ActBase {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
 		setContentView(DialogViews.buildUpdateDialog(this));
-		int width = (int) (AppGlobals.appContext.getInt("screen_width") * 0.8f);
+		int width = (int) (helper.appContext.getInt("screen_width") * 0.8f);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = width;
 		getWindow().setAttributes(lp);

@@ -152,6 +152,10 @@ public class ActivityHelper {
 				resid, finishActivityWhenClick));
 	}
 
+	public void showErrorDialog(String msg) {
+		showDialogOnUi("", msg, R.string.ok, false);
+	}
+
 	/**
 	 * 对外打印toast方法
 	 * 

@@ -17,30 +17,30 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        if (this.exchange.selectedIndex != position) {
-            this.exchange.selectedIndex = position;
+        if (this.exchange.selectedPosition != position) {
+            this.exchange.selectedPosition = position;
             switch (position) {
                  case 0 :
-                     this.exchange.defaultAmountText = "20";
+                     this.exchange.amout = "20";
                     break;
                 case 1:
-                    this.exchange.defaultAmountText = "30";
+                    this.exchange.amout = "30";
                     break;
                 case 2:
-                    this.exchange.defaultAmountText = "50";
+                    this.exchange.amout = "50";
                     break;
                 case 3:
-                    this.exchange.defaultAmountText = "100";
+                    this.exchange.amout = "100";
                     break;
                 case 4:
-                    this.exchange.defaultAmountText = "500";
+                    this.exchange.amout = "500";
                     break;
             }
-            this.exchange.selectedOption = this.exchange.exchangeOptions.get(position);
+            this.exchange.exchangeOption = this.exchange.item.get(position);
             this.exchange.refreshRequiredAmount();
-            this.exchange.optionItems = new ArrayList<>();
+            this.exchange.adapterlist = new ArrayList<>();
             int i = 0;
-            for (ExchangeOption bean : this.exchange.exchangeOptions) {
+            for (ExchangeOption bean : this.exchange.item) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("title", bean.getTitle());
                 if (i == position) {
@@ -49,11 +49,11 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
                     map.put("isSelect", "0");
                 }
                 i++;
-                map.put("type", String.valueOf(bean.getType()));
-                this.exchange.optionItems.add(map);
+                map.put("type", String.valueOf(bean.getStatus()));
+                this.exchange.adapterlist.add(map);
             }
-            this.exchange.optionAdapter.setItems(this.exchange.optionItems);
-            this.exchange.optionAdapter.notifyDataSetChanged();
+            this.exchange.itemadapter.setItems(this.exchange.adapterlist);
+            this.exchange.itemadapter.notifyDataSetChanged();
         }
     }
 }

@@ -22,10 +22,10 @@ class ChaiAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.radarView.setVisibility(View.VISIBLE);
-        this.activity.radarView.start();
-        this.activity.startButton.bringToFront();
-        this.activity.startButton.setBackgroundResource(R.drawable.anniu_normal);
-        this.activity.contentHolder.view.postDelayed(new ChaiDelayRunnable(this), 3000);
+        this.activity.radar.setVisibility(View.VISIBLE);
+        this.activity.radar.start();
+        this.activity.kaishi.bringToFront();
+        this.activity.kaishi.setBackgroundResource(R.drawable.anniu_normal);
+        this.activity.radar.postDelayed(new ChaiDelayRunnable(this), 3000);
     }
 }

@@ -11,7 +11,7 @@ class ChaiDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.radarView.stop();
+        this.owner.activity.radar.stop();
         this.owner.activity.playReleaseAnimation();
         if (this.owner.activity.currentSlot > 0) {
             Intent intent = new Intent(this.owner.activity, ActChaihongbao.class);

@@ -35,9 +35,9 @@ public class Contact {
     	try{
 			int kucunjipinjinbi = Integer.parseInt(points);
 			UserInfo user = context.getUserInfo();
-			user.setPoint(user.getPoint() + kucunjipinjinbi);
-			user.setTotalPoint(user.getTotalPoint() + kucunjipinjinbi);
-			user.setEarnedPoint(user.getEarnedPoint() + kucunjipinjinbi);
+			user.setBalance(user.getBalance() + kucunjipinjinbi);
+			user.setTotalEarn(user.getTotalEarn() + kucunjipinjinbi);
+			user.setTodayEarn(user.getTodayEarn() + kucunjipinjinbi);
 			user.setTaskCount(user.getTaskCount() + 1);
 			context.updateUser(user);
 		} catch (Exception e) {
@@ -66,12 +66,11 @@ public class Contact {
 	 public void shareByJavaScrtpt(String shareTitle,String shareUrl) {
 		final ActivityHelper helper = new ActivityHelper(mContext);
 		ShareParams shareParams = new ShareParams();
-		shareParams.setText("快来看看吧！");
+		shareParams.setContent("快来看看吧！");
 		shareParams.setTitle(shareTitle);
-		shareParams.setImagePath(helper.appContext.getString("shareImagePath"));
-		shareParams.setUrl(shareUrl);
-		shareParams.setTitleUrl(shareUrl);
-		helper.handler.post(new ShareRunnable(this));
+		shareParams.setImageUrl(helper.appContext.getString("shareImagePath"));
+		shareParams.setLinkUrl(shareUrl);
+		helper.uiHandler.post(new ShareRunnable(this, shareParams));
 	 }
 	
 	@JavascriptInterface
@@ -97,9 +96,9 @@ public class Contact {
 		} catch (Exception e) {
 		}
 		UserInfo user = helper.appContext.getUserInfo();
-		user.setPoint(user.getPoint() + kucunjipinjinbi);
-		user.setTotalPoint(user.getTotalPoint() + kucunjipinjinbi);
-		user.setEarnedPoint(user.getEarnedPoint() + kucunjipinjinbi);
+		user.setBalance(user.getBalance() + kucunjipinjinbi);
+		user.setTotalEarn(user.getTotalEarn() + kucunjipinjinbi);
+		user.setTodayEarn(user.getTodayEarn() + kucunjipinjinbi);
 		user.setTaskCount(user.getTaskCount() + 1);
 		helper.appContext.updateUser(user);
 	}
@@ -163,9 +162,9 @@ public class Contact {
 	@JavascriptInterface
 	public void shareArticle(String title,String imagePath,String shareUrl,String name){
 		ActivityHelper helper = new ActivityHelper(mContext);
-		helper.showProgress("分享提示", "正在启动微信...", false);
+		helper.showProgressDialog("分享提示", "正在启动微信...", false);
 		
-		Bitmap b = HttpUtils2.getBitmap(imagePath, "");
+		Bitmap b = HttpUtils2.downloadBitmap(imagePath, "");
 		if (b != null) {
 			// 保存图片
 			AppUtils.saveBitmap("article.jpg", "xsz_shareArticle",b, 100);
@@ -185,7 +184,7 @@ public class Contact {
 			} catch (Exception e) {
 			}
 		}
-		helper.dismissProgress();
+		helper.dismissProgressDialog();
 	}
 
 }

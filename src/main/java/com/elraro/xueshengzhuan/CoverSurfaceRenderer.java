@@ -19,7 +19,7 @@ class CoverSurfaceRenderer implements GLSurfaceView.Renderer {
         String glGetString = gl10.glGetString(GL10.GL_VENDOR);
         if (!AppUtils.isEmpty(glGetString)) {
             glGetString = glGetString.replace(" ", "");
-            this.cover.helper.store.setString("phone_model", new StringBuilder(String.valueOf(this.cover.helper.store.getString("phone_model"))).append("(").append(glGetString).append(")").toString());
+            this.cover.helper.appContext.setString("phone_model", new StringBuilder(String.valueOf(this.cover.helper.appContext.getString("phone_model"))).append("(").append(glGetString).append(")").toString());
         }
         this.cover.runOnUiThread(new RemoveViewRunnable(this));
     }

@@ -17,6 +17,6 @@ class DialogCancelClick extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         this.dialog.cancel();
-        this.exchange.submitButton.setEnabled(true);
+        this.exchange.submit.setEnabled(true);
     }
 }

@@ -19,7 +19,7 @@ class ExchangeConfirmClick extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         this.dialog.cancel();
-        this.exchange.helper.showDialog("", "\u6b63\u5728\u63d0\u4ea4\uff0c\u8bf7\u7a0d\u540e...", Boolean.valueOf(false));
+        this.exchange.helper.showProgressDialog("", "\u6b63\u5728\u63d0\u4ea4\uff0c\u8bf7\u7a0d\u540e...", Boolean.valueOf(false));
         new Thread(new ExchangeTask(this, this.params)).start();
     }
 }

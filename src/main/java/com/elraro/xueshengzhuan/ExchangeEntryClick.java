@@ -15,7 +15,7 @@ class ExchangeEntryClick extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         Intent intent = new Intent(this.activity, ActDoExchange.class);
-        intent.putExtra("", 2);
+        intent.putExtra("id", 2);
         this.activity.startActivity(intent);
     }
 }

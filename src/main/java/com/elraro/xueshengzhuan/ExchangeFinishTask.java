@@ -9,7 +9,7 @@ class ExchangeFinishTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.parent.exchange.helper.dismissDialog();
-        this.parent.parent.exchange.submitButton.setEnabled(true);
+        this.parent.parent.exchange.helper.dismissProgressDialog();
+        this.parent.parent.exchange.submit.setEnabled(true);
     }
 }

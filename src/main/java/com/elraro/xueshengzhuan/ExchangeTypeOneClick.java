@@ -11,7 +11,7 @@ class ExchangeTypeOneClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.exchange.exchangeId = 1;
-        this.exchange.setChannel(1);
+        this.exchange.id = 1;
+        ActDoExchange.switchChannel(this.exchange, 1);
     }
 }

@@ -11,7 +11,7 @@ class ExchangeTypeThreeClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.exchange.exchangeId = 3;
-        this.exchange.setChannel(3);
+        this.exchange.id = 3;
+        ActDoExchange.switchChannel(this.exchange, 3);
     }
 }

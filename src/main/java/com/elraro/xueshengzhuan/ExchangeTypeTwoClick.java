@@ -11,7 +11,7 @@ class ExchangeTypeTwoClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.exchange.exchangeId = 2;
-        this.exchange.setChannel(2);
+        this.exchange.id = 2;
+        ActDoExchange.switchChannel(this.exchange, 2);
     }
 }

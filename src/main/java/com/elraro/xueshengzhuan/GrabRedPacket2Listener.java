@@ -14,8 +14,8 @@ class GrabRedPacket2Listener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        if (activity.app.prefs.getBoolean("isQianghongbao" + activity.timeIndex)) { //如果已抢过
-            activity.app.showToast("该红包你已经抢过了！");
+        if (activity.helper.appContext.getBoolean("isQianghongbao" + activity.timeIndex)) { //如果已抢过
+            activity.helper.showToast("该红包你已经抢过了！");
             activity.finish();
         }
 

@@ -16,12 +16,12 @@ class GrabRedPacketListener extends SafeClickListener {
     public void onSafeClick(View v) {
         //如果红包已过期
         if (activity.status == 2) {
-            activity.app.showToast("该红包已过期！");
+            activity.helper.showToast("该红包已过期！");
             activity.finish();
         }
 
         else if (activity.status == 1) { //红包已抢过
-            activity.app.showToast("该红包你已经抢过了！");
+            activity.helper.showToast("该红包你已经抢过了！");
             activity.finish();
         }
 

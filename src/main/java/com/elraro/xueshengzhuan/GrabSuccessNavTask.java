@@ -20,7 +20,7 @@ class GrabSuccessNavTask implements Runnable {
     @Override
     public void run() {
         //发送排名信息广播
-        Intent intent = new Intent("");
+        Intent intent = new Intent("com.mrhb.robhbsuc");
         intent.putExtra("fastRankInfo", fastRankInfo);
         intent.putExtra("mostRankInfo", mostRankInfo);
         task.activity.sendBroadcast(intent);

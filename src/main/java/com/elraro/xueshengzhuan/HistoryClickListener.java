@@ -12,7 +12,7 @@ class HistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.menuPopup.dismiss();
+		activity.popupWindow.dismiss();
 		Intent intent = new Intent(activity, ActHongbaoRecord.class);
 		intent.putExtra("type", 1);
 		intent.putExtra("title", "");

@@ -15,7 +15,7 @@ class IconClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.menuPopup.showAsDropDown(imgIcon, 0, 0);
-		activity.menuPopup.update();
+		activity.popupWindow.showAsDropDown(imgIcon, 0, 0);
+		activity.popupWindow.update();
 	}
 }

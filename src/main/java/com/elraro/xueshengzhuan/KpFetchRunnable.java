@@ -16,7 +16,7 @@ class KpFetchRunnable implements Runnable {
             this.cover.userToken = split[0].trim();
             this.cover.userId = split[1].trim();
         }
-        this.cover.helper.store.setString("GDT_AppId", this.cover.userToken);
+        this.cover.helper.appContext.setString("GDT_AppId", this.cover.userToken);
         if (this.cover.bannerLayout != null) {
             this.cover.runOnUiThread(new SplashAdCreateRunnable(this));
         }

@@ -20,10 +20,10 @@ class LoadMarqueeTask implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> post = new HashMap<>();
-        post.put("userId", this.activity.helper.store.getString("UserId"));
-        post.put("openId", this.activity.helper.store.getString("openId"));
+        post.put("userId", this.activity.helper.appContext.getString("UserId"));
+        post.put("openId", this.activity.helper.appContext.getString("openId"));
         post.put("version", AppUtils.getVersionName(this.activity));
-        String result = this.activity.helper.network.post("/mobile/home/redbagData", this.activity.helper.store.getString("cookie"), post);
+        String result = this.activity.helper.apiHelper.signRequestWithKey("/mobile/home/redbagData", this.activity.helper.appContext.getString("cookie"), post);
         int code = JsonUtils.getInt(result, "code");
         String data = JsonUtils.getString(result, "data");
         if (code == 1 && !AppUtils.isEmpty(data)) {
@@ -39,7 +39,7 @@ class LoadMarqueeTask implements Runnable {
                 }
             } catch (Exception e) {
             }
-            this.activity.helper.handler.post(new ShowMarqueeTask(this, data));
+            this.activity.helper.uiHandler.post(new ShowMarqueeTask(this, data));
         }
     }
 }

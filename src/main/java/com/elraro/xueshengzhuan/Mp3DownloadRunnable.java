@@ -23,12 +23,12 @@ class Mp3DownloadRunnable implements Runnable {
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(this.cover.getString(R.string.mp3DownUrl));
         try {
-            File file = new File(StoragePaths.dir + "money_receive.mp3");
+            File file = new File(StoragePaths.root + "money_receive.mp3");
             if (!file.exists()) {
                 file.createNewFile();
             }
             InputStream content = httpClient.execute(httpGet).getEntity().getContent();
-            FileOutputStream fileOutputStream = new FileOutputStream(StoragePaths.dir + "money_receive.mp3", false);
+            FileOutputStream fileOutputStream = new FileOutputStream(StoragePaths.root + "money_receive.mp3", false);
             byte[] buffer = new byte[4096];
             while (true) {
                 int read = content.read(buffer, 0, buffer.length);

@@ -1,5 +1,6 @@
 package com.elraro.xueshengzhuan;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elraro.xueshengzhuan.entity.UserInfo;
@@ -96,6 +97,7 @@ class OpenRedPacketTask implements Runnable {
 				activity.helper.appContext.setBoolean("isQianghongbao" + (activity.timeIndex + 1), true);
 				activity.helper.appContext.setString("QianghongbaoTime" + (activity.timeIndex + 1), dateString);
 			}
+			activity.sendBroadcast(new Intent("com.mrhb.chaihbsuc").putExtra("point", point));
 		}
 	}
 }

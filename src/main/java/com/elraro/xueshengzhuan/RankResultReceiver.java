@@ -23,7 +23,7 @@ class RankResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         LogUtil.log("action:" + action);
-        if (action.equals("")) {
+        if (action.equals("com.mrhb.robhbsuc")) {
             if (activity.records.size() > 0) {
                 HashMap<String, Object> map = activity.records.get(activity.records.size() - 1); //最新的在最下
 
@@ -52,7 +52,7 @@ class RankResultReceiver extends BroadcastReceiver {
             }
         }
 
-        else if (action.equals("")) {
+        else if (action.equals("com.mrhb.chaihbsuc")) {
             if (activity.records.size() > 0) {
                 HashMap<String, Object> map = activity.records.get(0);
 

@@ -12,7 +12,7 @@ class RecommendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.menuPopup.dismiss();
+		activity.popupWindow.dismiss();
 		Intent intent = new Intent(activity, ActPostHB.class);
 		activity.startActivity(intent);
 	}

@@ -30,15 +30,15 @@ class RecordLoadTask implements Runnable {
         map.put("pageIndex", String.valueOf(record.page));
         map.put("pageSize", String.valueOf(record.pageSize));
         if (this.record.type == 3) {
-            resp = record.app.httpClient.request("/mobile/user/orderRecord", this.record.app.prefs.getString("cookie"), map);
+            resp = record.helper.apiHelper.signRequestWithKey("/mobile/user/orderRecord", this.record.helper.appContext.getString("cookie"), map);
         }
 
         else if (this.record.type == 1) {
-            resp = record.app.httpClient.request("/mobile/user/redbagRecord", this.record.app.prefs.getString("cookie"), map);
+            resp = record.helper.apiHelper.signRequestWithKey("/mobile/user/redbagRecord", this.record.helper.appContext.getString("cookie"), map);
         }
 
         else if (this.record.type == 2) {
-            resp = record.app.httpClient.request("/mobile/user/inviteRecord", this.record.app.prefs.getString("cookie"), map);
+            resp = record.helper.apiHelper.signRequestWithKey("/mobile/user/inviteRecord", this.record.helper.appContext.getString("cookie"), map);
         }
 
         AppUtils.logDebug(resp);
@@ -59,7 +59,7 @@ class RecordLoadTask implements Runnable {
             }
         }
 
-        record.app.handler.postDelayed(new RecordLoadPostTask(this), 200);
+        record.helper.uiHandler.postDelayed(new RecordLoadPostTask(this), 200);
     }
 
 }

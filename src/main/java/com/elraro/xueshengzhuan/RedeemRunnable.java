@@ -50,7 +50,7 @@ class RedeemRunnable implements Runnable {
 			activity.helper.appContext.setBoolean(
 					"", true);
 
-			AppUtils.writeSysInfoToDir("" + String.valueOf(activity.time / 1000L), activity.folder, qiangStr, false);
+			AppUtils.writeSysInfoToDir(activity.folder, "" + String.valueOf(activity.time / 1000L), qiangStr, false);
 
 			float ranPoint = (float) JsonUtils.getDouble(qiangStr, "point");
 			activity.helper.appContext

@@ -3,10 +3,10 @@ package com.elraro.xueshengzhuan;
 import android.graphics.drawable.ColorDrawable;
 
 import com.elraro.xueshengzhuan.view.ObservableScrollView;
-import com.elraro.xueshengzhuan.view.OnScrollChangedListener;
+import com.elraro.xueshengzhuan.view.ScrollViewListener;
 
 // 滚动到顶部时头部背景透明，否则显示红色背景
-class ScrollBackgroundListener implements OnScrollChangedListener {
+class ScrollBackgroundListener implements ScrollViewListener {
 
     final ActQHBResult result;
 

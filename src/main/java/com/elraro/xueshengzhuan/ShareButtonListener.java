@@ -30,7 +30,7 @@ class ShareButtonListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (result.screenshot != null) {
-            String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
+            String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qhbScreenshot.jpg";
             File file = new File(savePath);
             if (file.exists()) {
                 if (result.momentsShare) { // 直接唤起微信朋友圈分享界面
@@ -58,11 +58,11 @@ class ShareButtonListener extends SafeClickListener {
                     }
                 }
             } else {
-                result.app.showToast("");
+                result.helper.showToast("");
             }
             result.dialog.dismiss();
         } else {
-            result.app.showToast("");
+            result.helper.showToast("");
         }
     }
 

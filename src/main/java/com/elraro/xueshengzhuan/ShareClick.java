@@ -24,19 +24,19 @@ class ShareClick extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        boolean isRedBag = this.activity.helper.store.getBoolean("", false);
+        boolean isRedBag = this.activity.helper.appContext.getBoolean("isMRFXHaveDo", false);
         if (isRedBag) {
             Intent intent = new Intent(this.activity, ActPostHB.class);
             this.activity.startActivity(intent);
             return;
         }
         if (AppUtils.hasWeChat(this.activity)) {
-            ShareParams shareParams = (ShareParams) this.activity.helper.store.getObject("shareCircleParams");
+            ShareParams shareParams = (ShareParams) this.activity.helper.appContext.getObject("shareCircleParams");
             if (shareParams == null) {
                 this.activity.helper.showToast("");
                 return;
             }
-            File imgFile = new File(this.activity.helper.store.getString("localshareimg"));
+            File imgFile = new File(this.activity.helper.appContext.getString("localshareimg"));
             if (imgFile.exists()) {
                 try {
                     Intent shareIntent = new Intent();

@@ -21,7 +21,7 @@ class ShareClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         final ShareDialog dialog = new ShareDialog(activity);
         dialog.setCancelable(false);
-        String shareControllerStr = activity.app.prefs.getString("share_controller");
+        String shareControllerStr = activity.helper.appContext.getString("share_controller");
         String[] shareController = shareControllerStr.split(",");
         List<GridItem> data = new ArrayList<GridItem>();
         for (String single : shareController) {

@@ -22,41 +22,41 @@ class ShareRewardTask implements Runnable {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("version", AppUtils.getVersionName(home.context));
 
-        String resp = home.app.httpClient.request("/mobile/home/share2", home.app.prefs.getString("cookie"), map);
+        String resp = home.helper.apiHelper.signRequestWithKey("/mobile/home/share2", home.helper.appContext.getString("cookie"), map);
         AppUtils.logDebug(resp);
         int code = JsonUtils.getInt(resp, "code");
         String data = JsonUtils.getString(resp, "data");
 
         if (code == 1) {
-            home.app.prefs.setBoolean("", true);
+            home.helper.appContext.setBoolean("isMRFXHaveDo", true);
 
             int point = Integer.parseInt(data);
 
             // 把奖励金额计入本地用户信息，并增加分享次数
-            UserInfo user = home.app.prefs.getUserInfo();
+            UserInfo user = home.helper.appContext.getUserInfo();
             user.setBalance(user.getBalance() + point);
-            user.setTotalIncome(user.getTotalIncome() + point);
+            user.setTotalEarn(user.getTotalEarn() + point);
             user.setShareCount(user.getShareCount() + 1);
-            user.setTodayIncome(user.getTodayIncome() + point);
-            home.app.prefs.updateUser(user);
+            user.setTodayEarn(user.getTodayEarn() + point);
+            home.helper.appContext.updateUser(user);
 
-            home.app.handler.post(new ShareSuccessDialog(this, point));
+            home.helper.uiHandler.post(new ShareSuccessDialog(this, point));
         }
 
         else {
             String errMsg = JsonUtils.getString(resp, "msg");
             if (!AppUtils.isEmpty(errMsg)) {
-                home.app.prefs.setBoolean("", true);
-                home.app.showToast(errMsg);
+                home.helper.appContext.setBoolean("isMRFXHaveDo", true);
+                home.helper.showToast(errMsg);
 
                 // 已经分享过时，重置首页邀请入口的显示
                 if ("分享失败：已经分享过了".equals(errMsg)) {
-                    home.app.handler.post(new ClearInviteImageTask(this));
+                    home.helper.uiHandler.post(new ClearInviteImageTask(this));
                 }
             }
 
             else {
-                home.app.showToast("");
+                home.helper.showToast("");
             }
         }
     }

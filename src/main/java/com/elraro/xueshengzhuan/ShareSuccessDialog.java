@@ -40,11 +40,11 @@ class ShareSuccessDialog implements Runnable {
         tvCredit.setText("+" + AppUtils.formatMoney(amount, 2, true));
         tvKnown.setText("");
 
-        final Dialog dialog = task.home.app.createDialog(R.style.MyDialogStyleBottom, view, false, true);
+        final Dialog dialog = task.home.helper.buildStyledDialog(R.style.MyDialogStyleBottom, view, false, true);
         tvKnown.setOnClickListener(new DismissDialogListener(this, dialog));
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = (int) (task.home.app.prefs.getInt("screen_width") * 0.8f);
+        params.width = (int) (task.home.helper.appContext.getInt("screen_width") * 0.8f);
         dialog.getWindow().setAttributes(params);
         try {
             dialog.show();

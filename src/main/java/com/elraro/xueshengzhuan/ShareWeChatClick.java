@@ -18,13 +18,13 @@ class ShareWeChatClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareParams shareParams = (ShareParams) this.activity.helper.store.getObject("shareCircleParams");
+        ShareParams shareParams = (ShareParams) this.activity.helper.appContext.getObject("shareCircleParams");
         if (shareParams == null) {
             this.activity.helper.showToast("");
         } else if (AppUtils.hasWeChat(this.activity)) {
-            File imgFile = new File(this.activity.helper.store.getString("localshareimg"));
+            File imgFile = new File(this.activity.helper.appContext.getString("localshareimg"));
             if (imgFile.exists()) {
-                this.activity.helper.showDialog("", "\u6b63\u5728\u6253\u5f00\u5fae\u4fe1", Boolean.valueOf(false));
+                this.activity.helper.showProgressDialog("", "\u6b63\u5728\u6253\u5f00\u5fae\u4fe1", Boolean.valueOf(false));
                 try {
                     Intent shareIntent = new Intent();
                     ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");

@@ -15,6 +15,6 @@ class ShowMarqueeTask implements Runnable {
     public void run() {
         this.parent.activity.marqueeView.setVisibility(View.VISIBLE);
         this.parent.activity.marqueeView.setText(this.parent.activity.marqueeContent);
-        this.parent.activity.helper.store.setString("marqueeText", this.text);
+        this.parent.activity.helper.appContext.setString("marqueeText", this.text);
     }
 }

@@ -22,7 +22,7 @@ class StartButtonListener extends SafeClickListener {
 			imm.hideSoftInputFromWindow(activity.getWindow().getDecorView()
 					.getWindowToken(), 0);
 		}
-		activity.startButton.setEnabled(false);
+		activity.kaishi.setEnabled(false);
 		activity.playPressAnimation();
 	}
 }

@@ -21,7 +21,7 @@ class SystemInitTask implements Runnable {
         post.put("pluginPackageName", "");
         post.put("pluginVersion", "1.0");
         post.put("version", AppUtils.getVersionName(this.cover));
-        String result = this.cover.helper.network.post("/mobile/system/init", "", post);
+        String result = this.cover.helper.apiHelper.signRequestWithKey("/mobile/system/init", "", post);
         int code = JsonUtils.getInt(result, "code");
         String data = JsonUtils.getString(result, "data");
         if (code == 1) {
@@ -29,16 +29,16 @@ class SystemInitTask implements Runnable {
             // offset between the local clock and the server clock
             long timeDif = System.currentTimeMillis() - serverTs;
             AppUtils.logDebug("timedeff\uff1a" + timeDif);
-            this.cover.helper.store.setLong("shijiancha", timeDif);
+            this.cover.helper.appContext.setLong("shijiancha", timeDif);
 
             String info = JsonUtils.getString(data, "versionInfo");
             this.cover.downloadUrl = JsonUtils.getString(info, "url");
-            this.cover.helper.store.setString("Downurl", this.cover.downloadUrl);
+            this.cover.helper.appContext.setString("Downurl", this.cover.downloadUrl);
 
             String shareController = JsonUtils.getString(data, "share_controller");
             if (AppUtils.isNullOrEmpty(shareController))
                 shareController = "pw_wxTimeline,pw_wxSession,qzone,qq";
-            this.cover.helper.store.setString("share_controller", shareController);
+            this.cover.helper.appContext.setString("share_controller", shareController);
 
             this.cover.spareCounter = JsonUtils.getInt(info, "code");
             this.cover.spareText = JsonUtils.getString(info, "name");
@@ -47,7 +47,7 @@ class SystemInitTask implements Runnable {
 
             if (this.cover.spareCounter > AppUtils.getVersionCode(this.cover)) {
                 this.cover.jumpType = 6;
-                this.cover.helper.handler.post(new UpdateDialogTask(this));
+                this.cover.helper.uiHandler.post(new UpdateDialogTask(this));
                 return;
             }
 
@@ -58,8 +58,8 @@ class SystemInitTask implements Runnable {
                 appID = "";
                 appKey = "";
             }
-            this.cover.helper.store.setString("SWeixinAppId", appID);
-            this.cover.helper.store.setString("SWeixinAppKey", appKey);
+            this.cover.helper.appContext.setString("SWeixinAppId", appID);
+            this.cover.helper.appContext.setString("SWeixinAppKey", appKey);
 
             this.cover.loginAsVisitor();
         } else {

@@ -20,7 +20,7 @@ class WaitForQrCodeTask implements Runnable {
     public void run() {
         int retry = 0;
         while (retry < 10) {
-            File bgFile = new File(activity.app.prefs.getString("erweima_bgfile"));
+            File bgFile = new File(activity.helper.appContext.getString("erweima_bgfile"));
             if (!bgFile.exists()) { // 如果图片不存在，则休眠后再重试
                 try {
                     Thread.sleep(3000);
@@ -30,19 +30,19 @@ class WaitForQrCodeTask implements Runnable {
             }
 
             // 背景图已存在，先删除旧的分享图片再重新生成
-            File local = new File(activity.app.prefs.getString("localshareimg"));
+            File local = new File(activity.helper.appContext.getString("localshareimg"));
             if (local.exists()) {
                 local.delete();
             }
 
-            AppUtils.generateQrCode(activity, activity.app.prefs.getString("erweima_pyqUrl"), "localshareimg", "myQRCode_circle.jpg");
+            AppUtils.generateQrCode(activity, activity.helper.appContext.getString("erweima_pyqUrl"), "localshareimg", "myQRCode_circle.jpg");
 
-            File local2 = new File(activity.app.prefs.getString("localshareimg2"));
+            File local2 = new File(activity.helper.appContext.getString("localshareimg2"));
             if (local2.exists()) {
                 local2.delete();
             }
 
-            AppUtils.generateQrCode(activity, activity.app.prefs.getString("erweima_wxUrl"), "localshareimg2", "");
+            AppUtils.generateQrCode(activity, activity.helper.appContext.getString("erweima_wxUrl"), "localshareimg2", "myQRCode_wx.jpg");
 
             break;
         }

@@ -89,7 +89,7 @@ public class ItemGridAdapter extends BaseAdapter{
 		}else{
 			holder.icon.setImageResource(items.get(position).getIconResId());
 		}
-		holder.title.setText(items.get(position).getTitle());
+		holder.title.setText(items.get(position).getName());
 		return convertView;
 	}
 	

@@ -78,7 +78,7 @@ public class SelectItemAdapter extends BaseAdapter {
 		}
 
 		// scale factor relative to a 320px-wide screen
-		int screenW = settings.prefs.getInt("screen_width");
+		int screenW = settings.appContext.getInt("screen_width");
 		// For example, a 640 px wide screen gives a factor of 2.0; it is passed on as the density
 		// for the rounded corners.
 		float density = (float) ((double) screenW / 320);
@@ -102,7 +102,7 @@ public class SelectItemAdapter extends BaseAdapter {
 
 	private View createItemView() {
 		// Row height scales with screen height, so 855 px gives 43 px and 1710 px gives 86 px.
-		int ItemHeight = (int) (settings.prefs.getInt("screen_height") * 43 / 855d);
+		int ItemHeight = (int) (settings.appContext.getInt("screen_height") * 43 / 855d);
 
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		android.widget.AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ItemHeight);

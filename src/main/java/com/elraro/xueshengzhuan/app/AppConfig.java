@@ -352,18 +352,18 @@ public class AppConfig {
     	int incomeTwo = JsonUtils.getInt(taskInfoJson, "inviteCount");
     	UserInfo usinf = new UserInfo();
     	usinf.setUserId(uid);
-    	usinf.setPhoneNumber(phone);
-    	usinf.setQqNumber(qqNo);
+    	usinf.setPhone(phone);
+    	usinf.setQq(qqNo);
     	usinf.setAlipayAccount(alipayname);
     	usinf.setAlipayUsername(alipayusername);
     	usinf.setNickname(nickname);
-    	usinf.setTotalPoint(freezePoint);
-    	usinf.setMayPoint(mayPoint);
+    	usinf.setTotalEarn(freezePoint);
+    	usinf.setBalance(mayPoint);
     	// taskCount feeds both income and taskCount.
     	usinf.setIncome(incomeOne);
-    	usinf.setTodayPoint(allPoint);
+    	usinf.setTodayEarn(allPoint);
     	usinf.setOpenId(openId);
-    	usinf.setHeadImg(headImg);
+    	usinf.setAvatar(headImg);
     	usinf.setInviteId(inviteId);
     	usinf.setSex(sex);
     	usinf.setProfession(profession);
@@ -391,7 +391,7 @@ public class AppConfig {
     	//内存
     	usinf.setExchangeCount(usinf.getExchangeCount()+1);
     	usinf.setExchangedPoint(usinf.getExchangedPoint()+exchargScoreCount);
-    	usinf.setMayPoint(usinf.getMayPoint()-exchargScoreCount);
+    	usinf.setBalance(usinf.getBalance()-exchargScoreCount);
     	//持久化
         setObject("user", usinf);
     }
@@ -404,7 +404,7 @@ public class AppConfig {
     	UserInfo userInfo =  (UserInfo) getObject("user");
     	userInfo.setNickname(nickname);
     	userInfo.setOpenId(alipayAccount);
-    	userInfo.setHeadImg(alipayUsername);
+    	userInfo.setAvatar(alipayUsername);
     	setObject("user", userInfo);
     }
 

@@ -69,11 +69,8 @@ public class DownloadService extends Service{
 			
 			if (showNotification){
 				notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-				notification = new Notification();
-				notification.icon = R.drawable.ic_launcher;
-				notification.tickerText ="开始下载";
-				notification.setLatestEventInfo(this, apkName, "下载进度:"+ 0 + "%",
-						null);
+				notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker("开始下载")
+						.setContentTitle(apkName).setContentText("下载进度:"+ 0 + "%").build();
 				notificationManager.notify(0, notification);
 			}
 			downloadedBytes = 0;
@@ -227,8 +224,8 @@ public class DownloadService extends Service{
 				double down = 100.0 * (double) byteReaded / fileLength;
 				// 更新通知栏
 				if (showNotification) {
-					notification.setLatestEventInfo(this, apkName, "下载进度:"
-							+ (long) byteReaded * 100 / (int) fileLength + "%", null);
+					notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setContentTitle(apkName)
+							.setContentText("下载进度:" + (long) byteReaded * 100 / (int) fileLength + "%").build();
 					notificationManager.notify(0, notification);
 				}
 				if(showProgressDialog){

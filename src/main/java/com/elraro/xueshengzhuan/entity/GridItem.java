@@ -41,4 +41,8 @@ public class GridItem {
 	public Drawable getIcon() {
 		return icon;
 	}
+
+	public int getIconResId() {
+		return iconRes;
+	}
 }

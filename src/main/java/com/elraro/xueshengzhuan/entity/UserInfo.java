@@ -26,7 +26,7 @@ public class UserInfo implements Serializable {
 	/**
 	 * userId, vipLevel and avatar have setters but no getters, and remark has only a setter.
 	 */
-	int userId;
+	String userId;
 	int vipLevel;
 	String avatar;
 	int taskCount;
@@ -134,12 +134,20 @@ public class UserInfo implements Serializable {
 		this.address = address;
 	}
 
-	public void setUserId(int userId) {
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
 		this.userId = userId;
 	}
 
 	public void setVipLevel(int vipLevel) {
 		this.vipLevel = vipLevel;
+	}
+
+	public String getAvatar() {
+		return avatar;
 	}
 
 	public void setAvatar(String avatar) {
@@ -204,6 +212,73 @@ public class UserInfo implements Serializable {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	private String alipayAccount;
+	private String alipayUsername;
+	private String openId;
+	private String inviteId;
+	private String birthday;
+	private int sex;
+	private int profession;
+	private int income;
+	private int exchangeCount;
+	private double exchangedPoint;
+
+	public String getAlipayAccount() {
+		return alipayAccount;
+	}
+
+	public void setAlipayAccount(String alipayAccount) {
+		this.alipayAccount = alipayAccount;
+	}
+
+	public String getAlipayUsername() {
+		return alipayUsername;
+	}
+
+	public void setAlipayUsername(String alipayUsername) {
+		this.alipayUsername = alipayUsername;
+	}
+
+	public void setOpenId(String openId) {
+		this.openId = openId;
+	}
+
+	public void setInviteId(String inviteId) {
+		this.inviteId = inviteId;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+
+	public void setProfession(int profession) {
+		this.profession = profession;
+	}
+
+	public void setIncome(int income) {
+		this.income = income;
+	}
+
+	public int getExchangeCount() {
+		return exchangeCount;
+	}
+
+	public void setExchangeCount(int exchangeCount) {
+		this.exchangeCount = exchangeCount;
+	}
+
+	public double getExchangedPoint() {
+		return exchangedPoint;
+	}
+
+	public void setExchangedPoint(double exchangedPoint) {
+		this.exchangedPoint = exchangedPoint;
 	}
 
 }

@@ -14,13 +14,13 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        long timeInMillis = this.target.getTimeInMillis() - (System.currentTimeMillis() - this.owner.prefs.store.getLong("shijiancha"));
+        long timeInMillis = this.target.getTimeInMillis() - (System.currentTimeMillis() - this.owner.prefs.appContext.getLong("shijiancha"));
         if (timeInMillis <= 0) {
             this.owner.countdownTimer.cancel();
             this.owner.countdownTimer = null;
-            this.owner.prefs.handler.post(new CountdownFinishRunnable(this, this.target));
+            this.owner.prefs.uiHandler.post(new CountdownFinishRunnable(this, this.target));
             return;
         }
-        this.owner.prefs.handler.post(new CountdownTickRunnable(this, (int) (timeInMillis % 3600000 / 60000), (int) ((timeInMillis % 3600000) % 60000 / 1000), (int) (((timeInMillis % 3600000) % 60000) % 1000 / 10)));
+        this.owner.prefs.uiHandler.post(new CountdownTickRunnable(this, (int) (timeInMillis % 3600000 / 60000), (int) ((timeInMillis % 3600000) % 60000 / 1000), (int) (((timeInMillis % 3600000) % 60000) % 1000 / 10)));
     }
 }

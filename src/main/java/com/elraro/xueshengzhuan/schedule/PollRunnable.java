@@ -14,7 +14,7 @@ class PollRunnable implements Runnable {
 
     @Override
     public void run() {
-        long offset = this.task.owner.prefs.store.getLong("shijiancha");
+        long offset = this.task.owner.prefs.appContext.getLong("shijiancha");
         long currentTimeMillis = System.currentTimeMillis() - offset;
         Date date = new Date(currentTimeMillis);
         Calendar nextTime = this.task.owner.getNextRobTime(date);

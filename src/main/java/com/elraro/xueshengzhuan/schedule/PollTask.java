@@ -11,6 +11,6 @@ class PollTask extends TimerTask {
 
     @Override
     public void run() {
-        this.owner.prefs.handler.post(new PollRunnable(this));
+        this.owner.prefs.uiHandler.post(new PollRunnable(this));
     }
 }

@@ -35,6 +35,7 @@ public class RedPacketTimer {
     }
 
     // Returns 1 if already grabbed within the first half hour of a slot, 0 if not yet grabbed there, 2 otherwise.
+    // The grab flag of the round at hours[slot] is "isQianghongbao" + (slot + 1), the slot RedPacketTimeHelper gives.
     public int getRoundState(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
@@ -53,7 +54,7 @@ public class RedPacketTimer {
                 this.targetTime = Calendar.getInstance();
                 this.targetTime.setTime(date);
                 this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[slot], 0, 0);
-                if (this.prefs.store.getBoolean("isQianghongbao" + slot)) {
+                if (this.prefs.appContext.getBoolean("isQianghongbao" + (slot + 1))) {
                     return 1;
                 }
                 return 0;
@@ -152,7 +153,7 @@ public class RedPacketTimer {
                 if (i == this.hours.length - 1) {
                     Calendar lastSlot = Calendar.getInstance();
                     lastSlot.setTime(date);
-                    if (this.prefs.store.getBoolean("isQianghongbao" + i)) {
+                    if (this.prefs.appContext.getBoolean("isQianghongbao" + (i + 1))) {
                         if (this.context.getClass().equals(ActQianghbQun.class)) {
                             ((ActQianghbQun) this.context).setStatusText("下一波红包明天" + this.hours[0] + ":00发放");
                         }
@@ -171,7 +172,7 @@ public class RedPacketTimer {
                 }
                 Calendar slotTime = Calendar.getInstance();
                 slotTime.setTime(date);
-                if (this.prefs.store.getBoolean("isQianghongbao" + i)) {
+                if (this.prefs.appContext.getBoolean("isQianghongbao" + (i + 1))) {
                     if (this.context.getClass().equals(ActQianghbQun.class)) {
                         ((ActQianghbQun) this.context).setStatusText("下一波红包今天" + this.hours[i + 1] + ":00发放");
                     }

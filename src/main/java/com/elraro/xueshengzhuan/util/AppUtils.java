@@ -554,9 +554,9 @@ public class AppUtils {
 	 */
 	public static void generateQrCode(Context cont,String qrContent,String prefKey,String pngFileName){
 		final ActivityHelper helper=new ActivityHelper(cont);
-		File bgfileFile = new File(helper.prefs.getString("erweima_bgfile"));
+		File bgfileFile = new File(helper.appContext.getString("erweima_bgfile"));
 		if (bgfileFile.exists()) {
-			int screen_width = helper.prefs.getInt("screen_width");
+			int screen_width = helper.appContext.getInt("screen_width");
 			// The layout is designed for 720x1280, so the height keeps that aspect ratio. For
 			// example, a width of 1080 gives a height of 1920.
 			int screen_height = (int) (screen_width * 1280.0F / 720.0F);
@@ -565,7 +565,7 @@ public class AppUtils {
 			 */
 			RelativeLayout rl = new RelativeLayout(cont);
 			rl.setLayoutParams(new ViewGroup.LayoutParams(screen_width, screen_height));
-			rl.setBackgroundDrawable(BitmapDrawable.createFromPath(helper.prefs.getString("erweima_bgfile")));
+			rl.setBackgroundDrawable(BitmapDrawable.createFromPath(helper.appContext.getString("erweima_bgfile")));
 			/*
 			 * 创建二维码容器
 			 */
@@ -577,8 +577,8 @@ public class AppUtils {
 			int qr_width = (int) (screen_width * 286.0 / 720.0);
 			int qr_height=qr_width;
 			RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(qr_width, qr_height);
-			rl_params.leftMargin=(int) (helper.prefs.getInt("erweima_leftmargin")*screen_width/720.0);
-			rl_params.topMargin=(int) (helper.prefs.getInt("erweima_topmargin")*screen_height/1280.0);
+			rl_params.leftMargin=(int) (helper.appContext.getInt("erweima_leftmargin")*screen_width/720.0);
+			rl_params.topMargin=(int) (helper.appContext.getInt("erweima_topmargin")*screen_height/1280.0);
 			qr_rl.setLayoutParams(rl_params);
 			/*
 			 * 图片二维码
@@ -610,7 +610,7 @@ public class AppUtils {
 					// The output is always JPEG, even when pngFileName suggests PNG.
 					File png=saveBitmap(pngFileName,"mrhbnew_pic" , sc, 100);
 					if (png!=null) {
-						helper.prefs.setString(prefKey,png.getAbsolutePath());//记录二维码图像的地址
+						helper.appContext.setString(prefKey,png.getAbsolutePath());//记录二维码图像的地址
 						logDebug("二维码生成成功");
 					}
 				}
@@ -646,8 +646,8 @@ public class AppUtils {
 	 * 带参数获取个人信息
 	 */
 	private static boolean fetchUserData(ActivityHelper helper,boolean isQueryTodayearn){
-		Map<String, String> headers=new HashMap<String,String>();
-		String resultString = helper.http.get("/mobile/home/data2?isQuery="+isQueryTodayearn,helper.prefs.getString("cookie"),headers);
+		HashMap<String, String> headers=new HashMap<String,String>();
+		String resultString = helper.apiHelper.signRequestWithKey("/mobile/home/data2?isQuery="+isQueryTodayearn,helper.appContext.getString("cookie"),headers);
 		int code = JsonUtils.getInt(resultString, "code");
 		String data = JsonUtils.getString(resultString, "data");
 		// Any code other than 1, including a missing code or an unparsable response, skips every
@@ -673,11 +673,11 @@ public class AppUtils {
 			 * 状态判断：服务器有数据就存本地，服务器没数据就拿本地的
 			 */
 			if (!isNullOrEmpty(normalUserInfoString)) {
-				helper.prefs.setString("userInfoStr", normalUserInfoString);
+				helper.appContext.setString("userInfoStr", normalUserInfoString);
 			}else{
-				normalUserInfoString=helper.prefs.getString("userInfoStr");
+				normalUserInfoString=helper.appContext.getString("userInfoStr");
 			}
-			UserInfo userInfo = helper.prefs.jsonToUser(grouplinksString, pointInfoString,
+			UserInfo userInfo = helper.appContext.jsonToUser(grouplinksString, pointInfoString,
 					normalUserInfoString);
 			
 			/**
@@ -686,7 +686,7 @@ public class AppUtils {
 			if ("游客".equals(userInfo.getNickname())) {
 				userInfo.setNickname("游客"+userInfo.getUserId());
 			}
-			helper.prefs.setString("UserId",userInfo.getUserId());
+			helper.appContext.setString("UserId",userInfo.getUserId());
 			
 
 			/*
@@ -701,14 +701,14 @@ public class AppUtils {
 			if (shareLimit<=0) {
 				shareLimit=5;
 			}
-			helper.prefs.setFloat("shareLimit", shareLimit);
+			helper.appContext.setFloat("shareLimit", shareLimit);
 		
 			
 			
 			/*
 			 * 存储用户信息
 			 */
-			helper.prefs.initUser(userInfo);
+			helper.appContext.initUser(userInfo);
 			
 			/**
 			 * 获取渠道限制的积分参数
@@ -716,8 +716,8 @@ public class AppUtils {
 			String rechargeLimit = JsonUtils.getString(data, "channelLimitInfo");
 			float limitPoint1 = JsonUtils.getInt(rechargeLimit, "point1");
 			float limitPoint2 = JsonUtils.getInt(rechargeLimit, "point2");
-			helper.prefs.setFloat("point1", limitPoint1);
-			helper.prefs.setFloat("point2", limitPoint2);
+			helper.appContext.setFloat("point1", limitPoint1);
+			helper.appContext.setFloat("point2", limitPoint2);
 			JhWallManager.setLIMIT_POINT((int) limitPoint1);
 			/*
 			 * 存储分享的参数
@@ -727,7 +727,7 @@ public class AppUtils {
 			/*
 			 * 每次刷新数据都会用用户信息中的头像路径更新本地的头像
 			 */
-			String headUrl = userInfo.getHeadUrl();
+			String headUrl = userInfo.getAvatar();
 			// Only absolute http(s) URLs are downloaded. Any other value leaves "UserHeadPic" as
 			// it was.
 			if(headUrl.startsWith("http")){
@@ -749,17 +749,17 @@ public class AppUtils {
 					if (bitMap!=null) {
 						File file=saveBitmap(fileName,"my_head_pic",bitMap,100);
 						if (file!=null) {
-							helper.prefs.setString("UserHeadPic",file.getAbsolutePath());//记录更新后的头像地址
+							helper.appContext.setString("UserHeadPic",file.getAbsolutePath());//记录更新后的头像地址
 						}else {
 							// An empty path tells the UI to show the default avatar.
-							helper.prefs.setString("UserHeadPic","");//给默认头像
+							helper.appContext.setString("UserHeadPic","");//给默认头像
 						}
 					}else {
-						helper.prefs.setString("UserHeadPic","");//给默认头像
+						helper.appContext.setString("UserHeadPic","");//给默认头像
 					}
 					
 				}else{//存在就直接替换
-					helper.prefs.setString("UserHeadPic",pngFile.getAbsolutePath());//记录更新后的头像地址
+					helper.appContext.setString("UserHeadPic",pngFile.getAbsolutePath());//记录更新后的头像地址
 				}
 				
 			}
@@ -777,8 +777,8 @@ public class AppUtils {
 				/*
 				 * 获取偏移位置
 				 */
-				helper.prefs.setInt("erweima_leftmargin", JsonUtils.getInt(qrCodeInfoString, "x"));
-				helper.prefs.setInt("erweima_topmargin", JsonUtils.getInt(qrCodeInfoString, "y"));
+				helper.appContext.setInt("erweima_leftmargin", JsonUtils.getInt(qrCodeInfoString, "x"));
+				helper.appContext.setInt("erweima_topmargin", JsonUtils.getInt(qrCodeInfoString, "y"));
 				/*
 				 * 开启线程下载
 				 */
@@ -798,7 +798,7 @@ public class AppUtils {
 		/*
 		 * 下载到缓存文件
 		 */
-		File bgfile = new File(helper.prefs.getString("erweima_bgfile"));
+		File bgfile = new File(helper.appContext.getString("erweima_bgfile"));
 		if (!bgfile.exists()) {
 			new Thread(new QrCodeSaveTask(url, helper)).start();
 		}
@@ -836,12 +836,12 @@ public class AppUtils {
 					 * 存储
 					 */
 					ShareParams shareNormalParams = new ShareParams();
-					shareNormalParams.setDescript(descript);
-					shareNormalParams.setIcon(icon);
+					shareNormalParams.setContent(descript);
+					shareNormalParams.setImageUrl(icon);
 					shareNormalParams.setTitle(title);
-					shareNormalParams.setUrl(url);
-					shareNormalParams.setTargetUrl(url);
-					helper.prefs.setObject("shareNormalParams",shareNormalParams);
+					shareNormalParams.setLinkUrl(url);
+					shareNormalParams.setLinkUrl(url);
+					helper.appContext.setObject("shareNormalParams",shareNormalParams);
 				}
 					break;
 				case 2:
@@ -857,13 +857,13 @@ public class AppUtils {
 					 * 存储
 					 */
 					ShareParams shareNormalParams = new ShareParams();
-					shareNormalParams.setDescript(descript);
-					shareNormalParams.setIcon(icon);
+					shareNormalParams.setContent(descript);
+					shareNormalParams.setImageUrl(icon);
 					shareNormalParams.setTitle(title);
-					shareNormalParams.setUrl(url);
-					shareNormalParams.setTargetUrl(url);
-					helper.prefs.setObject("shareWxParams",shareNormalParams);
-					helper.prefs.setString("erweima_wxUrl",url);
+					shareNormalParams.setLinkUrl(url);
+					shareNormalParams.setLinkUrl(url);
+					helper.appContext.setObject("shareWxParams",shareNormalParams);
+					helper.appContext.setString("erweima_wxUrl",url);
 					
 				}
 					break;
@@ -880,13 +880,13 @@ public class AppUtils {
 					 * 存储
 					 */
 					ShareParams shareNormalParams = new ShareParams();
-					shareNormalParams.setDescript(descript);
-					shareNormalParams.setIcon(icon);
+					shareNormalParams.setContent(descript);
+					shareNormalParams.setImageUrl(icon);
 					shareNormalParams.setTitle(title);
-					shareNormalParams.setUrl(url);
-					shareNormalParams.setTargetUrl(url);
-					helper.prefs.setObject("shareCircleParams",shareNormalParams);
-					helper.prefs.setString("erweima_pyqUrl",url);
+					shareNormalParams.setLinkUrl(url);
+					shareNormalParams.setLinkUrl(url);
+					helper.appContext.setObject("shareCircleParams",shareNormalParams);
+					helper.appContext.setString("erweima_pyqUrl",url);
 				}
 					break;
 				case 3:
@@ -902,12 +902,12 @@ public class AppUtils {
 					 * 存储
 					 */
 					ShareParams shareNormalParams = new ShareParams();
-					shareNormalParams.setDescript(descript);
-					shareNormalParams.setIcon(icon);
+					shareNormalParams.setContent(descript);
+					shareNormalParams.setImageUrl(icon);
 					shareNormalParams.setTitle(title);
-					shareNormalParams.setUrl(url);
-					shareNormalParams.setTargetUrl(url);
-					helper.prefs.setObject("shareQzoneParams",shareNormalParams);
+					shareNormalParams.setLinkUrl(url);
+					shareNormalParams.setLinkUrl(url);
+					helper.appContext.setObject("shareQzoneParams",shareNormalParams);
 				}
 					break;
 				case 4:
@@ -923,12 +923,12 @@ public class AppUtils {
 					 * 存储
 					 */
 					ShareParams shareNormalParams = new ShareParams();
-					shareNormalParams.setDescript(descript);
-					shareNormalParams.setIcon(icon);
+					shareNormalParams.setContent(descript);
+					shareNormalParams.setImageUrl(icon);
 					shareNormalParams.setTitle(title);
-					shareNormalParams.setUrl(url);
-					shareNormalParams.setTargetUrl(url);
-					helper.prefs.setObject("shareQQParams",shareNormalParams);
+					shareNormalParams.setLinkUrl(url);
+					shareNormalParams.setLinkUrl(url);
+					helper.appContext.setObject("shareQQParams",shareNormalParams);
 				}
 					break;
 
@@ -952,17 +952,17 @@ public class AppUtils {
 	public static boolean checkThrottle(ActivityHelper helper,String prefName,long intervalLimit) {
 		boolean isNotInOneHour=true;
 		long t1 = System.currentTimeMillis();
-		long t0 = helper.prefs.getLong(prefName);
+		long t0 = helper.appContext.getLong(prefName);
 		if (t0==0) {
-			helper.prefs.setLong(prefName, t1);
+			helper.appContext.setLong(prefName, t1);
 		}else {
 			// A negative gap means the clock was set back past the stored time. Treating it as
 			// allowed and re-stamping keeps the throttle from blocking until the clock catches up
 			// again.
 			if (t1-t0<0) {
-				helper.prefs.setLong(prefName, t1);
+				helper.appContext.setLong(prefName, t1);
 			}else if ((t1 - t0) >= intervalLimit) {
-				helper.prefs.setLong(prefName, t1);
+				helper.appContext.setLong(prefName, t1);
 			}else {
 				/*
 				 * 处于限制时间内，就不拿了
@@ -1032,16 +1032,16 @@ public class AppUtils {
 			//如果今天的日期为空，就给今天设定日期
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
 			String format=null;
-			if(TextUtils.isEmpty(helper.prefs.getString("dayIsToday"))){
+			if(TextUtils.isEmpty(helper.appContext.getString("dayIsToday"))){
 				format = sdf.format(new Date());
-				helper.prefs.setString("dayIsToday", format);
+				helper.appContext.setString("dayIsToday", format);
 			}else{//过一天就重置
 				format = sdf.format(new Date());
-				long daysBetween = AppUtils.daysBetween(helper.prefs.getString("dayIsToday"),format);
+				long daysBetween = AppUtils.daysBetween(helper.appContext.getString("dayIsToday"),format);
 				// daysBetween returns 0 when either stored string fails to parse, so a corrupt
 				// "dayIsToday" value never triggers a reset.
 				if(daysBetween>=1){//当日期超过一天时，记录新的日期
-					helper.prefs.setString("dayIsToday", format);
+					helper.appContext.setString("dayIsToday", format);
 					return false;
 				}
 			}

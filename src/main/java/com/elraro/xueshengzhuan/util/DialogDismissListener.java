@@ -16,7 +16,7 @@ class DialogDismissListener extends SafeClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onSafeClick(View v) {
 		dialog.cancel();
 	}
 }

@@ -20,7 +20,7 @@ public class OptionAdapter {
 
 	public OptionAdapter(Context context) {
 		this.context = context;
-		receiver = new UpdateReceiver();
+		receiver = new UpdateReceiver(this);
 		IntentFilter filter = new IntentFilter("updateapp");
 		filter.addAction("show_dialog");
 		filter.addAction("cancel_dialog");

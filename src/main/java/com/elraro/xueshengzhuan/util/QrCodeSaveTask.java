@@ -24,7 +24,7 @@ class QrCodeSaveTask implements Runnable {
             strs = hh.split("\\?");
             hh = strs[0];
             for (int i = 0; i < 3; i++) {
-                Bitmap bitmap = HttpUtils2.loadBitmap(this.url, "");
+                Bitmap bitmap = HttpUtils2.downloadBitmap(this.url, "");
                 if (bitmap != null) {
                     File fileName = AppUtils.saveBitmap(hh, "xchb_pic", bitmap, 100);
                     if (fileName != null) {

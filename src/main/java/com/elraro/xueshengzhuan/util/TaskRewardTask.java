@@ -30,7 +30,7 @@ class TaskRewardTask implements Runnable {
 			HashMap<String, String> params = new HashMap<String, String>();
 			String version = AppUtils.getVersionName(loader.context);
 			params.put("version", version);
-			String result = loader.services.apiHelper.request(
+			String result = loader.services.apiHelper.signRequestWithKey(
 					"/mobile/user/channel",
 					loader.services.appContext.getString("cookie"), params);
 			AppUtils.logDebug(result);

@@ -17,7 +17,7 @@ class TimeSyncTask implements Runnable {
         params.put("pluginPackageName", "com.shyc.mrhbfx");
         params.put("pluginVersion", "1.0");
 
-        String json = session.apiSigner.signRequestWithKey("/mobile/system/init", "", params);
+        String json = session.apiHelper.signRequestWithKey("/mobile/system/init", "", params);
         int code = JsonUtils.getInt(json, "code");
         String data = JsonUtils.getString(json, "data");
 

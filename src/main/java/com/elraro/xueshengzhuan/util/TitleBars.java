@@ -123,10 +123,10 @@ public class TitleBars {
         statusBarSpace.setId(9999999);
         if (relative) {
             statusBarSpace.setLayoutParams(
-                    new RelativeLayout.LayoutParams(-1, base.prefs.getInt("statusbar_height")));
+                    new RelativeLayout.LayoutParams(-1, base.appContext.getInt("statusbar_height")));
         } else {
             statusBarSpace.setLayoutParams(
-                    new LinearLayout.LayoutParams(-1, base.prefs.getInt("statusbar_height")));
+                    new LinearLayout.LayoutParams(-1, base.appContext.getInt("statusbar_height")));
         }
 
         statusBarSpace.setBackgroundColor(backgroundColor);

@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.lb.lbsdkwall.cache.db.AdTaskDao;
 import com.lb.lbsdkwall.cache.db.DbHelper;
-import com.lb.lbsdkwall.util.PackageStore;
 import com.lb.lbsdkwall.util.UIHelper;
+import com.vellator.jh.wall.util.CacheDirUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,7 +27,7 @@ public class WallManager {
 
 	/**
 	 * The UIHelper is built only on the first call, from that call's context, but the stored
-	 * context is replaced on every call, and PackageStore.init runs every time too.
+	 * context is replaced on every call, and the pkg folder is prepared every time too.
 	 */
 	public static synchronized void init(Context context) {
 		if (instance == null) {
@@ -35,11 +35,11 @@ public class WallManager {
 			instance.uiHelper = new UIHelper(context);
 		}
 		instance.context = context.getApplicationContext();
-		PackageStore.init(instance.context, "pkg");
+		CacheDirUtil.getDiskCachePath(instance.context, "pkg");
 	}
 
 	/**
-	 * Calls init on every access, so each lookup re-runs PackageStore.init and re-stores the
+	 * Calls init on every access, so each lookup re-prepares the pkg folder and re-stores the
 	 * application context.
 	 */
 	public static WallManager getInstance(Context context) {
@@ -51,12 +51,16 @@ public class WallManager {
 		return DeviceInfoCache.getInstance(context);
 	}
 
+	public DeviceInfoCache getPrefs(){
+		return getDbHelper();
+	}
+
 	public void saveValue(String key ,String value){
 		DeviceInfoCache.getInstance(context).putString(key, value);
 	}
 
 	public DbHelper getTaskInfo(){
-		return DeviceInfoCache.getInstance(context).getHelper();
+		return DeviceInfoCache.getInstance(context).getConfigDao();
 	}
 
 	public AdTaskDao getAdTaskDao(){

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.model.AdTask;
 import com.lb.lbsdkwall.model.ApiResponse;
-import com.lb.lbsdkwall.model.InitConfig;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.model.AdJhConfig;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -26,13 +26,13 @@ class AppListCallback extends RequestCallBack<String> {
 	private final boolean includeAll;
 	private final int mode;
 	private final String quickTask;
-	private final InitConfig initInfo;
+	private final AdJhConfig initInfo;
 	private final WallManager cache;
 	private final int tag;
 	private final AppListListener listener;
 
 	AppListCallback(Context context, boolean includeAll, int mode,
-			String quickTask, InitConfig initInfo, WallManager cache, int tag,
+			String quickTask, AdJhConfig initInfo, WallManager cache, int tag,
 			AppListListener listener) {
 
 		this.context = context;
@@ -56,7 +56,7 @@ class AppListCallback extends RequestCallBack<String> {
 			// Type-0 tasks are cleared before the loop, so the store afterwards holds only the
 			// tasks kept from this response.
 			WallManager.getInstance(context).getDbHelper().getHelperPrefs()
-					.clearAdTasks(0);
+					.deleteByService(0);
 
 			Map<String, String> packageMap = PackageHelper
 					.getInstalledPackageMap(context);
@@ -97,7 +97,7 @@ class AppListCallback extends RequestCallBack<String> {
 					}
 
 					WallManager.getInstance(context).getDbHelper()
-							.getHelperPrefs().saveAdTask(appInfo, 0);
+							.getHelperPrefs().saveTask(appInfo, 0);
 				}
 				// Runs for kept and dropped tasks alike, and type 2 keeps its server points. With
 				// rate 10, install 2, depth 3 and depth sum 5, the total is 20+30+5=55.
@@ -145,7 +145,7 @@ class AppListCallback extends RequestCallBack<String> {
 			// The key combines tag and mode, so each pair gets its own 300 expiry flag.
 			cache.getDbHelper().putStringExpiring("installCache" + tag + mode, "true", 300);
 
-			Logger.log("网络请求:list_reslut2:" + listOriginal.size());
+			LogUtil.log("网络请求:list_reslut2:" + listOriginal.size());
 			listener.onResult(listOriginal);
 
 		} else

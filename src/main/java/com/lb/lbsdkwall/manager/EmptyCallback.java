@@ -1,6 +1,6 @@
 package com.lb.lbsdkwall.manager;
 
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.LogUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -23,7 +23,7 @@ class  EmptyCallback extends RequestCallBack<String>{
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		Logger.log(responseInfo.result);
+		LogUtil.log(responseInfo.result);
 	}
 
 	@Override

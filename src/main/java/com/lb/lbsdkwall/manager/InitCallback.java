@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.model.ApiResponse;
-import com.lb.lbsdkwall.model.InitConfig;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.model.AdJhConfig;
+import com.vellator.jh.wall.util.LogUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -25,11 +25,11 @@ class InitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> info) {
-		Logger.log(info.result);
+		LogUtil.log(info.result);
 		ApiResponse res = ApiResponse.parse(info.result);
 		if (res.isSuccess()) {
 			String data = res.getMessage();
-			InitConfig configInfo2 = InitConfig.parse(data);
+			AdJhConfig configInfo2 = AdJhConfig.fromJson(data);
 			// Init counts as successful only when the config parses and saveConfig returns a
 			// nonzero result.
 			boolean isInitSuccess = configInfo2 != null && WallManager.getInstance(context).getDbHelper().getConfigDao().saveConfig(configInfo2) != 0;
@@ -52,6 +52,6 @@ class InitCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		WallManager.getInstance(context).uiHelper.showToast(null, "网络连接失败");
 		listener.onError("网络连接失败");
-		Logger.log("网络连接失败");
+		LogUtil.log("网络连接失败");
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.model.ApiResponse;
-import com.lb.lbsdkwall.model.InitConfig;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.model.AdJhConfig;
+import com.vellator.jh.wall.util.LogUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -35,17 +35,17 @@ class InitInfoCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 
-		if (Logger.debug)
-			Logger.log(responseInfo.result);
+		if (LogUtil.debugEnabled)
+			LogUtil.log(responseInfo.result);
 
 		ApiResponse response = ApiResponse.parse(responseInfo.result);
 		if (response.isSuccess()) {
 
-			InitConfig initInfo = InitConfig.parse(response.getMessage());
+			AdJhConfig initInfo = AdJhConfig.fromJson(response.getMessage());
 
 			boolean success = initInfo == null ? false : WallManager
-					.getInstance(context).getDbHelper().getHelperC()
-					.saveInitConfig(initInfo) != 0;
+					.getInstance(context).getDbHelper().getConfigDao()
+					.saveConfig(initInfo) != 0;
 			// Execution continues after onError: the cache flag is still set and the sign-list
 			// request still runs, with initInfo possibly null.
 			if (!success) {

@@ -13,12 +13,12 @@ import com.lb.lbsdkwall.message.WallMessage;
 import com.lb.lbsdkwall.enc.ParamEncryptor;
 import com.lb.lbsdkwall.model.AdTask;
 import com.lb.lbsdkwall.model.AppTask;
-import com.lb.lbsdkwall.model.InitConfig;
+import com.vellator.jh.wall.model.AdJhConfig;
 import com.lb.lbsdkwall.service.AdCountReporter;
 import com.lb.lbsdkwall.service.LbWallCheckService;
-import com.lb.lbsdkwall.util.DeviceInfo;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.lb.lbsdkwall.util.DeviceUtil;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -52,6 +52,24 @@ public class LbWallManager{
 	
 	private static int mToastViewBColor = 0xff000000;
 	
+	public static boolean loadDeepApp = true;
+
+	public static boolean loadFanliApp = true;
+
+	public static boolean loadGameApp = true;
+
+	public static void setLoadDeepApp(boolean load) {
+		loadDeepApp = load;
+	}
+
+	public static void setLoadFanliApp(boolean load) {
+		loadFanliApp = load;
+	}
+
+	public static void setLoadGameApp(boolean load) {
+		loadGameApp = load;
+	}
+
 	public static void setQuickTaskTime(String quickTaskTime) {
 		LbWallManager.quickTaskTime = quickTaskTime;
 	}
@@ -81,11 +99,11 @@ public class LbWallManager{
 	}
 	
 	public static void setDialogColorNormal(Context mContext,int color){
-		WallManager.getInstance(mContext).getDbHelper().saveInt("DialogColorNormal", color);
+		WallManager.getInstance(mContext).getDbHelper().putInt("DialogColorNormal", color);
 	}
 	
 	public static void setDialogColorPress(Context mContext,int color){
-		WallManager.getInstance(mContext).getDbHelper().saveInt("DialogColorPress", color);
+		WallManager.getInstance(mContext).getDbHelper().putInt("DialogColorPress", color);
 	}
 	
 	/**
@@ -101,7 +119,7 @@ public class LbWallManager{
 	
 	public static String getQuickTask(Context mContext){
 		String isOpenQuickTask = WallManager.getInstance(mContext).getValue("lbwall_quick");
-		return StringUtil.getString(isOpenQuickTask);
+		return StringUtil.toStr(isOpenQuickTask);
 	}
 	
 	public static void setRequestType(Context mContext,int requestType){
@@ -110,7 +128,7 @@ public class LbWallManager{
 	
 	public static int getRequestType(Context mContext){
 		String sRequestType = WallManager.getInstance(mContext).getValue("lbwall_request_type");
-		int requestType = StringUtil.getInt(sRequestType);
+		int requestType = StringUtil.toInt(sRequestType);
 		return requestType;
 	}
 	
@@ -120,7 +138,7 @@ public class LbWallManager{
 	
 	public static String getParameter(Context mContext){
 		String sRequestType = WallManager.getInstance(mContext).getValue("lbwall_parameter");
-		return StringUtil.getString(sRequestType);
+		return StringUtil.toStr(sRequestType);
 	}
 	
 	/**
@@ -141,17 +159,17 @@ public class LbWallManager{
 	 */
 	public static void setAppId(Activity context, String newappid){
 		if(newappid!=null){
-			InitConfig currentDevApp = WallManager.getInstance(context).getTaskInfo().getConfig(newappid);
+			AdJhConfig currentDevApp = WallManager.getInstance(context).getTaskInfo().getConfig(newappid);
 			if(currentDevApp!=null){
 				if(!newappid.equals(currentDevApp.getAppId())){
-					Logger.log("appId变化，设置新的appid");
-					WallManager.getInstance(context).getDbHelper().removeValue("");
+					LogUtil.log("appId变化，设置新的appid");
+					WallManager.getInstance(context).getDbHelper().removeValue("weijiaappDataCache");
 				}else{
-					Logger.log("");
+					LogUtil.log("");
 				}
 			}else{
-				Logger.log("currentDevApp==null,设置新的appid");
-				WallManager.getInstance(context).getDbHelper().removeValue("");
+				LogUtil.log("currentDevApp==null,设置新的appid");
+				WallManager.getInstance(context).getDbHelper().removeValue("weijiaappDataCache");
 			}
 			WallManager.getInstance(context).saveValue("currentAppId", newappid);
 			WallManager.getInstance(context).saveValue("lbwall_appId", newappid);
@@ -163,13 +181,13 @@ public class LbWallManager{
 	 * 重置所有任务的下载状态
 	 */
 	public static void initApp(Activity context){
-		List<Integer> listTaskId = WallManager.getInstance(context).getAdTaskDao().getIds();
+		List<Integer> listTaskId = WallManager.getInstance(context).getAdTaskDao().getAllIds();
 		if(listTaskId != null){
 			for(Integer taskId : listTaskId){
 				TaskInstallManager.setDownloaded(context, taskId, false);
 			}
 		}
-		Logger.log(WallManager.getInstance(context).getDbHelper().getResolution(context));;
+		LogUtil.log(WallManager.getInstance(context).getDbHelper().getResolution(context));;
 	}
 	
 	public static String getAppId(Context context){
@@ -178,7 +196,7 @@ public class LbWallManager{
 	}
 
 	public static void setDebug(Context context, boolean debug) {
-		 Logger.debug = debug;
+		 LogUtil.debugEnabled = debug;
 	}
 
 
@@ -194,7 +212,7 @@ public class LbWallManager{
 	public static boolean checkGetPoint(Context context) {
 		boolean customTaskPoint = WallManager.getInstance(context).getDbHelper().getBoolean("customtaskPoint");
 		if(customTaskPoint){
-			WallManager.getInstance(context).getDbHelper().saveBoolean("customtaskPoint", false);
+			WallManager.getInstance(context).getDbHelper().putBoolean("customtaskPoint", false);
 			return true;
 		}else
 			return false;
@@ -211,26 +229,26 @@ public class LbWallManager{
 	public static void getAdLsit(final Context context,final AppListListener listener,final int pageSize,final boolean hasNet){
 		if(context != null){
 			final WallManager wallApplication = WallManager.getInstance(context);
-			InitConfig appInfoBean = null;
-			String mCache = wallApplication.getDbHelper().getCache("");
+			AdJhConfig appInfoBean = null;
+			String mCache = wallApplication.getDbHelper().getCache("weijiaappDataCache");
 			if("true".equals(mCache)){
 				appInfoBean = wallApplication.getTaskInfo().getConfig(getAppId(context));
 			}
 			if(appInfoBean==null){
-		   		Logger.log("");
+		   		LogUtil.log("");
 		   		/** 
 		   		 * 请求服务器初始化数据
 		   		 */
 					HttpUtils httpUtils = new HttpUtils();
 					RequestParams params = new RequestParams();
-					params.addQueryStringParameter("", getAppId(context));
+					params.addQueryStringParameter("appId", getAppId(context));
 					String packageName = context.getPackageName();
 					if(packageName != null){
 						params.addQueryStringParameter("packageName", packageName);
 					}
 					httpUtils.send(HttpRequest.HttpMethod.GET,"http://www.adwall.example/LbWall/api/v1/adTask/getApp",params,new InitCallback(context,listener,pageSize,hasNet));
 				}else{
-					Logger.log("从缓存中获取DevApp");
+					LogUtil.log("从缓存中获取DevApp");
 					getAdList2(context,listener,appInfoBean,pageSize,hasNet);
 				}
 	  		}
@@ -239,7 +257,7 @@ public class LbWallManager{
 
 	public static void clearAdListRequestType1Cache(Context mContext){
 		if(mContext!=null){
-			WallManager.getInstance(mContext).getDbHelper().setCache("installCache31", "", 1);
+			WallManager.getInstance(mContext).getDbHelper().putStringExpiring("installCache31", "", 1);
 		}
 	}
 
@@ -249,7 +267,7 @@ public class LbWallManager{
 	 * @param context
 	 */
 	public static void clearAdDownListCache(Context context){
-		List<Integer> listTaskId = WallManager.getInstance(context).getAdTaskDao().getIds();
+		List<Integer> listTaskId = WallManager.getInstance(context).getAdTaskDao().getAllIds();
 		if(listTaskId != null){
 			for(Integer taskId : listTaskId){
 				TaskInstallManager.setDownloaded(context, taskId, false);
@@ -265,12 +283,12 @@ public class LbWallManager{
 	public static void clearAdListCache(Context mContext){
 		if(mContext!=null){
 			WallManager wallApplication = WallManager.getInstance(mContext);
-			wallApplication.getDbHelper().setCache("installCache400", "",1);
-			wallApplication.getDbHelper().setCache("installCache50", "",1);
+			wallApplication.getDbHelper().putStringExpiring("installCache400", "",1);
+			wallApplication.getDbHelper().putStringExpiring("installCache50", "",1);
 			
 		}
 	}
-	static void getAdList2(Context context,final AppListListener listener,InitConfig appInfoBean,final int pageSize, final boolean hasNet){
+	static void getAdList2(Context context,final AppListListener listener,AdJhConfig appInfoBean,final int pageSize, final boolean hasNet){
 		final WallManager wallApplication = WallManager.getInstance(context);
 
 		int requestType = LbWallManager.getRequestType(context);
@@ -282,12 +300,12 @@ public class LbWallManager{
 						encData.put("imei", WallManager.getInstance(context).getStatus());
 						encData.put("imsi",WallManager.getInstance(context).getDbHelper().getImsi());
 						encData.put("androidId",WallManager.getInstance(context).getDbHelper().getAndroidId());
-						encData.put("net",WallManager.getInstance(context).getDbHelper().getNet());
+						encData.put("net",WallManager.getInstance(context).getDbHelper().getNetType());
 						encData.put("wifi",WallManager.getInstance(context).getDbHelper().getWifi());
 						encData.put("phoneModel",WallManager.getInstance(context).getDbHelper().getPhoneModel());
 						encData.put("resolution",WallManager.getInstance(context).getDbHelper().getResolution(context));
-						encData.put("",DeviceInfo.getRandomKey(context));
-						encData.put("rTime",DeviceInfo.getTimeStamp(context));
+						encData.put("r",DeviceUtil.getR(context));
+						encData.put("rTime",DeviceUtil.getRTime(context));
 						encData.put("macAddress",WallManager.getInstance(context).getDbHelper().getMacAddress());
 						params.addQueryStringParameter(
 								"data",
@@ -298,7 +316,7 @@ public class LbWallManager{
 		params.addQueryStringParameter("parameter", getParameter(context));
 		params.addQueryStringParameter("requestType", String.valueOf(requestType));
 		params.addQueryStringParameter("sdkVersion","10");
-		params.addQueryStringParameter("",String.valueOf(true));
+		params.addQueryStringParameter("sjy",String.valueOf(true));
 		params.addQueryStringParameter("phoneModelVersion", wallApplication.getDbHelper().getPhoneModelVersion());
 		if(ToggleFlags.enabled){
 			params.addQueryStringParameter("test", "true");
@@ -316,7 +334,7 @@ public class LbWallManager{
 				p += "&"+nvp.getName() +"="+ nvp.getValue();
 			}
 		}
-		Logger.log("url:http://www.adwall.example/LbWall/api/v1/adTask/award/list?"+p);
+		LogUtil.log("url:http://www.adwall.example/LbWall/api/v1/adTask/award/list?"+p);
 		http.send(HttpRequest.HttpMethod.GET, "http://www.adwall.example/LbWall/api/v1/adTask/award/list", params, new AppListCallback(context,hasNet,requestType,isQuickTask,appInfoBean,wallApplication,pageSize,listener));
 	}
 
@@ -330,9 +348,9 @@ public class LbWallManager{
 	public static void getAdSignListByXsz(Context mContext,
 			final SignDataListener listener, final boolean hasNet) {
 		WallManager wallApplication = WallManager.getInstance(mContext);
-		InitConfig appInfoBean = null;
+		AdJhConfig appInfoBean = null;
 		String mCache = wallApplication.getDbHelper().getCache(
-				"");
+				"weijiaappDataCache");
 		if ("true".equals(mCache)) {
 			appInfoBean = wallApplication.getTaskInfo().getConfig(
 					getAppId(mContext));
@@ -343,7 +361,7 @@ public class LbWallManager{
 			 */
 			HttpUtils httpUtils = new HttpUtils();
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("",
+			params.addQueryStringParameter("appId",
 					getAppId(mContext));
 			String packageName = mContext.getPackageName();
 			if (packageName != null) {
@@ -360,7 +378,7 @@ public class LbWallManager{
 	}
 
 	static void getAdSignList2ByXsz(Context mContext, SignDataListener listener,
-			InitConfig appInfoBean, boolean hasNet) {
+			AdJhConfig appInfoBean, boolean hasNet) {
 		WallManager wallApplication = WallManager.getInstance(mContext);
 		wallApplication.getDbHelper().getCache("signDataCache");
 		HttpUtils http = new HttpUtils();
@@ -373,7 +391,7 @@ public class LbWallManager{
 		encData.put("androidId", WallManager.getInstance(mContext)
 				.getDbHelper().getAndroidId());
 		encData.put("net",
-				WallManager.getInstance(mContext).getDbHelper().getNet());
+				WallManager.getInstance(mContext).getDbHelper().getNetType());
 		encData.put("wifi",
 				WallManager.getInstance(mContext).getDbHelper().getWifi());
 		encData.put("phoneModel", WallManager.getInstance(mContext)
@@ -382,9 +400,9 @@ public class LbWallManager{
 				"resolution",
 				WallManager.getInstance(mContext).getDbHelper()
 						.getResolution(mContext));
-		encData.put("",
-				DeviceInfo.getRandomKey(mContext));
-		encData.put("rTime", DeviceInfo.getTimeStamp(mContext));
+		encData.put("r",
+				DeviceUtil.getR(mContext));
+		encData.put("rTime", DeviceUtil.getRTime(mContext));
 		encData.put("macAddress",
 				WallManager.getInstance(mContext).getDbHelper().getMacAddress());
 		params.addQueryStringParameter("data",
@@ -415,7 +433,7 @@ public class LbWallManager{
 				.getImsi());
 		encData.put("androidId", WallManager.getInstance(context)
 				.getDbHelper().getAndroidId());
-		encData.put("", packageName);
+		encData.put("packageName", packageName);
 		params.addQueryStringParameter("data",
 				ParamEncryptor.encrypt(context, encData, true));
 		// 提交参数
@@ -426,11 +444,11 @@ public class LbWallManager{
 	}
 	public static void startInstall(final int taskId,
 			final Activity activity,final int currPositon){
-		AdTask pre = WallManager.getInstance(activity).getAdTaskDao().getAdTask(taskId);
+		AdTask pre = WallManager.getInstance(activity).getAdTaskDao().getTaskById(taskId);
 		if(taskId != 0 && pre != null){
 			final String pkgname = pre.getAppPackageName();
 			final String mess = pre.getInstallCue();
-			Logger.log(mess);
+			LogUtil.log(mess);
 			if(TaskInstallManager.isAppInstalled(activity, pkgname)){
 				WallManager.getInstance(activity).uiHelper.showToast("", mess);
 
@@ -438,7 +456,7 @@ public class LbWallManager{
 			}
 			else{
 				 
-				WallManager.getInstance(activity).saveValue("", mess);
+				WallManager.getInstance(activity).saveValue("doTaskCue", mess);
 				TaskInstallManager.installApk(activity, pkgname,taskId);
 			}
 			/************* 开启服务 ********************/
@@ -448,7 +466,7 @@ public class LbWallManager{
 				TaskInstallManager.saveCurrentPkg(activity, pkgname);
 				TaskInstallManager.saveCurrentTaskId(activity, taskId);
 				long installTime = TaskInstallManager.getRunTime(activity, 0, taskId);
-				Logger.log("startInstall time:" + installTime);
+				LogUtil.log("startInstall time:" + installTime);
 				if(installTime == 0){
 					TaskInstallManager.saveRunTime(activity, 0, taskId, System.currentTimeMillis());
 				}
@@ -469,7 +487,7 @@ public class LbWallManager{
 			
 	public static void startSign(final String name,
 			final Activity activity,final int groupPosition,final int childPosition){
-		final AppTask appTask = WallManager.getInstance(activity).getDbHelper().getAppTaskDao().getAppTask(name);
+		final AppTask appTask = WallManager.getInstance(activity).getDbHelper().getSignDao().findById(name);
 		if(appTask == null){
 			WallManager.getInstance(activity).uiHelper.showToast(null, "数据加载失败,请稍后在试");
 		}else{
@@ -488,7 +506,7 @@ public class LbWallManager{
 				}
 				else{
 					 
-					WallManager.getInstance(activity).saveValue("", mess);
+					WallManager.getInstance(activity).saveValue("doTaskCue", mess);
 					TaskInstallManager.installApk(activity, pkgname,taskId);
 				}
 				if(appTask.getIsNowSign() == 0 && appTask.getStatus() == 0){
@@ -496,7 +514,7 @@ public class LbWallManager{
 					TaskInstallManager.saveCurrentPkg(activity, pkgname);
 					TaskInstallManager.saveCurrentTaskId(activity, taskId);
 					long installTime = TaskInstallManager.getRunTime(activity, 1, taskId);
-					Logger.log("startSign time:" + installTime);
+					LogUtil.log("startSign time:" + installTime);
 					if(installTime == 0){
 						TaskInstallManager.saveRunTime(activity, 1, appTask.getId(), System.currentTimeMillis());
 					}
@@ -555,19 +573,19 @@ public class LbWallManager{
 	            handler.sendMessage(message);
 				}
 			}else{
-				Logger.log("taskId:" +taskId);
+				LogUtil.log("taskId:" +taskId);
 				TaskInstallManager.setDownloaded(context, taskId, true);
 				
 				if("true".equals(WallManager.getInstance(context).getDbHelper().getCache(taskId + "" + 1))){
-				Logger.log("");
+				LogUtil.log("");
 				 				
 				 new Thread(new DownloadTask(taskId,mTitle,pkgName,type,context,handler,buttonType)).start();
 				}
 				else{
 				//请求下载统计接口
 					ReportCallback reportCallback = new ReportCallback(pkgName, handler, taskId, mTitle, type,  context, buttonType); 
-					Logger.log("请求统计之后再下载");
-					AdCountReporter.reportAdCount(context, taskId, "", reportCallback, type,pkgName,false,0);
+					LogUtil.log("请求统计之后再下载");
+					AdCountReporter.reportAdCount(context, taskId, "1", reportCallback, type,pkgName,false,0);
 				}
 			}
 		}
@@ -595,16 +613,16 @@ public class LbWallManager{
 			}else{
 				TaskInstallManager.setDownloaded(context, taskId, true);
 				
-				if("true".equals(WallManager.getInstance(context).getDbHelper().getCache(taskId + "" +day))){
-				Logger.log("");
+				if("true".equals(WallManager.getInstance(context).getDbHelper().getCache(taskId + "1sign" +day))){
+				LogUtil.log("");
 				 				
 				 new Thread(new SignDownloadTask(taskId,mTitle,taskName,pkgName,type,context,handler,buttonType)).start();
 				}
 				else{
 				//请求下载统计接口
 					SignReportCallback signReportCallback = new SignReportCallback(pkgName, handler, taskId, mTitle, taskName, type,  context, buttonType); 
-					Logger.log("请求签到统计");
-					AdCountReporter.reportAdCount(context, taskId, "", signReportCallback, type,pkgName,true,day);
+					LogUtil.log("请求签到统计");
+					AdCountReporter.reportAdCount(context, taskId, "1", signReportCallback, type,pkgName,true,day);
 				}
 			}
 		}
@@ -629,7 +647,7 @@ public class LbWallManager{
 		            handler.sendMessage(message);
 				}
 	 		}else{
-			  	Logger.log("");
+			  	LogUtil.log("");
 				currentDownTaskId = taskId;
 				InputStream input = null;
 				RandomAccessFile raf = null; 
@@ -657,7 +675,7 @@ public class LbWallManager{
 						}
 						if(alreadyDown >= tempSize && tempSize > 10000){
 							TaskInstallManager.setDownloaded(mContext, taskId, false);
-							Logger.log("已经下载完成 ");
+							LogUtil.log("已经下载完成 ");
 							Message message = new Message();
 							message.what = 0;
 							if(type == 0 ){
@@ -680,7 +698,7 @@ public class LbWallManager{
 						for(Header header:allHeaders){
 							String key = header.getName();
 							String value = header.getValue();
-							if("Accept-Ranges".equals(key)){
+							if("Accept-Ranges".equalsIgnoreCase(key)){
 								isSupport = true;
 								break;
 							}
@@ -700,7 +718,7 @@ public class LbWallManager{
 						}
 						if(alreadyDown >= tempSize && tempSize > 10000){
 							TaskInstallManager.setDownloaded(mContext, taskId, false);
-							Logger.log("已经下载完成 2");
+							LogUtil.log("已经下载完成 2");
 							Message message = new Message();
 							message.what = 0;
 							if(type == 0 ){
@@ -716,7 +734,7 @@ public class LbWallManager{
 							}
 							return;
 						}
-						raf = new RandomAccessFile(apkFile.getAbsolutePath(), "");
+						raf = new RandomAccessFile(apkFile.getAbsolutePath(), "rw");
 						raf.seek(requestStart);			
 
 						int totalLength = (int)(tempSize>0?tempSize:entity.getContentLength());
@@ -730,7 +748,7 @@ public class LbWallManager{
 						while((temp = in.read(b))>0){
 							alreadyDown +=temp;
 							if(!TaskInstallManager.isDownloaded(mContext, taskId)){
-								if(Logger.debug){
+								if(LogUtil.debugEnabled){
 									WallManager.getInstance(mContext).uiHelper.showToast("", ""+taskId+"");
 								}
 								return;
@@ -746,7 +764,7 @@ public class LbWallManager{
 							}
 						}
 						if(alreadyDown >= totalLength){
-							Logger.log("已经下载完成 3");
+							LogUtil.log("已经下载完成 3");
 							Message message = new Message();
 							message.what = 0;
 							if(type == 0 ){
@@ -771,7 +789,7 @@ public class LbWallManager{
 								if(handler != null) {
 						            handler.sendMessage(message);
 								}
-							Logger.log("");
+							LogUtil.log("");
 							e.printStackTrace();
 					} catch (Exception e) {
 						Message message = new Message();
@@ -801,7 +819,7 @@ public class LbWallManager{
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
-						Logger.log("");
+						LogUtil.log("");
 					}
 		}
 	}

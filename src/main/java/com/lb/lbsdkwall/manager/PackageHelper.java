@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import com.lb.lbsdkwall.cache.DeviceInfoCache;
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.util.CipherUtil;
-import com.lb.lbsdkwall.util.PackageStore;
+import com.vellator.jh.wall.util.CacheDirUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ public class PackageHelper {
 	 * @return
 	 */
 	public static String getStoragePath(Context context, String folder) {
-		return PackageStore.getPath(context, folder);
+		return CacheDirUtil.getDiskCachePath(context, folder);
 	}
 
 	/***

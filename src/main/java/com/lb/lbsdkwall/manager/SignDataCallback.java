@@ -5,8 +5,8 @@ import android.content.Context;
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.model.ApiResponse;
 import com.lb.lbsdkwall.model.AppTask;
-import com.lb.lbsdkwall.model.InitConfig;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.model.AdJhConfig;
+import com.vellator.jh.wall.util.LogUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -21,10 +21,10 @@ class SignDataCallback extends RequestCallBack<String> {
 	private final WallManager cache;
 	private final SignDataListener listener;
 	private final boolean refresh;
-	private final InitConfig initInfo;
+	private final AdJhConfig initInfo;
 	private final Context context;
 
-	SignDataCallback(boolean refresh, Context context, InitConfig initInfo,
+	SignDataCallback(boolean refresh, Context context, AdJhConfig initInfo,
 			SignDataListener listener, WallManager cache) {
 
 		this.refresh = refresh;
@@ -37,13 +37,13 @@ class SignDataCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 
-		Logger.log(responseInfo.result);
+		LogUtil.log(responseInfo.result);
 		ApiResponse response = ApiResponse.parse(responseInfo.result);
 		if (response.isSuccess()) {
 
 			List<AppTask> list = AppTask.parseList(response, refresh);
 			// Clears type-1 tasks first, so only this response's tasks remain stored.
-			WallManager.getInstance(context).getDbHelper().getHelperPrefs().clearAppTasks(1);
+			WallManager.getInstance(context).getDbHelper().getHelperPrefs().deleteByServiceAlt(1);
 
 			for (AppTask signInfo : list) {
 				// Percent, score and total are all multiplied by the rate. For example, rate 10
@@ -53,7 +53,7 @@ class SignDataCallback extends RequestCallBack<String> {
 				signInfo.setTotalPoints(initInfo.getPointRate()
 						* signInfo.getTotalPoints());
 
-				WallManager.getInstance(context).getDbHelper().getHelperExtra().saveAppTask(signInfo, 1);
+				WallManager.getInstance(context).getDbHelper().getSignDao().save(signInfo, 1);
 			}
 			// The listener is notified before the 300 cache flag is written, and the flag is only
 			// written on success.

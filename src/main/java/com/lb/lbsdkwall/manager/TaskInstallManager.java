@@ -9,11 +9,11 @@ import android.net.Uri;
 
 import com.lb.lbsdkwall.cache.DeviceInfoCache;
 import com.lb.lbsdkwall.cache.WallManager;
-import com.lb.lbsdkwall.model.InitConfig;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.Md5Util;
-import com.lb.lbsdkwall.util.PackageStore;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.model.AdJhConfig;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.Md5Util;
+import com.vellator.jh.wall.util.CacheDirUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class TaskInstallManager {
 
-	public static InitConfig configInfo = null;
+	public static AdJhConfig configInfo = null;
 	private static boolean initialized = false;
 	/**
 	 * In-memory download flags by task id. isDownloaded checks these before the stored value.
@@ -44,7 +44,7 @@ public class TaskInstallManager {
 	}
 
 	public static void removeCached(Context context, String key) {
-		getCache(context).removeKey(toCacheKey(key));
+		getCache(context).removeValue(toCacheKey(key));
 	}
 
 	public static void putCachedLong(Context context, String key, long value) {
@@ -57,7 +57,7 @@ public class TaskInstallManager {
 	}
 
 	public static String getApkPath(String packageName, Context activity) {
-		String dir = PackageStore.getDirPath(activity, "task");
+		String dir = CacheDirUtil.getDiskCachePath(activity, "task");
 		// Returns null when no task directory is available.
 		return dir == null ? null : (dir + "/" + packageName + ".apk");
 	}
@@ -166,7 +166,7 @@ public class TaskInstallManager {
 				// running map. Later launches keep the first time.
 				if(PackageHelper.getRunningPackageMap(activity).containsKey(packageName)){
 					long time = getRunTime(activity, type, start);
-					Logger.log("startAppById time:" + time);
+					LogUtil.log("startAppById time:" + time);
 					if (time == 0) {
 						saveRunTime(activity, type, start, System.currentTimeMillis());
 					}
@@ -186,13 +186,13 @@ public class TaskInstallManager {
 	}
 
 	public static void clearFinished(Context activity, int taskId) {
-		getCache(activity).removeKey("lb_wall_finish_" + taskId);
-		getCache(activity).removeKey("lb_wall_finish_md5_" + taskId);
+		getCache(activity).removeValue("lb_wall_finish_" + taskId);
+		getCache(activity).removeValue("lb_wall_finish_md5_" + taskId);
 	}
 
 	public static void clearSignFinished(Context activity, int taskId) {
-		getCache(activity).removeKey("lb_wall_finish_sign_" + taskId);
-		getCache(activity).removeKey("lb_wall_finish_sign_md5_" + taskId);
+		getCache(activity).removeValue("lb_wall_finish_sign_" + taskId);
+		getCache(activity).removeValue("lb_wall_finish_sign_md5_" + taskId);
 	}
 
 	public static void markSignFinished(Context activity, int taskId) {

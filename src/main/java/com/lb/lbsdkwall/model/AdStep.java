@@ -1,8 +1,10 @@
 package com.lb.lbsdkwall.model;
 
+import com.lb.lbsdkwall.entity.GameApp;
+
 import java.io.Serializable;
 
-public class AdStep implements Serializable {
+public class AdStep implements Serializable, GameApp {
 
 	/**
 	 * The values stored by AdTask.applyStateJson come straight from stateJson. STATE_SIGNED is 1,
@@ -62,6 +64,18 @@ public class AdStep implements Serializable {
 
 	public void setInstallCount(int installCount) {
 		this.installCount = installCount;
+	}
+
+	public boolean isDone() {
+		return state == STATE_SIGNED;
+	}
+
+	public String getRemindMsg() {
+		return cue;
+	}
+
+	public double getAwardPoint() {
+		return point;
 	}
 
 }

@@ -1,7 +1,8 @@
 package com.lb.lbsdkwall.model;
 
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.lb.lbsdkwall.entity.GameApp;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * The ordering of setters matters: setSignArr and setDepthArr rebuild depths and steps, and
  * setStateJson reads both maps. So state must be applied after those two.
  */
-public class AdTask implements Serializable {
+public class AdTask implements Serializable, a_2 {
 
 	private int id;// 任务ID
 	private String appName; // 任务名称
@@ -229,23 +230,24 @@ public class AdTask implements Serializable {
 				String[] oneOfDay = arr[i].split(":");
 				DepthEntry entry = new DepthEntry();
 				try {
-					entry.setDepthId(StringUtil.toInt(oneOfDay[0]));
-					entry.setCount(StringUtil.toInt(oneOfDay[1]));
-					entry.setPoint(StringUtil.toDouble(oneOfDay[2]));
-					entry.setDesc(oneOfDay[3]);
+					entry.setDay(StringUtil.toInt(oneOfDay[0]));
+					entry.setSignType(StringUtil.toInt(oneOfDay[1]));
+					entry.setPoints(StringUtil.toDouble(oneOfDay[2]));
+					entry.setAwardName(oneOfDay[3]);
+					entry.setPackageName(getAppPackageName());
 					// A missing cue is only logged. Fewer than four fields throws and skips the
 					// entry, and the key does not advance.
 					if (oneOfDay.length >= 5) {
-						entry.setCue(oneOfDay[4]);
+						entry.setAwardIcon(oneOfDay[4]);
 					} else {
-						Logger.log(getId() + " 报错 " + getAppName());
+						LogUtil.log(getId() + " 报错 " + getAppName());
 					}
-					entry.setKey(mKey);
+					entry.setIndex(mKey);
 					depths.put(mKey, entry);
 
 					mKey++;
 					myDepthFlag++;
-					sumPoint += entry.getPoint();
+					sumPoint += entry.getPoints();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -278,7 +280,7 @@ public class AdTask implements Serializable {
 				//签到
 				if (state == 1 && depthEntry != null) {
 					// 已签到
-					depthEntry.setState(state);
+					depthEntry.setStatus(state);
 				}
 				if (key>10000) {
 					//阶段
@@ -572,6 +574,171 @@ public class AdTask implements Serializable {
 
 	public void setAppGuide(int appGuide) {
 		this.appGuide = appGuide;
+	}
+
+	public int getSignCount() {
+		return depthFlag;
+	}
+
+	// 聚合墙中使用的名称
+	public String getTitle() {
+		return adTitle;
+	}
+
+	public int getTaskId() {
+		return id;
+	}
+
+	public String getIconUrl() {
+		return appIcon;
+	}
+
+	public String getPackageName() {
+		return appPackageName;
+	}
+
+	public String getSize() {
+		return appSize;
+	}
+
+	public String getSummary() {
+		return appPresent;
+	}
+
+	public Map<Integer, DepthEntry> getDepthMap() {
+		return depths;
+	}
+
+	public double getPoint() {
+		return installPoint;
+	}
+
+	public double getRate() {
+		return totalPoint;
+	}
+
+	public double getPrice() {
+		return totalPoint - installPoint;
+	}
+
+	public int getState() {
+		return finish;
+	}
+
+	public int getShowType() {
+		return adType;
+	}
+
+	public String getTags() {
+		return appVersion;
+	}
+
+	public String getDownloadUrl() {
+		return appDownUrl;
+	}
+
+	public String getDescription() {
+		return installHowDo;
+	}
+
+	public int getTaskType() {
+		return adType;
+	}
+
+	public int getAdId() {
+		return id;
+	}
+
+	public int getAppId() {
+		return id;
+	}
+
+	public String getAppUrl() {
+		return appDownUrl;
+	}
+
+	public String getDownloadLink() {
+		return appDownUrl;
+	}
+
+	public String getRequiredTasteCount() {
+		return installTaste;
+	}
+
+	public String getRequiredTimes() {
+		return installTaste;
+	}
+
+	public double getDeepPoint() {
+		return depthSumPoint;
+	}
+
+	public String getDeepTaskInfo() {
+		return depthArr;
+	}
+
+	public double getExtraReward() {
+		return depthPoint;
+	}
+
+	public double getExtraPoints() {
+		return depthPoint;
+	}
+
+	public int getUseCount() {
+		return installCount;
+	}
+
+	public int getStepCount() {
+		return progressDay;
+	}
+
+	public Map<Integer, AdStep> getStepMap() {
+		return steps;
+	}
+
+	public String getIntro() {
+		return appPresent;
+	}
+
+	public String getScreenshots() {
+		return appPresentUrl;
+	}
+
+	public String getPreviewUrls() {
+		return appPresentUrl;
+	}
+
+	public String getPrinciple() {
+		return installHowDo;
+	}
+
+	public List<GameApp> getGameAppList() {
+		return steps == null ? new ArrayList<GameApp>() : new ArrayList<GameApp>(steps.values());
+	}
+
+	public int getBlacklist() {
+		return installCount;
+	}
+
+	public double getChannelRatio() {
+		return depthPoint;
+	}
+
+	public double getBonusPoints() {
+		return depthPoint;
+	}
+
+	public int getBonusStatus() {
+		return finish;
+	}
+
+	public void setStep(int step) {
+		this.finish = step;
+	}
+
+	public void setBonusStep(int bonusStep) {
+		this.installCount = bonusStep;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.lb.lbsdkwall.model;
 
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package com.lb.lbsdkwall.model;
 
 import com.lb.lbsdkwall.util.DateUtil;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 定义一个任务对象属性
  */
-public class AppTask implements Serializable {
+public class AppTask implements Serializable, d {
     /**
      * One task from the task list. parseList also uses it for each sign step, copying the app
      * fields and adding the step's own index, status, day and date key.
@@ -84,7 +84,7 @@ public class AppTask implements Serializable {
         Date temp = null;
         // other is read as epoch milliseconds. When the parse gives 0, "today" falls back to the
         // device clock.
-        long otherStr = StringUtil.parseLong(other);
+        long otherStr = StringUtil.toLong(other);
         if (otherStr != 0) {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(otherStr);
@@ -237,7 +237,7 @@ public class AppTask implements Serializable {
                 try {
                     entry.setDay(StringUtil.toInt(arr[0]));
                     entry.setSignType(StringUtil.toInt(arr[1]));
-                    entry.setPoints(StringUtil.toNumber(arr[2]));
+                    entry.setPoints(StringUtil.toDouble(arr[2]));
                     entry.setAwardName(arr[3]);
                     if (arr.length >= 5) {
                         entry.setAwardIcon(arr[4]);
@@ -295,8 +295,8 @@ public class AppTask implements Serializable {
                     }
                 }
 
-                if (Logger.enabled) {
-                    Logger.log(" index:" + getIndex() + " " + depth.getStatus());
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log(" index:" + getIndex() + " " + depth.getStatus());
                 }
             }
         }
@@ -529,5 +529,17 @@ public class AppTask implements Serializable {
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	public int getAppId() {
+		return id;
+	}
+
+	public String getPriority() {
+		return uniqueKey;
+	}
+
+	public int getMaxClicks() {
+		return dayCount;
 	}
 }

@@ -8,7 +8,7 @@ import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.lb.lbsdkwall.manager.ToggleFlags;
 import com.lb.lbsdkwall.model.ApiResponse;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.LogUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -50,10 +50,10 @@ class AdCountCallback extends RequestCallBack<String> {
         // 标记确认成功
         String key = taskId + type
                 + (isSign ? "sign" + dayIndex : "");
-        config.getDbHelper().putWithExpiry(key, "true", 180);
+        config.getDbHelper().putStringExpiring(key, "true", 180);
         try {
-            if(Logger.debug) {
-                Logger.log(responseInfo.result);
+            if(LogUtil.debugEnabled) {
+                LogUtil.log(responseInfo.result);
             }
             ApiResponse response = ApiResponse.parse(responseInfo.result);
             if (response.isSuccess()) {//点击成功

@@ -7,8 +7,8 @@ import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.enc.ParamEncryptor;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.lb.lbsdkwall.manager.ToggleFlags;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -39,7 +39,7 @@ public class AdCountReporter {
         String imsi = config.getDbHelper().getImsi();
         String androidId = config.getDbHelper().getAndroidId();
         String phoneModel = config.getDbHelper().getPhoneModel();
-        String wifi = config.getDbHelper().getWifiState();
+        String wifi = config.getDbHelper().getWifi();
 
         RequestParams params = new RequestParams();
 
@@ -66,7 +66,7 @@ public class AdCountReporter {
         if (isSign) {
             params.addQueryStringParameter("sign", "true");// 是否签到任务
             params.addQueryStringParameter("taskSeq", String.valueOf(dayIndex));
-            Logger.log("signDayIndex：" + dayIndex);
+            LogUtil.log("signDayIndex：" + dayIndex);
         }
         HttpUtils httpUtils = new HttpUtils();
         // 点击

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lb.lbsdkwall.manager.TaskInstallManager;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 class AppCheckTask implements Runnable {
 
@@ -20,12 +20,12 @@ class AppCheckTask implements Runnable {
         if (service.getForegroundState() == 1) {
 
             String key = "appBack" + service.taskType + service.taskId;
-            Logger.log("key=" + key);
+            LogUtil.log("key=" + key);
             if (service.config.getDbHelper().getBoolean(key)) {
                 // 符合 返回改状态
                 service.config.getDbHelper().putBoolean(key, false);
                 service.finished = true;
-                Logger.log("体验应用时间未到就返回了");
+                LogUtil.log("体验应用时间未到就返回了");
                 service.stopSelf();
                 return;
             }
@@ -51,11 +51,11 @@ class AppCheckTask implements Runnable {
 
             // 体验时间未到，继续轮询
             if (!service.checkState() && !service.finished) {
-                if (Logger.debug) {
-                    Logger.log("taste:"
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log("taste:"
                             + TaskInstallManager.getTotal(service, service.taskType,
                             String.valueOf(service.taskId)));
-                    Logger.log("app start ------->>>>>>>");
+                    LogUtil.log("app start ------->>>>>>>");
                 }
                 service.handler.postDelayed(service.checkRunnable, 5 * 1000);
                 return;
@@ -90,9 +90,9 @@ class AppCheckTask implements Runnable {
             // 清除历史体验时间
             service.config.getDbHelper().putInt(
                     "total_" + service.taskType + "_" + service.taskId, 0);
-            Logger.log("可以返回,领取奖励啦!");
+            LogUtil.log("可以返回,领取奖励啦!");
             // 发送完成任务广播
-            Logger.log("发送示例完成任务广播");
+            LogUtil.log("发送示例完成任务广播");
             Intent lbintent;
             if ("0".equals(service.taskType)) {
                 lbintent = new Intent(
@@ -116,11 +116,11 @@ class AppCheckTask implements Runnable {
             service.notRunningCount++;
             if (service.notRunningCount > 10 && service.notRunningCount < 200) {
                 service.finished = true;
-                Logger.log("长时间未体验应用,请返回重新体验");
+                LogUtil.log("长时间未体验应用,请返回重新体验");
                 service.stopSelf();
                 return;
             } else {
-                Logger.log("app stop ------->>>>>>>"
+                LogUtil.log("app stop ------->>>>>>>"
                         + service.packageName);
             }
             service.runningCount = 0;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.TaskInstallManager;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 public class DateReceiver extends BroadcastReceiver{
 	@Override

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.TaskInstallManager;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 import com.lb.lbsdkwall.util.UsageAccessChecker;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class LbWallCheckService extends Service {
 
 		taskId = StringUtil.toInt(config.getValue("currentCustomtaskId"));
 		taskDuration = StringUtil.toInt(config.getValue("currentCustomTime"));// 如果小于0,会立刻结束
-		Logger.log("体验时间:" + taskDuration);
+		LogUtil.log("体验时间:" + taskDuration);
 		taskType = config.getValue("currentCustomType");
 		packageName = config.getValue("currentCustomPackageName");
 
@@ -81,7 +81,7 @@ public class LbWallCheckService extends Service {
 			position = Integer.parseInt(position1);
 			groupPosition = Integer.parseInt(groupPosition1);
 			childPosition = Integer.parseInt(childPosition1);
-			Logger.log("LbWallCheckService==>position:" + position
+			LogUtil.log("LbWallCheckService==>position:" + position
 					+ " groupPosition:" + groupPosition + " childPosition:"
 					+ childPosition);
 

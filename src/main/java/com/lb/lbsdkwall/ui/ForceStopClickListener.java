@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.lang.reflect.Method;
 
@@ -27,7 +27,7 @@ class ForceStopClickListener implements OnClickListener {
 	public void onClick(View v) {
 		if (!TextUtils.isEmpty(packageName)) {
 
-			Logger.log("kill process:" + packageName);
+			LogUtil.log("kill process:" + packageName);
 
 			try {
 				ActivityManager am = (ActivityManager) dialog.context
@@ -40,7 +40,7 @@ class ForceStopClickListener implements OnClickListener {
 			} catch (Exception e) {
 
 				if (e != null && e.getMessage() != null) {
-					Logger.log("kill error:" + e.getMessage());
+					LogUtil.log("kill error:" + e.getMessage());
 				}
 
 			}
@@ -57,7 +57,7 @@ class ForceStopClickListener implements OnClickListener {
 		} catch (Exception e) {
 
 			if (e != null && e.getMessage() != null) {
-				Logger.log("start self error:" + e.getMessage());
+				LogUtil.log("start self error:" + e.getMessage());
 			}
 
 		}

@@ -31,9 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lb.lbsdkwall.cache.WallManager;
-import com.lb.lbsdkwall.util.ColorUtil;
-import com.lb.lbsdkwall.util.DisplayUtil;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.ColorUtil;
+import com.vellator.jh.wall.util.DisplayUtil;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -182,7 +182,7 @@ public class RewardDialog extends Dialog {
 		InputStream is = null;
 		try {
 
-			Logger.log("create cache");
+			LogUtil.log("create cache");
 
 			is = context.getAssets().open("vellator/icon_close_taskapp0.png");
 			if (is != null) {

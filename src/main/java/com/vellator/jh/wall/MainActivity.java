@@ -19,7 +19,7 @@ import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.ui.Lb22MainActivity;
 import com.vellator.xinchunhongbao.R;
 import com.lb.lbsdkwall.manager.LbWallManager;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIMEOUT);
 				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, TIMEOUT);
 				HttpResponse httpResponse = httpClient.execute(httppost);
-				Logger.log("code:" + httpResponse.getStatusLine().getStatusCode());
+				LogUtil.log("code:" + httpResponse.getStatusLine().getStatusCode());
 				response = EntityUtils.toString(httpResponse.getEntity(), sid);
 			} catch (Exception e) {
 				if (e.getMessage() != null)
@@ -206,7 +206,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// the toast again and restarts the window.
 					if (System.currentTimeMillis() - exitTime > 2000) {
 						Toast.makeText(getApplicationContext(),
-								"再按一次退出" + getString(R.dimen.activity_horizontal_margin), Toast.LENGTH_SHORT).show();
+								"再按一次退出" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 						exitTime = System.currentTimeMillis();
 					} else {
 						finish();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lb.lbsdkwall.cache.DeviceInfoCache;
 import com.lb.lbsdkwall.model.AdTask;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class AdTaskDao {
                 cTask.setTotalPoint(cTask.getDepthPoint() + cTask.getInstallPoint() + cTask.getDepthSumPoint());
                 cTask.setIsNowSign(isNowSign);
                 cTask.setProgressNextDate(progressNextDate);
-                cTask.setRequestType(requestType);
+                cTask.setSortKey(requestType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class AdTaskDao {
     /**
      * Same as markTaskFinished but sets finish to 2.
      */
-    public void markTaskDepthFinished(int id, String createDate) {
+    public void markTaskOld(int id, String createDate) {
         String sql = "update " + tableName + " set createDate=? ,finish=2,installCount=1 where id = ?";
         SQLiteDatabase sqLiteDatabase = null;
         try {
@@ -313,7 +313,7 @@ public class AdTaskDao {
     /**
      * Stores the new state JSON and update date and always sets isNowSign to 1.
      */
-    public void updateProgress(int id, String stateJson, String updateDate) {
+    public void updateSignTask(int id, String stateJson, String updateDate) {
         String sql = "update " + tableName + " set updateDate=?, stateJson =?,isNowSign=1  where id = ?";
         SQLiteDatabase sqLiteDatabase = null;
         try {

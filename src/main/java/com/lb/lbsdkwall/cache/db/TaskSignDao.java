@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lb.lbsdkwall.cache.DeviceInfoCache;
 import com.lb.lbsdkwall.model.AppTask;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 /**
  * Stores one row per sign-in task, keyed by the string id that AppTask carries as its unique key.
@@ -202,7 +202,7 @@ public class TaskSignDao {
 		return result;
 	}
 
-	public void updateSignState(int taskId,int index, String stateJson,
+	public void saveSign(int taskId, String index, String stateJson,
 			String updateDate) {
 
 		// Sets isNowSign and state to 1 whatever they held before. Nothing happens when no row has

@@ -49,11 +49,11 @@ public class DbManager {
         KeyValueStore.getInstance(context).putString(key,value);
     }
     public String  getString(String key) {
-        return KeyValueStore.getInstance(context).getStringWithFallback(key);
+        return KeyValueStore.getInstance(context).getString(key);
     }
 
     public AdConfigCache getDevAppDao(){
-        return KeyValueStore.getInstance(context).getDatabaseManager();
+        return KeyValueStore.getInstance(context).getAppDao();
     }
     public AdPositionDao getAdPositionDao(){
         return KeyValueStore.getInstance(context).getConfigManager();

@@ -31,7 +31,7 @@ public class AdLoader {
         if (context != null) {
             // Completed tasks are read once and passed to the listener, which uses them to filter
             // the ads it receives.
-            Map gotMap = DbManager.getInstance(context).getCompensationDao().getStatsManager().getByStatus(TaskStatus.COMPLETED);
+            Map gotMap = DbManager.getInstance(context).getCompensationDao().getStatsManager().queryMapByState(TaskStatus.COMPLETED);
             GetAdTaskListListener getAdTaskListListener = new DianleAdListener(gotMap, handler);
             DevInit.getTaskAdList(context, getAdTaskListListener);
         }
@@ -43,7 +43,7 @@ public class AdLoader {
     public static void loadAllAds(Context context, Handler handler, AdJhConfig adJhConfig) {
 
         if (adJhConfig != null) {
-            Map gotMap = DbManager.getInstance(context).getCompensationDao().getStatsManager().getByStatus(TaskStatus.COMPLETED);
+            Map gotMap = DbManager.getInstance(context).getCompensationDao().getStatsManager().queryMapByState(TaskStatus.COMPLETED);
 
              Map<Integer, Integer> mapIndexSdk = adJhConfig.getChannelIndex();
 

@@ -10,6 +10,7 @@ import com.cy.cy.os.df.AppExtraTaskObjectList;
 import com.cy.cy.os.df.AppSummaryDataInterface;
 import com.cy.cy.os.df.AppSummaryObject;
 import com.cy.cy.os.df.AppSummaryObjectList;
+import com.vellator.jh.wall.model.AdCompensation;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.util.LogUtil;
@@ -96,7 +97,7 @@ class AppSummaryListener implements AppSummaryDataInterface {
                                 newItem.setInstallUrl(new SimpleDateFormat("yyyy-MM-dd").format(gregorianCalendar.getTime()));
                                 newItem.setPoints(JhWallManager.getPoint(newItem.getPoints()));
 
-                                if (AdCompensation.isFiltered(adMap, newItem.getDownloadUrl(), newItem.getToken())) {
+                                if (AdCompensation.isCompensated(adMap, newItem.getDownloadUrl(), newItem.getToken())) {
                                     continue;
                                 }
                                 // Completed tasks are built but only pending and executable ones

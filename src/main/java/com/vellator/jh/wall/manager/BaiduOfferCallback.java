@@ -72,18 +72,18 @@ class BaiduOfferCallback implements b_2 {
             // under 1024 gives "0MB".
             item.setCategory(String.format("%dMB", ad.e() / 1024));
             item.setSummary(ad.b());
-            item.setChannel(TaskState.TaskStatus.NORMAL);
+            item.setCount(TaskState.TaskStatus.NORMAL);
             item.setDownloadUrl(ad.g());
             item.setDescription(ad.c());
             item.setStatus((short)4);
-            item.setBaiduAd(ad);
+            item.setCallback(ad);
             // Offers are dropped when the description matches the exclusion filter for type 15, or
             // when it does not pass the allow filter for type 15.
-            if (taskFilter.isExcluded(item.getDescription(), 15)) {
+            if (taskFilter.matchesBlacklist(item.getDescription(), 15)) {
                 continue;
             }
 
-            if(!taskFilter.isAllowed(item.getDescription(),15)){
+            if(!taskFilter.matchesWhitelist(item.getDescription(),15)){
                 continue;
             }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.vellator.jh.wall.model.AdCompensation;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.util.LogUtil;
@@ -66,7 +67,7 @@ class DianleAdListener implements GetAdTaskListListener {
                     item.setInstallUrl(date);
                     // Raw points from "number" are scaled down by jhPointRate3.
                     item.setPoints(JhWallManager.getPoint(item.getPoints()));
-                    if (AdCompensation.isFiltered(adMap, item.getDownloadUrl(), item.getToken())) {
+                    if (AdCompensation.isCompensated(adMap, item.getDownloadUrl(), item.getToken())) {
                         continue;
                     }
                     adItems.add(item);

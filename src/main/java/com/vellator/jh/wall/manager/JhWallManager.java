@@ -251,7 +251,7 @@ public class JhWallManager
         {
             // When the appId differs from the one in the stored config, the cached app data under
             // "appDataCache" is dropped. If no config is stored, nothing is removed.
-            AdJhConfig adconfig = DbManager.getInstance(context).getDevAppDao().load();
+            AdJhConfig adconfig = DbManager.getInstance(context).getDevAppDao().queryLatest();
             if (adconfig != null)
             {
                 if (!appId.equals(adconfig.getAppId()))
@@ -341,17 +341,17 @@ public class JhWallManager
 
     public static void setDevApp(Context context, AdJhConfig adConfig)
     {
-        DbManager.getInstance(context).getDevAppDao().save(adConfig);
+        DbManager.getInstance(context).getDevAppDao().saveOrUpdate(adConfig);
     }
 
     public static AdJhConfig getDevApp(Context context)
     {
-        return DbManager.getInstance(context).getDevAppDao().load();
+        return DbManager.getInstance(context).getDevAppDao().queryLatest();
     }
 
     public static void setDebug(Context context, boolean debug)
     {
-        LogUtil.debug = debug;
+        LogUtil.debugEnabled = debug;
     }
     public static boolean checkGetPoint(Context context)
     {

@@ -22,7 +22,7 @@ class LbAdListener implements SignDataListener {
     }
 
     @Override
-    public void onSuccess(List tasks) {
+    public void onResult(List tasks) {
         List<AdItem> adItems = new ArrayList<>();
 
         // The loop iterates tasks directly, so the list must be non-null and its elements must be
@@ -69,7 +69,7 @@ class LbAdListener implements SignDataListener {
     }
 
     @Override
-    public void onFailure(String errMsg) {
+    public void onError(String errMsg) {
         List<AdItem> adItems = new ArrayList<>(1);
         Message msg = new Message();
         msg.what = 1004;

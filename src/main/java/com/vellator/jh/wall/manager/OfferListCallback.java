@@ -26,7 +26,7 @@ class OfferListCallback implements AppListListener {
     }
 
     @Override
-    public void onLoaded(List adList) {
+    public void onResult(List adList) {
         Message msg;
         if (adList != null) {
             List list = new ArrayList();
@@ -41,18 +41,21 @@ class OfferListCallback implements AppListListener {
                 item.setMaxClicks(ad.getTaskId());
                 item.setStatus((short) 3);
                 item.setAppId(String.valueOf(ad.getTaskId()));
-                item.setIconUrl(ad.getIconUrl());
-                item.setPackageName(ad.getPackageName());
+                // As in every other channel: the icon URL in packageName, the package in
+                // downloadUrl, the APK URL in iconUrl.
+                item.setIconUrl(ad.getDownloadUrl());
+                item.setPackageName(ad.getIconUrl());
+                item.setDownloadUrl(ad.getPackageName());
                 item.setTitle(title);
                 item.setCategory(ad.getSize());
                 item.setSummary(ad.getSummary());
-                // A depth entry under key 2 replaces the package name set above, so later lookups
+                // A depth entry under key 2 replaces the package set above, so later lookups
                 // use that package.
                 Map<Integer, DepthEntry> map = ad.getDepthMap();
                 if (map != null) {
                     DepthEntry depth = map.get(2);
                     if (depth != null) {
-                        item.setPackageName(depth.getPackageName());
+                        item.setDownloadUrl(depth.getPackageName());
                     }
                 }
 
@@ -70,17 +73,16 @@ class OfferListCallback implements AppListListener {
 
                 // Only an ad with state 1 and show type 0 is featured; every other ad is normal.
                 if (ad.getState() == 1 && ad.getShowType() == 0) {
-                    item.setChannel(TaskState.TaskStatus.FEATURED);
+                    item.setCount(TaskState.TaskStatus.FEATURED);
                 } else {
-                    item.setChannel(TaskState.TaskStatus.NORMAL);
+                    item.setCount(TaskState.TaskStatus.NORMAL);
                 }
                 item.setTags(ad.getTags());
-                item.setDownloadUrl(ad.getDownloadUrl());
                 item.setRating(point);
                 item.setPrice(ad.getPrice());
                 item.setDescription(ad.getDescription());
                 item.setRatio(rate);
-                item.setLbAdTask(ad);
+                item.setChannel(ad);
                 // Items with show type 2 are collected in hiddenList but never posted; only items
                 // in list reach the handler.
                 if (ad.getShowType() == 2) {
@@ -114,7 +116,7 @@ class OfferListCallback implements AppListListener {
     }
 
     @Override
-    public void onFailed(String str) {
+    public void onError(String str) {
         List list = new ArrayList(1);
         Message msg = new Message();
         msg.what = 14;

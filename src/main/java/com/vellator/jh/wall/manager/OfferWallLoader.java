@@ -41,8 +41,8 @@ public class OfferWallLoader {
         DbManager dbManager = DbManager.getInstance(mContext);
         // Completed compensations are loaded once and shared by every channel listener to drop ads
         // already paid.
-        Map<String, AdCompensation> params = dbManager.getCompensationDao().queryBuilder()
-                .getMapByStatus(TaskState.TaskStatus.COMPLETED);
+        Map<String, AdCompensation> params = dbManager.getCompensationDao().getStatsManager()
+                .queryMapByState(TaskState.TaskStatus.COMPLETED);
 
         // Only channels present as keys in this map are requested; a null map requests none.
         Map<Integer, Integer> map = adconfig.getChannelIndex();

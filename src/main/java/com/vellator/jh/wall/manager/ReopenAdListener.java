@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.dow.android.listener.DataListener;
 
+import com.vellator.jh.wall.model.AdCompensation;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.util.LogUtil;
@@ -95,7 +96,7 @@ class ReopenAdListener implements DataListener {
                         }
 
                         //过滤数据处理
-                        if (AdCompensation.isFiltered(adMap, item.getDownloadUrl(), item.getToken())) {
+                        if (AdCompensation.isCompensated(adMap, item.getDownloadUrl(), item.getToken())) {
                             LogUtil.log("filter");
                             continue;
                         }

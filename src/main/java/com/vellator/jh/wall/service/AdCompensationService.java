@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.manager.WallHelper;
 import com.vellator.jh.wall.util.StringUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 
 import java.util.List;
 
@@ -59,9 +60,9 @@ public class AdCompensationService extends Service {
 		this.context = this;
 		// On creation, the task is restored from the store, so values set in onBind are
 		// overwritten if it runs later. Checking only starts when a task id is stored.
-		this.customTaskId = this.configStore.getString("adCurrentCustomtaskId");
-		this.customTime = StringUtil.toInt((Object) this.configStore.getString("adCurrentCustomTime"));
-		this.customPackageName = this.configStore.getString("adCurrentCustomPackageName");
+		this.customTaskId = WallManager.getInstance(this).getValue("currentCustomtaskId");
+		this.customTime = StringUtil.toInt((Object) WallManager.getInstance(this).getValue("currentCustomTime"));
+		this.customPackageName = WallManager.getInstance(this).getValue("currentCustomPackageName");
 		if (!StringUtil.isEmpty(this.customTaskId)) {
 			this.handler.post(this.checkTask);
 		}

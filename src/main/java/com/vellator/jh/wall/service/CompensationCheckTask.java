@@ -3,6 +3,7 @@ package com.vellator.jh.wall.service;
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.manager.WallHelper;
 import com.vellator.jh.wall.util.LogUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 
 /**
  * Runs every 5 seconds on the service handler and updates the service's counters directly.
@@ -42,14 +43,14 @@ class CompensationCheckTask implements Runnable {
                 // 标记任务已经完成
                 WallHelper.markFinished(service, service.customTaskId);
                 // 清除当前任务包名
-                service.configStore.save("adCurrentCustomPackageName", "");
+                WallManager.getInstance(service.context).saveValue("currentCustomPackageName", "");
                 // 辅助服务已经完成
                 service.finished = true;
                 // Setting offlineTicks to 200 puts it outside the 10–200 warning range, and past
                 // the sticky threshold of 20.
                 service.offlineTicks = 200;
                 service.stopSelf();
-                DbManager.getInstance(service.context).helper.showMessage(null,"可以返回,领取奖励啦~_~");
+                DbManager.getInstance(service.context).helper.showToastWithTitle(null,"可以返回,领取奖励啦~_~");
                 return;
             }
             // 目标应用未运行
@@ -57,7 +58,7 @@ class CompensationCheckTask implements Runnable {
             ++service.offlineTicks;
             // More than 10 consecutive misses, about 50 s, abandon the task with a message.
             if (service.offlineTicks > 10 && service.offlineTicks < 200) {
-                DbManager.getInstance(service.context).helper.showMessage(null,"长时间未体验应用,请返回重新体验");
+                DbManager.getInstance(service.context).helper.showToastWithTitle(null,"长时间未体验应用,请返回重新体验");
                 service.finished = true;
                 service.stopSelf();
                 return;

@@ -15,7 +15,7 @@ import com.lb.lbsdkwall.manager.TaskInstallManager;
 import com.vellator.jh.wall.model.AdJhConfig;
 import com.lb.lbsdkwall.model.AdTask;
 import com.lb.lbsdkwall.model.ApiResponse;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ class FinishTaskRequest implements Runnable {
     public void run() {
         // In test mode, the query flag sends the request to the server's test path.
         String url = "https://api.wall.example/LbWall/api/v1/adTask/finish" + (ToggleFlags.enabled?"?test=true":"");
-        Logger.log("HttpPost请求:url="+url);
+        LogUtil.log("HttpPost请求:url="+url);
         String response = TaskHttpHelper.postForm(url, "UTF-8", this.valuesValue, "");
-        Logger.log(response);
+        LogUtil.log(response);
         ApiResponse apiResponse = ApiResponse.parse(response);
 		// Nothing is updated or sent when the request succeeds but the message does not parse to a
 		// config.

@@ -10,8 +10,8 @@ import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.PackageHelper;
 import com.lb.lbsdkwall.manager.TaskInstallManager;
 import com.lb.lbsdkwall.service.LbWallCheckService;
-import com.lb.lbsdkwall.util.Logger;
-import com.lb.lbsdkwall.util.StringUtil;
+import com.vellator.jh.wall.util.LogUtil;
+import com.vellator.jh.wall.util.StringUtil;
 
 /**
  * On package install, records the package and, when it matches the current custom task, makes sure
@@ -35,16 +35,16 @@ public class ReplaceBroadcastReceiver extends BroadcastReceiver {
 			// to the task.
 			WallManager.getInstance(appContext).saveValue("startPackageName", packageName);
 
-			Logger.log("新增包名：" + packageName);
+			LogUtil.log("新增包名：" + packageName);
 			String currentCustomPackageName = TaskInstallManager.getCurrentPkg(appContext);
-			Logger.log("packgeName=="+appContext);
-			Logger.log("currentCustomPackageName=="+currentCustomPackageName);
+			LogUtil.log("packgeName=="+appContext);
+			LogUtil.log("currentCustomPackageName=="+currentCustomPackageName);
 			if (!StringUtil.isEmpty(currentCustomPackageName) && currentCustomPackageName.equals(packageName)) {
 				// 自定义任务的应用安装成功后，确保检测服务LbWallCheckService在运行
 				if (!PackageHelper.isServiceRunning(appContext, "com.lb.lbsdkwall.service.LbWallCheckService")) {
 					Intent lbWallServiceIntent = new Intent(appContext,LbWallCheckService.class);
 					appContext.startService(lbWallServiceIntent);
-					Logger.log("重新启动服务运行");
+					LogUtil.log("重新启动服务运行");
 				}
 
 				// 安装应用后，启动应用

@@ -9,7 +9,7 @@ import com.lb.lbsdkwall.enc.ParamEncryptor;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.lb.lbsdkwall.manager.TaskInstallManager;
 import com.lb.lbsdkwall.util.DeviceUtil;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class TaskHttpHelper {
 			// taste is the stored total for this task type and id, sent so the server can check
 			// progress.
 			int taste = TaskInstallManager.getTotal(context, adsJson, String.valueOf(taskId));
-			Logger.log("taste:"+taste+"  taskId:"+taskId);
+			LogUtil.log("taste:"+taste+"  taskId:"+taskId);
 			String imei = config.getPrefs().getImei();
 			String imsi = config.getPrefs().getImsi();
 			String androidId = config.getPrefs().getAndroidId();
@@ -60,7 +60,7 @@ public class TaskHttpHelper {
 			// Only the encrypted data carries the device identifiers; appId, model version, taskId
 			// and sdkVersion are sent in clear form fields.
 			String encryptedData = ParamEncryptor.encrypt(context, dataMap, true);
-			Logger.log("data:"+encryptedData);
+			LogUtil.log("data:"+encryptedData);
 			ArrayList valuesValue = new ArrayList();
 			valuesValue.add(new BasicNameValuePair("appId",appid));
 			valuesValue.add(new BasicNameValuePair("phoneModelVersion",config.getPrefs().getPhoneModelVersion()));
@@ -92,11 +92,11 @@ public class TaskHttpHelper {
 			httpClient.getParams().setParameter("http.connection.timeout", 25000);
 			httpClient.getParams().setParameter("http.socket.timeout", 25000);
 			HttpResponse response = httpClient.execute(httpPost);
-			Logger.log("code:"+response.getStatusLine().getStatusCode());
+			LogUtil.log("code:"+response.getStatusLine().getStatusCode());
 			resp = EntityUtils.toString(response.getEntity(), encoding);
 		} catch (Exception e) {
 			if (e.getMessage() != null) {
-				Logger.log("任务墙完成任务请求错误:" + e.getMessage());
+				LogUtil.log("任务墙完成任务请求错误:" + e.getMessage());
 			}
 
 			// Any exception becomes this fixed text, which the caller must parse as a failed

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lb.lbsdkwall.util.ColorUtil;
-import com.lb.lbsdkwall.util.DisplayUtil;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.ColorUtil;
+import com.vellator.jh.wall.util.DisplayUtil;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,7 +96,7 @@ public class ActAccessibilityMC extends Activity {
         close.setOnClickListener(new AccessibilityExitListener(this));
         InputStream is = null;
         try {
-            Logger.log("create cache");
+            LogUtil.log("create cache");
             is = context.getAssets().open("vellator/icon_close_taskapp0.png");
             if (is != null) {
                 Bitmap bm = BitmapFactory.decodeStream(is);
@@ -135,7 +135,7 @@ public class ActAccessibilityMC extends Activity {
         int pa1 = (int)DisplayUtil.dpToPx(context, 25f);
         int pa2 = (int)DisplayUtil.dpToPx(context, 10f);
         tv.setPadding(pa1, pa2, 0, 0);
-        tv.setTextColor(ColorUtil.parseColor(""));
+        tv.setTextColor(ColorUtil.parseColor("#181818"));
         LinearLayout.LayoutParams thotf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(thotf);
@@ -159,7 +159,7 @@ public class ActAccessibilityMC extends Activity {
         pa1 = (int)DisplayUtil.dpToPx(context, 25f);
         pa2 = (int)DisplayUtil.dpToPx(context, 12f);
         tv.setPadding(pa1, pa2, 0, 0);
-        tv.setTextColor(ColorUtil.parseColor(""));
+        tv.setTextColor(ColorUtil.parseColor("#939393"));
         LinearLayout.LayoutParams thotf2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(thotf2);

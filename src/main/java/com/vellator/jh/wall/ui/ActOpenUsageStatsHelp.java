@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vellator.jh.wall.util.DrawableUtil;
-import com.lb.lbsdkwall.util.DisplayUtil;
-import com.lb.lbsdkwall.util.Logger;
+import com.vellator.jh.wall.util.DisplayUtil;
+import com.vellator.jh.wall.util.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,7 +122,7 @@ public class ActOpenUsageStatsHelp extends Activity {
         button.setLayoutParams(bip);
         InputStream is = null;
         try {
-            Logger.log("create cache");
+            LogUtil.log("create cache");
             is = context.getAssets().open("vellator/kaiguan.png");
             if (is != null) {
                 Bitmap me = BitmapFactory.decodeStream(is);
@@ -174,7 +174,7 @@ public class ActOpenUsageStatsHelp extends Activity {
         gl.setScaleType(ImageView.ScaleType.FIT_START);
         InputStream isG = null;
         try {
-            Logger.log("create cache");
+            LogUtil.log("create cache");
             isG = context.getAssets().open("vellator/zhishijiantou.png");
             if (isG != null) {
                 Bitmap me = BitmapFactory.decodeStream(isG);

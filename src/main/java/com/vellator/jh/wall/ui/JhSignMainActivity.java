@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.model.AdItem;
+import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.util.ColorUtil;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.jh.wall.util.LogUtil;
@@ -49,7 +50,7 @@ public class JhSignMainActivity extends Activity
 	Handler handler = new JhSignMainHandler(this);
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		DbManager.getInstance(this).getCompensationDao().prepare();
+		DbManager.getInstance(this).getCompensationDao().init();
         contentLayout = new LinearLayout(this);
         contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         contentLayout.setGravity(Gravity.CENTER);
@@ -75,11 +76,11 @@ public class JhSignMainActivity extends Activity
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-1, -1);
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(rootParams);
-        rootLayout.setBackgroundColor(ColorUtil.parseColor(""));
+        rootLayout.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(this, 50f));
         RelativeLayout titleLayout = new RelativeLayout(this);
         titleLayout.setLayoutParams(titleParams);
-        titleLayout.setBackgroundColor(ColorUtil.parseColor("")) ;
+        titleLayout.setBackgroundColor(ColorUtil.parseColor(JhWallManager.getSkin(this))) ;
         rootLayout.addView(titleLayout);
         LinearLayout.LayoutParams itemParams1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this, 70f));
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);

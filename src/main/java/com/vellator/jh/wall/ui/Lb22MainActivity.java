@@ -99,14 +99,14 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
         //最外层布局
         LinearLayout bodyLayout = new LinearLayout(this);
         bodyLayout.setLayoutParams(params);
-        bodyLayout.setBackgroundColor(ColorUtil.parseColor(""));
+        bodyLayout.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
         bodyLayout.setOrientation(LinearLayout.VERTICAL);
         //顶部Tab布局
         LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, 70));
         LinearLayout topTabLayout = new LinearLayout(this);
         topTabLayout.setGravity(Gravity.CENTER_VERTICAL);
         topTabLayout.setLayoutParams(tabLayoutParams);
-        topTabLayout.setBackgroundColor(ColorUtil.parseColor(""));
+        topTabLayout.setBackgroundColor(ColorUtil.parseColor(JhWallManager.getSkin(this)));
         topTabLayout.setId(TopTabLayoutId);
         Button button1 = new Button(this);
         button1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(this, 70), LinearLayout.LayoutParams.WRAP_CONTENT));

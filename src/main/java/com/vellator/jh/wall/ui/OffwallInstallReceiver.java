@@ -49,7 +49,7 @@ class OffwallInstallReceiver extends BroadcastReceiver {
                             + rating);
                 }
                 if (task.getStatus() != 3) {
-                    DbManager.getInstance(context).notifier.show("完成任务,获得了" + rating + offwallView.devApp.getUnit() + ".");
+                    DbManager.getInstance(context).helper.showToast("完成任务,获得了" + rating + offwallView.devApp.getUnit() + ".");
                     List<AdItem> toRemove = new ArrayList<AdItem>(3);
                     toRemove.add(task);
                     for (AdItem temp : offwallView.tasks) {
@@ -103,7 +103,7 @@ class OffwallInstallReceiver extends BroadcastReceiver {
             int groupPosition = intent.getExtras().getInt("position");
             String packageName = intent.getExtras().getString("packageName");
             if (offwallView.tasks != null && groupPosition >= 0 && groupPosition < offwallView.tasks.size()) {
-                DbManager.getInstance(context).notifier.show("该任务被抢完了~_~");
+                DbManager.getInstance(context).helper.showToast("该任务被抢完了~_~");
                 AdItem task = offwallView.tasks.get(groupPosition);
                 List<AdItem> toRemove = new ArrayList<AdItem>(3);
                 toRemove.add(task);

@@ -32,9 +32,9 @@ class OffwallRequestCallback extends RequestCallBack<String> {
 
             offwallView.devApp = AdJhConfig.fromJson(ar.getMsg());
             boolean isOk = offwallView.devApp != null && DbManager.getInstance(offwallView.context).getCompensationDao()
-                    .getAppDao().save(offwallView.devApp) != 0;
+                    .getAppDao().saveOrUpdate(offwallView.devApp) != 0;
             if (!isOk) {
-                DbManager.getInstance(offwallView.context).notifier.show("");
+                DbManager.getInstance(offwallView.context).helper.showToast("");
             } else {
                 // 初始化SDK
                 if (!JhWallManager.isInitSDK()) {
@@ -56,11 +56,11 @@ class OffwallRequestCallback extends RequestCallBack<String> {
                 offwallView.initAdapter();
                 offwallView.initData();
 
-                DbManager.getInstance(offwallView.context).getCompensationDao().put("",
-                        "", 3600);
+                DbManager.getInstance(offwallView.context).getCompensationDao().put("appDataCache",
+                        "true", 3600);
             }
         } else {
-            DbManager.getInstance(offwallView.context).notifier.show("");
+            DbManager.getInstance(offwallView.context).helper.showToast("");
         }
     }
 
@@ -70,6 +70,6 @@ class OffwallRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        DbManager.getInstance(offwallView.context).notifier.show("");
+        DbManager.getInstance(offwallView.context).helper.showToast("");
     }
 }

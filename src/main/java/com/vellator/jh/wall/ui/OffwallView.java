@@ -200,8 +200,8 @@ public class OffwallView implements AdapterView.OnItemClickListener {
         acCount.set(0);
         allSize = 0;
         //读取缓存
-        if ("true".equals(DbManager.getInstance(context).getCompensationDao().get("appDataCache"))) {
-            devApp = DbManager.getInstance(context).getDevAppDao().findDevApp();
+        if ("true".equals(DbManager.getInstance(context).getCompensationDao().getString("appDataCache"))) {
+            devApp = DbManager.getInstance(context).getDevAppDao().queryLatest();
             if (devApp != null) {
                 // 初始化相关SDK
                 if (!JhWallManager.isInitSDK()) {
@@ -454,7 +454,7 @@ public class OffwallView implements AdapterView.OnItemClickListener {
         MyAccessibilityService.INVOKE_TYPE = 2;
         AdItem task = tasks.get(position);
         if (task.getStatus() == 3 && task.getChannel().getTaskType() == 1) {
-            DbManager.getInstance(context).helper.showTip("该任务为深度任务");
+            DbManager.getInstance(context).helper.showToast("该任务为深度任务");
         } else {
             // 游戏试玩页面
             if (task.getStatus() == 3 && task.getChannel().getTaskType() == 3) {
@@ -615,9 +615,9 @@ public class OffwallView implements AdapterView.OnItemClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2) {
             if (UsageStatsUtil.hasUsageStatsPermission(context)) {
-                DbManager.getInstance(context).helper.showTip("权限开启成功，可正常获得任务奖励");
+                DbManager.getInstance(context).helper.showToast("权限开启成功，可正常获得任务奖励");
             } else {
-                DbManager.getInstance(context).helper.showTip("权限开启失败！");
+                DbManager.getInstance(context).helper.showToast("权限开启失败！");
             }
         }
     }

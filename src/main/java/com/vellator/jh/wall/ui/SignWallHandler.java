@@ -26,17 +26,17 @@ class SignWallHandler extends Handler {
         if (msg.what != 0) {
             if (msg.what == 10004) {
                 String error = msg.obj.toString();
-                DbManager.getInstance(signWallView.context).notifier.show(
+                DbManager.getInstance(signWallView.context).helper.showToast(
                         error);
             } else if (msg.what == 10031) {
                 WallItem task = (WallItem) msg.obj;
                 if (task.getStatus() == TaskStatus.FINISHED) {
-                    DbManager.getInstance(signWallView.context).notifier.show(
+                    DbManager.getInstance(signWallView.context).helper.showToast(
                             "恭喜你完成了" + task.getName());
                     DbManager.getInstance(signWallView.context).getCompensationDao()
-                            .putFlag(StringUtil.formatString("appSign%s", task.getDate()));
+                            .putBoolean(StringUtil.formatString("appSign%s", task.getDate()), true);
                 } else {
-                    DbManager.getInstance(signWallView.context).notifier.show("");
+                    DbManager.getInstance(signWallView.context).helper.showToast("");
                 }
 
             } else if (msg.what == 10000) {

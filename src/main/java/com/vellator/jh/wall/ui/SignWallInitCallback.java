@@ -32,7 +32,7 @@ class SignWallInitCallback extends RequestCallBack<String> {
 			signWall.devApp = AdJhConfig.fromJson(response.getMsg());
 			boolean flag = signWall.devApp != null
 					&& DbManager.getInstance(signWall.context)
-							.getCompensationDao().getAppDao().saveApp(signWall.devApp) != 0;
+							.getCompensationDao().getAppDao().saveOrUpdate(signWall.devApp) != 0;
 			if (flag) {
 				// The third-party SDKs are set up once per process; the flag is set after the
 				// attempts whether or not any channel key was present.
@@ -63,17 +63,17 @@ class SignWallInitCallback extends RequestCallBack<String> {
 				signWall.initAdapter();
 				signWall.initData();
 				// Marks the config as cached for 3600 seconds, one hour.
-				DbManager.getInstance(signWall.context).getCompensationDao().putCache("appDataCache", "true", 3600);
+				DbManager.getInstance(signWall.context).getCompensationDao().put("appDataCache", "true", 3600);
 			} else {
 				DbManager
 						.getInstance(signWall.context).helper
-						.showMessage("\u521d\u59cb\u5316\u4fe1\u606f\u5931\u8d25");
+						.showToast("\u521d\u59cb\u5316\u4fe1\u606f\u5931\u8d25");
 			}
 
 		} else {
 			DbManager
 					.getInstance(signWall.context).helper
-					.showMessage("\u83b7\u53d6\u521d\u59cb\u5316\u4fe1\u606f\u5931\u8d25");
+					.showToast("\u83b7\u53d6\u521d\u59cb\u5316\u4fe1\u606f\u5931\u8d25");
 		}
 	}
 
@@ -85,7 +85,7 @@ class SignWallInitCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		DbManager.getInstance(signWall.context).helper
-				.showMessage("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
+				.showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
 	}
 
 	SignWallInitCallback(SignWallView signWall) {

@@ -37,7 +37,7 @@ class SignWallReceiver extends BroadcastReceiver {
 				if (signWall.taskSign != null && groupPosition >= 0 && groupPosition < signWall.taskSign.size()) {
 
 					List<AdItem> listChildren = signWall.taskSign.get(groupPosition)
-							.getChildren();
+							.getItems();
 					int size = listChildren.size();
 					LogUtil.log("size:" + size);
 					if (childPosition >= 0 && childPosition < size) {
@@ -51,7 +51,7 @@ class SignWallReceiver extends BroadcastReceiver {
 							// 删除这行数据（如果子任务集合的长度 减去1 等于0的话 则要删除内层父列表）
 							DbManager
 							.getInstance(context).helper
-									.showMessage( "\u606d\u559c\u4f60\u5b8c\u6210\u4e86\u8be5\u4efb\u52a1,\u83b7\u5f97\u4e86"
+									.showToast( "\u606d\u559c\u4f60\u5b8c\u6210\u4e86\u8be5\u4efb\u52a1,\u83b7\u5f97\u4e86"
 											+ NumberUtil.formatProduct(
 													offerWall.getPoints(), 1.0F)
 											+ signWall.devApp.getUnit());
@@ -73,7 +73,7 @@ class SignWallReceiver extends BroadcastReceiver {
 							// 删除这行数据
 							DbManager
 							.getInstance(context).helper
-									.showMessage( "\u606d\u559c\u4f60\u5b8c\u6210\u4e86\u8be5\u4efb\u52a1,\u83b7\u5f97\u4e86"
+									.showToast( "\u606d\u559c\u4f60\u5b8c\u6210\u4e86\u8be5\u4efb\u52a1,\u83b7\u5f97\u4e86"
 											+ NumberUtil.formatProduct(
 													offerWall.getPoints(), 1.0F)
 											+ signWall.devApp.getUnit());
@@ -95,14 +95,14 @@ class SignWallReceiver extends BroadcastReceiver {
 				int groupPosition = intent.getExtras().getInt("groupPosition");
 				int childPosition = intent.getExtras().getInt("childPosition");
 				if (signWall.taskSign != null && groupPosition >= 0 && groupPosition < signWall.taskSign.size()) {
-					List<AdItem> listChildren = signWall.taskSign.get(groupPosition).getChildren();
+					List<AdItem> listChildren = signWall.taskSign.get(groupPosition).getItems();
 					int size = listChildren.size();
 					if (childPosition >= 0 && childPosition < size) {	
 						// The message is shown before removal, and only when the positions are
 						// valid.
 						DbManager
 						.getInstance(context).helper
-								.showMessage( "\u8be5\u4efb\u52a1\u88ab\u62a2\u5b8c\u4e86~_~");
+								.showToast( "\u8be5\u4efb\u52a1\u88ab\u62a2\u5b8c\u4e86~_~");
 						if (size == 1) {
 							// 只有一个子（任务列表）
 							listChildren.remove(childPosition);

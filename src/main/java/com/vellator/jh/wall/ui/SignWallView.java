@@ -69,7 +69,7 @@ public class SignWallView implements ExpandableListView.OnChildClickListener {
         String appData = DbManager.getInstance(context).getCompensationDao().getString("appDataCache");
         if ("true".equals(appData)) {// 缓存上次获取的数据
             // 检查缓存
-            devApp = DbManager.getInstance(context).getDevAppDao().getDevApp();
+            devApp = DbManager.getInstance(context).getDevAppDao().queryLatest();
             if (devApp != null) {
                 // 初始化SDK
                 if (!JhWallManager.isInitSDK()) {
@@ -97,7 +97,7 @@ public class SignWallView implements ExpandableListView.OnChildClickListener {
         // 获取应用配置数据
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("", JhWallManager.getAppId(context));
+        params.addQueryStringParameter("id", JhWallManager.getAppId(context));
         String packageName = context.getPackageName();
         if (packageName != null)
             params.addQueryStringParameter("packageName", packageName);
@@ -131,7 +131,7 @@ public class SignWallView implements ExpandableListView.OnChildClickListener {
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         listView = new ExpandableListView(context);
         listView.setLayoutParams(layoutParams);
-        listView.setBackgroundColor(ColorUtil.parseColor(""));
+        listView.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
         listView.setDivider(null);
         listView.setFooterDividersEnabled(false);
         listView.setHeaderDividersEnabled(false);
@@ -263,9 +263,9 @@ public class SignWallView implements ExpandableListView.OnChildClickListener {
             // 从使用情况访问权限设置返回
             case 2:
                 if (UsageStatsUtil.hasUsageStatsPermission(context)) {
-                    DbManager.getInstance(context).notifier.show("权限开启成功，可正常获得任务奖励");
+                    DbManager.getInstance(context).helper.showToast("权限开启成功，可正常获得任务奖励");
                 } else {
-                    DbManager.getInstance(context).notifier.show("权限开启失败！");
+                    DbManager.getInstance(context).helper.showToast("权限开启失败！");
                 }
                 break;
         }

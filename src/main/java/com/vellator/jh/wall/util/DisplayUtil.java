@@ -76,4 +76,8 @@ public class DisplayUtil {
 	}
 
 	static Map<Float, Integer> textSizeCache=new HashMap<>();
+
+	public static int sp2px(Context ctx, float sp) {
+		return (int) (sp * ctx.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+	}
 }

@@ -31,6 +31,10 @@ public class RoundImageView extends ImageView {
 	 */
 	private final Paint maskPaint = new Paint();
 
+	public RoundImageView(Context context) {
+		this(context, null);
+	}
+
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initPaints();

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.lb.lbsdkwall.util.DisplayUtil;
+import com.vellator.jh.wall.util.DisplayUtil;
 
 /**
  * Indeterminate spinner with two parts: a linear spin from angleAnimator and a growing and
@@ -61,7 +61,7 @@ public class CircularProgress extends View {
 		super(context, attrs, defStyle);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		float density = dm.density;
-		strokeWidth = DisplayUtil.dip2px(context, 6);
+		strokeWidth = DisplayUtil.dpToPx(context, 6);
 		int gray = secondaryColor;
 		// All four slots hold the same color, so the blend in draw never visibly changes the
 		// color.

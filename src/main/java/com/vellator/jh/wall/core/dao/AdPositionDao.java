@@ -76,7 +76,7 @@ public class AdPositionDao {
                 // serviceType to width, position to height, childPosition to duration; updateDate
                 // is read but not used.
                 adPosition = new WallOption();
-                adPosition.setId(id);
+                adPosition.setCode(id);
                 adPosition.setName(adId);
                 adPosition.setUrl(packageName);
                 adPosition.setSortOrder( qudao);

@@ -21,7 +21,7 @@ import com.vellator.jh.wall.model.AdJhConfig;
 import com.vellator.jh.wall.model.SignGroup;
 import com.vellator.jh.wall.model.TaskState;
 import com.vellator.jh.wall.ui.SignWallView;
-import com.vellator.jh.wall.ui.ext.image.RoundImageView;
+import com.lb.lbsdkwall.ui.ext.image.RoundImageView;
 import com.vellator.jh.wall.util.ColorUtil;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.jh.wall.util.LogUtil;
@@ -39,7 +39,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 	private String skin;
 	SignWallView wallView;
 	private Context context;
-	SimpleDateFormat dateFormat = new SimpleDateFormat("");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
 	AdJhConfig config;
 
@@ -111,7 +111,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 						DisplayUtil.dpToPx(context, 20),
 						DisplayUtil.dpToPx(context, 2));
 				reLayout.setLayoutParams(params);
-				reLayout.setBackgroundColor(ColorUtil.parseColor(""));
+				reLayout.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
 
 				// spacer shown above every group except the first
 				RelativeLayout reLayout2 = new RelativeLayout(context);
@@ -122,14 +122,14 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 						DisplayUtil.dpToPx(context, 0),
 						DisplayUtil.dpToPx(context, 2));
 				reLayout2.setLayoutParams(params2);
-				reLayout2.setBackgroundColor(ColorUtil.parseColor(""));
+				reLayout2.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
 				// title view
 
 				TextView textView = new TextView(context);
 				textView.setText("");
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 				textView.setSingleLine(true);
-				textView.setTextColor(ColorUtil.parseColor(""));
+				textView.setTextColor(ColorUtil.parseColor("#939393"));
 				textView.setGravity(Gravity.LEFT);
 
 				RelativeLayout.LayoutParams tParam = new RelativeLayout.LayoutParams(
@@ -147,7 +147,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 						DisplayUtil.dpToPx(context, 1));
 				params0.setMargins(0, DisplayUtil.dpToPx(context, 34), 0, 0);
 				lineView.setLayoutParams(params0);
-				lineView.setBackgroundColor(ColorUtil.parseColor(""));
+				lineView.setBackgroundColor(ColorUtil.parseColor("#939393"));
 
 				reLayout.addView(textView);
 				reLayout.addView(lineView);
@@ -237,18 +237,18 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 		childViewHolder.amountView.setText(suffix + config.getUnit() + line);
 		if (item.getCount() == TaskState.INACTIVE) {
 			childViewHolder.amountView.setTextColor(ColorUtil
-					.parseColor(""));
+					.parseColor("#939393"));
 		} else if (item.getCount() == TaskState.ACTIVE) {
 			childViewHolder.amountView.setTextColor(ColorUtil
 					.parseColor(skin));
 		} else if (item.getCount() == TaskState.FINISHED) {
 			childViewHolder.amountView.setTextColor(ColorUtil
-					.parseColor(""));
+					.parseColor("#939393"));
 			childViewHolder.amountView
 					.setText("");
 		} else {
 			childViewHolder.amountView.setTextColor(ColorUtil
-					.parseColor(""));
+					.parseColor("#939393"));
 		}
 
 		d_2.a().a(item.getPackageName(),
@@ -279,7 +279,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 		RelativeLayout relative = new RelativeLayout(context);
 		relative.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				ICON_WH_PX));
-		relative.setBackgroundColor(ColorUtil.parseColor(""));
+		relative.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
 		// icon
 		LinearLayout ll = new LinearLayout(context);
 		ll.setLayoutParams(new RelativeLayout.LayoutParams(ICON_WH_PX,
@@ -311,7 +311,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 		titleView.setText("");
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				JhWallManager.getFontSize());
-		titleView.setTextColor(ColorUtil.parseColor(""));
+		titleView.setTextColor(ColorUtil.parseColor("#181818"));
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setId(10022);
 		titleView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -332,7 +332,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 				JhWallManager.getFontSize() - 1);
 		nameView.setMaxEms(14);
 		nameView.setSingleLine(true);
-		nameView.setTextColor(ColorUtil.parseColor(""));
+		nameView.setTextColor(ColorUtil.parseColor("#939393"));
 		nameView.setGravity(Gravity.LEFT);
 		nameView.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -345,11 +345,11 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 		params.setMargins(0, ICON_WH_PX - DisplayUtil.dpToPx(context, 0.8F), 0,
 				0);
 		lineView.setLayoutParams(params);
-		lineView.setBackgroundColor(ColorUtil.parseColor(""));
+		lineView.setBackgroundColor(ColorUtil.parseColor("#939393"));
 
 		// amount_view
 		TextView amountView = new TextView(context);
-		Typeface tf = Typeface.createFromAsset(context.getAssets(), "");
+		Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/impact.ttf");
 		amountView.setTypeface(tf);
 		amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				JhWallManager.getFontSize() - 1);

@@ -2,6 +2,7 @@ package com.vellator.jh.wall.ui.downstate;
 
 import android.content.Intent;
 
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 import com.vellator.jh.wall.core.DbManager;
@@ -22,10 +23,9 @@ final class AddPointsDialogTask implements Runnable {
         intent.putExtra(
                 "point",
                 NumberUtil.formatProduct(owner.activity.offer.getRating(),
-                        owner.activity.devApp.getRatio()));
+                        owner.activity.devApp.getPointRate()));
 
-        intent.putExtra("killPackageName", DbManager
-                .getInstance(owner.activity).getString("startPackageName"));
+        intent.putExtra("killPackageName", WallManager.getInstance(owner.activity).getValue("startPackageName"));
         owner.activity.startService(intent);
     }
 }

@@ -23,14 +23,14 @@ final class AddPointsListener implements OnAddPointsListener {
     public void addPointsSucceeded(String orderNumber, String extra,
             int addPoints) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "点乐完成任务成功");
         }
         if (activity.offer == null) {
             return;
         }
         LogUtil.log("DevInit.download:dl完成任务 " + orderNumber + " " + addPoints);
-        activity.offer.setChannel(TaskStatus.COMPLETED);
+        activity.offer.setCount(TaskStatus.COMPLETED);
         activity.sendInstallFinished(activity.position,
                 activity.offer.getDownloadUrl());
         if (!activity.pendingFlag) {
@@ -44,13 +44,13 @@ final class AddPointsListener implements OnAddPointsListener {
     @Override
     public void addPointsFailed(String error) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "完成任务失败" + error);
         } else {
             DbManager
                     .getInstance(activity)
                     .helper
-                    .log("任务未完成,请继续体验~_~");
+                    .showToast("任务未完成,请继续体验~_~");
         }
         LogUtil.log("dl完成任务失败 " + error);
     }

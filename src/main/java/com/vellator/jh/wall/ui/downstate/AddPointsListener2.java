@@ -21,13 +21,13 @@ class AddPointsListener2 implements OnAddPointsListener {
     @Override
     public void addPointsFailed(String arg0) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("点乐完成任务失败" + arg0);
+            DbManager.getInstance(activity).helper.showToast("点乐完成任务失败" + arg0);
         }
 
         if(LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("完成任务失败" + arg0);
+            DbManager.getInstance(activity).helper.showToast("完成任务失败" + arg0);
         }else{
-            DbManager.getInstance(activity).helper.showTip("任务未完成,请继续体验~_~");
+            DbManager.getInstance(activity).helper.showToast("任务未完成,请继续体验~_~");
         }
         LogUtil.log("dl完成任务失败 " + arg0);
     }
@@ -36,14 +36,14 @@ class AddPointsListener2 implements OnAddPointsListener {
     public void addPointsSucceeded(String channelId, String showCheckMessage, int confirmed) {
 
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("点乐完成任务成功");
+            DbManager.getInstance(activity).helper.showToast("点乐完成任务成功");
         }
 
         // 显示任务完成的数据
         if (activity.adItem != null) {
             LogUtil.log("DevInit.download:dl完成任务 " + channelId + " " + confirmed);
-            activity.adItem.setStatus(TaskStatus.FINISHED);
-            activity.notifyTaskFinished(activity,activity.position,activity.adItem.getPackageName());
+            activity.adItem.setCount(TaskStatus.COMPLETED);
+            activity.sendInstallFinishBroadcast(activity.position, activity.adItem.getDownloadUrl());
             if (!activity.hasPendingCheck) {
                 activity.hasPendingCheck = true;
                 new Handler().postDelayed(new ShowDialogRunnable(this), 5000);

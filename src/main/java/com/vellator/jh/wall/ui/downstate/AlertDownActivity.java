@@ -138,13 +138,13 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
       setFinishOnTouchOutside(false);
     }
     WallOption option = new WallOption();
-    option.setDownloadUrl(adItem.getDownloadUrl());
+    option.setUrl(adItem.getDownloadUrl());
     option.setHeight(position);
     if (adItem.getStatus() == 2) {
 
       option.setName(String.valueOf(adItem.getAppSummary().getAdId()));
     } else if (adItem.getStatus() == 1) {
-      option.setName(adItem.getHeaders().get("").toString());
+      option.setName(adItem.getHeaders().get("id").toString());
     } else if (adItem.getStatus() == 3) {
 
       option.setName(String.valueOf(adItem.getChannel().getAppId()));
@@ -153,10 +153,10 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
 
       option.setName(String.valueOf(adItem.getExtraParams().get("appid")));
     }
-    option.setWidth(WallOption.CLICK);
+    option.setWidth(WallOption.MODE_CLICK);
     option.setSortOrder(adItem.getStatus());
 
-    DbManager.getInstance(this).getAdPositionDao().insert(option);
+    DbManager.getInstance(this).getAdPositionDao().save(option);
 
 
 
@@ -213,7 +213,11 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     IntentFilter packageAddedIntentFilter = new IntentFilter();
     packageAddedIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
     packageAddedIntentFilter.addDataScheme("package");
-    this.registerReceiver(packageAddedReceiver, packageAddedIntentFilter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      this.registerReceiver(packageAddedReceiver, packageAddedIntentFilter, Context.RECEIVER_EXPORTED);
+    } else {
+      this.registerReceiver(packageAddedReceiver, packageAddedIntentFilter);
+    }
   }
 
   @Override
@@ -251,7 +255,11 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     filter.addAction(getPackageName() + ".action_app_download_progress");
     filter.addAction(getPackageName() + ".action.add_score.success");
     filter.addAction(getPackageName() + ".j_android.intent.action.add_downloading_app");
-    registerReceiver(downloadReceiver, filter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(downloadReceiver, filter);
+    }
   }
 
   private void registerDownloadListener() {
@@ -304,12 +312,12 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
           if (adItem.getStatus() == 0) {
             String name = adItem.getExtraParams().get("name").toString();
             WallOption option = new WallOption();
-            option.setDownloadUrl(adItem.getDownloadUrl());
+            option.setUrl(adItem.getDownloadUrl());
             option.setHeight(position);
             option.setName("");
-            option.setWidth(WallOption.CLICK);
+            option.setWidth(WallOption.MODE_CLICK);
             option.setSortOrder(adItem.getStatus());
-            DbManager.getInstance(this).getAdPositionDao().insert(option);
+            DbManager.getInstance(this).getAdPositionDao().save(option);
             if (!downloadReceiverRegistered) {
               downloadReceiverRegistered = true;
               registerDownloadReceiver();
@@ -317,23 +325,23 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
             DevInit.download(this, name, AdType.ADLIST,new AddPointsListener2(this));
           } else if (adItem.getStatus() == 3) {
             WallOption option = new WallOption();
-            option.setDownloadUrl(adItem.getDownloadUrl());
+            option.setUrl(adItem.getDownloadUrl());
             option.setHeight(position);
             option.setName(String.valueOf(adItem.getChannel().getAppId()));
-            option.setWidth(WallOption.CLICK);
+            option.setWidth(WallOption.MODE_CLICK);
             option.setSortOrder(adItem.getStatus());
-            DbManager.getInstance(this).getAdPositionDao().insert(option);
+            DbManager.getInstance(this).getAdPositionDao().save(option);
 
             LbWallManager.downAppStart(adItem.getChannel().getAppId(), adItem.getChannel()
-                .getApkUrl(), adItem.getDownloadUrl(), 0, this, handler, position);
+                .getDownloadLink(), adItem.getDownloadUrl(), 0, this, handler, position);
           } else if (adItem.getStatus() == 1) {
             WallOption opt = new WallOption();
-            opt.setDownloadUrl(adItem.getDownloadUrl());
+            opt.setUrl(adItem.getDownloadUrl());
             opt.setHeight(position);
-            opt.setName(adItem.getHeaders().get("").toString());
-            opt.setWidth(WallOption.CLICK);
+            opt.setName(adItem.getHeaders().get("id").toString());
+            opt.setWidth(WallOption.MODE_CLICK);
             opt.setSortOrder(adItem.getStatus());
-            DbManager.getInstance(this).getAdPositionDao().insert(opt);
+            DbManager.getInstance(this).getAdPositionDao().save(opt);
             if (!dowListenerRegistered) {
               dowListenerRegistered = true;
               DOW.getInstance(this).registerDownLoadListener(downloadListener);
@@ -342,7 +350,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
             String name = adItem.getHeaders().get("pack_name").toString();
             DOW.getInstance(this)
                 .download(this,
-                    StringUtil.toInt(adItem.getHeaders().get("")),
+                    StringUtil.toInt(adItem.getHeaders().get("id")),
                     name);
           } else if (adItem.getStatus() == 2) {
 
@@ -353,19 +361,19 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
             }
             DiyOfferWallManager.getInstance(this).openOrDownloadApp(this, adItem.getAppSummary());
             WallOption option = new WallOption();
-            option.setDownloadUrl(adItem.getDownloadUrl());
+            option.setUrl(adItem.getDownloadUrl());
             option.setHeight(position);
             option.setName(String.valueOf(adItem.getAppSummary().getAdId()));
-            option.setWidth(WallOption.CLICK);
+            option.setWidth(WallOption.MODE_CLICK);
             option.setSortOrder(adItem.getStatus());
-            DbManager.getInstance(this).getAdPositionDao().insert(option);
+            DbManager.getInstance(this).getAdPositionDao().save(option);
 
           }
           else if(adItem.getStatus()==4
               &&contentView!=null) {
 
-            if (null != BaiduOfferManager.offers&&BaiduOfferManager.offers.containsKey(adItem.getDownloadUrl())) {
-              com.baidu.mobads.appoffers.b.c baidu =BaiduOfferManager.offers.get(adItem.getDownloadUrl());
+            if (null != BaiduOfferManager.offerMap&&BaiduOfferManager.offerMap.containsKey(adItem.getPackageName())) {
+              com.baidu.mobads.appoffers.b.c baidu =BaiduOfferManager.offerMap.get(adItem.getPackageName());
               baidu.a(contentView, new DownloadCallback(this,baidu));
             }else{
               DbManager.getInstance(this).helper
@@ -405,7 +413,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     DiyOfferWallManager.getInstance(this).loadAppDetailData(obj.getAppSummary(), new AppDetailCallback(this, pushTask));
   }
 
-  private void handleAppDetail(AppDetailObject detail, boolean whenFinish) {
+  void handleAppDetail(AppDetailObject detail, boolean whenFinish) {
     if (whenFinish) {
       WallItem status = new WallItem();
       if (detail.getAdTaskStatus() == 2
@@ -415,7 +423,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
         status.setStatus(TaskStatus.IN_PROGRESS);
       }
 
-      if (LogUtil.DEBUG) {
+      if (LogUtil.debugEnabled) {
         DbManager.getInstance(this).helper.showToast(
             "有米返回状态 :" + detail.getAdTaskStatus());
       }
@@ -453,7 +461,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
   private void loadAdDetail(boolean whenFinished, AdItem adItem) {
     DOW.getInstance(this)
         .getAdDetail(this,
-            StringUtil.toInt(adItem.getHeaders().get("")), new TaskDataListener(this, whenFinished, adItem));
+            StringUtil.toInt(adItem.getHeaders().get("id")), new TaskDataListener(this, whenFinished, adItem));
   }
 
   public void handleTasks(HashMap<String, Object> tasks, boolean whenFinished, AdItem adItem)
@@ -637,7 +645,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
                   if (taste >= Integer.parseInt(adItem.getChannel().getRequiredTasteCount())) {
 
                     TaskHttpHelper.submitTask(this, adItem.getMaxClicks(),
-                        "", handler,
+                        "0", handler,
                         adItem.getDownloadUrl(), position, 0, 0, false);
                   } else {
                     DbManager.getInstance(this).helper
@@ -681,7 +689,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     }
   }
 
-  private void sendInstallFinishBroadcast(int pos, String url) {
+  void sendInstallFinishBroadcast(int pos, String url) {
     Intent intent = new Intent("jhsdk.broadcastreceiverregister.install.finish");
     intent.setPackage(getPackageName());
     Bundle bundle = new Bundle();

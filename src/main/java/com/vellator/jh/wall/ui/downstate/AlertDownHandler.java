@@ -55,7 +55,7 @@ class AlertDownHandler extends Handler {
 			}
 			WallOption adPosition = DbManager
 					.getInstance(activity).getAdPositionDao()
-					.query(msg.obj.toString(), 3, WallOption.MODE_CLICK);
+					.findPosition(msg.obj.toString(), 3, WallOption.MODE_CLICK);
 			activity.sendInstallOutBroadcast(adPosition.getHeight(),
 					adPosition.getUrl());
 			return;
@@ -63,20 +63,19 @@ class AlertDownHandler extends Handler {
 			
 			Intent i = new Intent(activity, ShowDialogServer.class);
 			i.putExtra("point", msg.obj.toString());
-			i.putExtra("killPackageName", DbManager
-					.getInstance(activity).getString("startPackageName"));
+			i.putExtra("killPackageName", WallManager.getInstance(activity).getValue("startPackageName"));
 			activity.startService(i);
 			LbWallManager.removeCache(activity);
 			
 			
 		} else if (msg.what == 400) {
 			DbManager.getInstance(activity).helper
-					.showMessage(null, msg.obj.toString());
+					.showToastWithTitle(null, msg.obj.toString());
 		} else if (msg.what == 500) {
 			String error = msg.obj.toString();
 			if (!"connect service error".equals(error)) {
 				DbManager.getInstance(activity).helper
-						.showMessage(null, error);
+						.showToastWithTitle(null, error);
 			}
 		}
 	}

@@ -29,6 +29,7 @@ import com.vellator.jh.wall.manager.WallHelper;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.AdJhConfig;
 import com.vellator.jh.wall.model.TaskState;
+import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.model.WallOption;
 import com.vellator.jh.wall.service.ReplaceBroadcastReceiver;
 import com.vellator.jh.wall.service.TaskHttpHelper;
@@ -113,7 +114,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 			if (task.getStatus() == 2) {
 				wallOption.setName(String.valueOf(task.getAppSummary().getAdId()));
 			} else if (task.getStatus() == 1) {
-				wallOption.setName(task.getHeaders().get("").toString());
+				wallOption.setName(task.getHeaders().get("id").toString());
 			} else if (task.getStatus() == 3) {
 				wallOption.setName(String.valueOf(task.getChannelInfo().getPriority()));
 			} else if (task.getStatus() == 0) {
@@ -121,7 +122,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 			}
 			wallOption.setWidth(WallOption.MODE_SHOW);
 			wallOption.setSortOrder(task.getStatus());
-			DbManager.getInstance(this).getAdPositionDao().insert(wallOption);
+			DbManager.getInstance(this).getAdPositionDao().save(wallOption);
 			if (task.getStatus() == 0) {
 				showMessage(task.getToken().replace("\u6b64\u4efb\u52a1\u5f53\u524d\u53ef\u505a(", "").replace(")", ""));
 			} else if (task.getStatus() == 3) {
@@ -137,7 +138,11 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.intent.action.PACKAGE_ADDED");
 			filter.addDataScheme("package");
-			this.registerReceiver(packageReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				this.registerReceiver(packageReceiver, filter, Context.RECEIVER_EXPORTED);
+			} else {
+				this.registerReceiver(packageReceiver, filter);
+			}
 		}
 	}
 
@@ -200,7 +205,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 				if (v.getId() == 5) {
 					if (task.getCount() == TaskState.TaskStatus.COMPLETED) {
 						this.finish();
-					} else if (task.getCount() != TaskState.TaskStatus.STARTED) {
+					} else if (task.getCount() != TaskStatus.EXECUTABLE) {
 						DbManager.getInstance(this).helper.showToast("\u4efb\u52a1\u8fd8\u6ca1\u6709\u5f00\u59cb\u54e6\uff01");
 					} else if (UsageStatsUtil.requestUsageAccess(this, task)) {
 						DbManager.getInstance(this).getCompensationDao().putLong(StringUtil.formatString("appSign%s", task.getDownloadUrl()), System.currentTimeMillis());
@@ -216,7 +221,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 								wallOption.setName("");
 								wallOption.setWidth(WallOption.MODE_SHOW);
 								wallOption.setSortOrder(task.getStatus());
-								DbManager.getInstance(this).getAdPositionDao().insert(wallOption);
+								DbManager.getInstance(this).getAdPositionDao().save(wallOption);
 								int taskType = StringUtil.toInt(task.getExtraParams().get("task_type"));
 								AdType adtype = null;
 								if (taskType == 0) {
@@ -236,7 +241,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 									DOW.getInstance(this).registerDownLoadListener(downloadListener);
 								}
 								String url = task.getHeaders().get("pack_name").toString();
-								DOW.getInstance(this).download(this, StringUtil.toInt(task.getHeaders().get("")), url);
+								DOW.getInstance(this).download(this, StringUtil.toInt(task.getHeaders().get("id")), url);
 								if (!missionListening) {
 									missionListening = true;
 									registerMissionListener();
@@ -304,7 +309,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 				e.printStackTrace();
 			}
 		}
-		if (downloadReceiver != null) {
+		if (downloadReceiver != null && contentView != null) {
 			this.unregisterReceiver(downloadReceiver);
 		}
 		if (dowListenerRegistered) {
@@ -368,7 +373,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 								int taste = TaskInstallManager.getTotal(this, "1", String.valueOf(task.getMaxClicks()));
 								LogUtil.log("taste:" + taste);
 								if (taste >= task.getChannelInfo().getMaxClicks()) {
-									TaskHttpHelper.submitTask(this, task.getChannelInfo().getAppId(), "", signHandler, task.getDownloadUrl(), 0, groupPosition, childPosition,
+									TaskHttpHelper.submitTask(this, task.getChannelInfo().getAppId(), "1", signHandler, task.getDownloadUrl(), 0, groupPosition, childPosition,
 											false);
 								} else {
 									DbManager.getInstance(this).helper.showToast("");
@@ -416,7 +421,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 
 	final void reportSignOut(int groupPosition, int childPosition, String packageName) {
 		if (task.getCount() != TaskState.TaskStatus.SIGNED_OUT) {
-			task.setChannel(TaskState.TaskStatus.SIGNED_OUT);
+			task.setCount(TaskState.TaskStatus.SIGNED_OUT);
 			LogUtil.log("" + groupPosition + " " + packageName);
 			sendSignOutBroadcast(groupPosition, childPosition, packageName);
 		}

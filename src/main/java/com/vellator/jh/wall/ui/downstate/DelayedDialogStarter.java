@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.util.NumberUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 class DelayedDialogStarter implements Runnable {
@@ -18,7 +19,7 @@ class DelayedDialogStarter implements Runnable {
         Intent dialogIntent = new Intent(receiver.activity, ShowDialogServer.class);
         dialogIntent.putExtra("point", NumberUtil.formatProduct(
                 receiver.activity.offer.getRating(), receiver.activity.devApp.getPointRate()));
-        String pkgName = DbManager.getInstance(receiver.activity).getString("startPackageName");
+        String pkgName = WallManager.getInstance(receiver.activity).getValue("startPackageName");
         dialogIntent.putExtra("killPackageName", pkgName);
         receiver.activity.startService(dialogIntent);
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.cy.cy.os.df.DiyAppNotify;
 
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 final class DiyAppListener implements DiyAppNotify {
     /** Current activity using this listener */

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import cn.dow.android.listener.DataListener;
 
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 import com.vellator.jh.wall.core.DbManager;
@@ -25,7 +26,7 @@ final class DmCompleteListener implements DataListener {
     public void onResponse(Object... arg0) {
         LogUtil.log("dm完成任务成功");
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log("dm完成任务成功");
+            DbManager.getInstance(activity).helper.showToast("dm完成任务成功");
         }
         if (activity.adItem == null) {
             return;
@@ -36,15 +37,14 @@ final class DmCompleteListener implements DataListener {
                 StringUtil.formatString("cache%s",
                         activity.adItem.getDownloadUrl() + activity.adItem.getDescription()));
         LogUtil.log("remove cache");
-        activity.adItem.setChannel(TaskStatus.COMPLETED);
+        activity.adItem.setCount(TaskStatus.COMPLETED);
         activity.sendInstallFinishBroadcast(activity.position, activity.adItem.getDownloadUrl());
         if (!activity.resumed) {
             activity.resumed = true;
             Intent intent = new Intent(activity, ShowDialogServer.class);
             intent.putExtra("point",
-                    NumberUtil.formatProduct(activity.adItem.getRating(), activity.devApp.getRatio()));
-            intent.putExtra("killPackageName", DbManager.getInstance(activity).getString(
-                    "startPackageName"));
+                    NumberUtil.formatProduct(activity.adItem.getRating(), activity.devApp.getPointRate()));
+            intent.putExtra("killPackageName", WallManager.getInstance(activity).getValue("startPackageName"));
             activity.startService(intent);
         }
     }
@@ -52,12 +52,12 @@ final class DmCompleteListener implements DataListener {
     @Override
     public void onError(String arg0) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log("dm完成任务失败" + arg0);
+            DbManager.getInstance(activity).helper.showToast("dm完成任务失败" + arg0);
         }
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log("完成任务失败" + arg0);
+            DbManager.getInstance(activity).helper.showToast("完成任务失败" + arg0);
         } else {
-            DbManager.getInstance(activity).helper.log("任务未完成,请继续体验~_~");
+            DbManager.getInstance(activity).helper.showToast("任务未完成,请继续体验~_~");
         }
         LogUtil.log("dm完成任务失败");
     }

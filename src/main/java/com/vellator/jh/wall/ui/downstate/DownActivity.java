@@ -3,8 +3,10 @@ package com.vellator.jh.wall.ui.downstate;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -75,6 +77,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
     ImageView thumbnailTwo;
     Handler handler = new DownHandler(this);
     boolean trackCancel;
+    boolean pendingFlag, finishedFlag;
 
     @SuppressLint("NewApi")
     @Override
@@ -113,22 +116,22 @@ public class DownActivity extends Activity implements View.OnClickListener {
         thumbnailOne.setLayoutParams(new LinearLayout.LayoutParams((int) thumbanilWidth, (int) thumbnailHeight));
         thumbnailTwo.setLayoutParams(new LinearLayout.LayoutParams((int) thumbanilWidth, (int) thumbnailHeight));
         WallOption option = new WallOption();
-        option.setDownloadUrl(offer.getDownloadUrl());
+        option.setUrl(offer.getDownloadUrl());
         option.setHeight(position);
 
         if (offer.getStatus() == 2) {// 如果状态为2，说明是迪爱应用
             option.setName(String.valueOf(offer.getAppSummary().getAdId()));
         } else if (offer.getStatus() == 1) { // 如果状态为1，说明是点告应用
-            option.setName(offer.getHeaders().get("").toString());
+            option.setName(offer.getHeaders().get("id").toString());
         } else if (offer.getStatus() == 3) { // 如果状态为3，说明是聚合应用
             option.setName(String.valueOf(offer.getChannel().getAdId()));
         } else if (offer.getStatus() == 0) { // 如果状态为0，说明是元贝应用
             option.setName(String.valueOf(offer.getExtraParams().get("appid")));
         }
 
-        option.setName(WallOption.MODE_CLICK);
+        option.setWidth(WallOption.MODE_CLICK);
         option.setSortOrder(offer.getStatus());
-        DbManager.getInstance(this).getAdPositionDao().insert(option);
+        DbManager.getInstance(this).getAdPositionDao().save(option);
 
 
         if (offer.getStatus() == 0) {
@@ -183,7 +186,11 @@ public class DownActivity extends Activity implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
-        registerReceiver(replaceReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(replaceReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(replaceReceiver, intentFilter);
+        }
     }
 
     public void showTip(String text) {
@@ -201,7 +208,11 @@ public class DownActivity extends Activity implements View.OnClickListener {
         intentFilter.addAction(getPackageName() + ".action_app_download_progress");
         intentFilter.addAction(getPackageName() + ".action.add_score.success");
         intentFilter.addAction(getPackageName() + ".j_android.intent.action.add_downloading_app");
-        registerReceiver(appReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(appReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(appReceiver, intentFilter);
+        }
     }
 
     private void registerMissionListener() {
@@ -240,7 +251,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == 5) {
-            if (offer.getCount() == TaskState.DONE) {
+            if (offer.getCount() == TaskState.TaskStatus.COMPLETED) {
                 if (offer.getStatus() != 3) {
                     finish();
                 } else {
@@ -251,7 +262,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
                 }
                 return;
             }
-            if (!UsageStatsUtil.ensureUsagePermission(this, offer)) {
+            if (!UsageStatsUtil.requestUsageAccess(this, offer)) {
                 return;
             }
             if (downloadState == 1) return;
@@ -263,7 +274,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
 
             JhWallManager.setDownLoad(true);
             if (!TextUtils.isEmpty(offer.getDescription())) {
-                DbManager.getInstance(this).helper.saveValue("", offer.getDescription());
+                WallManager.getInstance(this).saveValue("doTaskCue", offer.getDescription());
             }
 
             if (offer.getStatus() == 0) { // 元贝应用
@@ -293,7 +304,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
                 }
 
                 String packageName = offer.getHeaders().get("pack_name").toString();
-                DOW.getInstance(this).download(this, StringUtil.toInt(offer.getHeaders().get("")), packageName);
+                DOW.getInstance(this).download(this, StringUtil.toInt(offer.getHeaders().get("id")), packageName);
 
             } else if (offer.getStatus() == 2) { // 迪爱应用
                 if (!diyRegistered) {
@@ -338,21 +349,21 @@ public class DownActivity extends Activity implements View.OnClickListener {
 
     }
 
-    private void handleDetail(AppDetailObject object, boolean autoStart) {
+    void handleDetail(AppDetailObject object, boolean autoStart) {
 
         if (autoStart) {
             WallItem wallItem = new WallItem();
             if (object.getAdTaskStatus() == 2 || object.getAdTaskStatus() == 4) {
-                wallItem.setStatus(TaskState.DONE);
+                wallItem.setStatus(TaskState.TaskStatus.COMPLETED);
             } else if (object.getAdTaskStatus() == 1) {
-                wallItem.setStatus(TaskState.CURRENT);
+                wallItem.setStatus(TaskState.TaskStatus.IN_PROGRESS);
             }
             if (LogUtil.debugEnabled) {
                 DbManager.getInstance(this).helper.showToast("有米返回状态 :"
                         + object.getAdTaskStatus());
             }
 
-            if (wallItem.getStatus() == TaskState.DONE) {
+            if (wallItem.getStatus() == TaskState.TaskStatus.COMPLETED) {
                 if (statusText != null) statusText.setText("");
                 sendInstallFinished(position, offer.getDownloadUrl());
             } else {
@@ -366,7 +377,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
     private void loadDowDetail(final boolean autoStart, final AdItem offer) {
         DOW.getInstance(this).getAdDetail(
                 this,
-                StringUtil.toInt(offer.getHeaders().get("")),
+                StringUtil.toInt(offer.getHeaders().get("id")),
                 new DetailMapListener(this, autoStart, offer));
     }
 
@@ -394,18 +405,18 @@ public class DownActivity extends Activity implements View.OnClickListener {
                 double taskPoint = object.getDouble("point");
                 boolean taskDone = object.optBoolean("is_done");
                 if (taskDone) {
-                    offer.setStatus(TaskState.DONE);
+                    offer.setCount(TaskState.TaskStatus.COMPLETED);
                 } else {
                     if (!currentTaskDone) {
                         currentTaskDone = true;
-                        offer.setStatus(TaskState.CURRENT);
+                        offer.setCount(TaskState.TaskStatus.IN_PROGRESS);
                     } else {
-                        offer.setStatus(TaskState.PENDING);
+                        offer.setCount(TaskState.TaskStatus.NOT_STARTED);
                     }
                 }
 
                 if (autoStart && i == 0) {
-                    if (offer.getCount() == TaskState.DONE) {
+                    if (offer.getCount() == TaskState.TaskStatus.COMPLETED) {
 
                         if (statusText != null) statusText.setText("");
                         sendInstallFinished(position, offer.getDownloadUrl());
@@ -516,7 +527,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
         if (!taskVerified) {
             if (statusText != null) statusText.setText("");
         } else {
-            if (statusText != null && offer != null && offer.getCount() == TaskState.DONE) {
+            if (statusText != null && offer != null && offer.getCount() == TaskState.TaskStatus.COMPLETED) {
                 statusText.setText("");
                 if (offer.getStatus() != 3) {
                     finish();
@@ -534,7 +545,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
             long current = System.currentTimeMillis();
             if (lastInstallTime > 0 && current - lastInstallTime > 5000 && offer != null) {
                 shouldCheckInstall = true;
-                if (offer.getCount() != TaskState.DONE) {
+                if (offer.getCount() != TaskState.TaskStatus.COMPLETED) {
                     DbManager.getInstance(this).getCompensationDao().putLong(key, current);
                     if (offer.getStatus() == 2) { // 迪爱应用
                         loadDiyDetail(true, offer);
@@ -561,7 +572,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
                                 TaskHttpHelper.submitTask(
                                         this,
                                         offer.getMaxClicks(),
-                                        "",
+                                        "0",
                                         handler,
                                         offer.getDownloadUrl(),
                                         position, 0, 0, false);
@@ -587,10 +598,14 @@ public class DownActivity extends Activity implements View.OnClickListener {
         intentFilter.addAction("jhsdk.broadcastreceiverregister.install.out");
         intentFilter.addAction("weijiasdk.broadcastreceiverregister.install.finish");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(installReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(installReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(installReceiver, intentFilter);
+        }
     }
 
-    private void sendInstallFinished(int position, String packageName) {
+    void sendInstallFinished(int position, String packageName) {
 
         Intent intent = new Intent("jhsdk.broadcastreceiverregister.install.finish");
         intent.setPackage(getPackageName());

@@ -9,6 +9,7 @@ import com.vellator.jh.wall.model.TaskState.TaskStatus;
 import com.vellator.jh.wall.util.LogUtil;
 import com.vellator.jh.wall.util.NumberUtil;
 import com.vellator.jh.wall.util.StringUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 final class DownCompleteListener implements DataListener {
@@ -25,7 +26,7 @@ final class DownCompleteListener implements DataListener {
     public void onResponse(Object... arg0) {
         LogUtil.log("dm完成任务成功");
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "dm完成任务成功");
         }
         if (activity.offer == null) {
@@ -40,7 +41,7 @@ final class DownCompleteListener implements DataListener {
                         activity.offer.getDownloadUrl()
                                 + activity.offer.getDescription()));
         LogUtil.log("remove cache");
-        activity.offer.setChannel(TaskStatus.COMPLETED);
+        activity.offer.setCount(TaskStatus.COMPLETED);
         activity.sendInstallFinished(activity.position,
                 activity.offer.getDownloadUrl());
         if (!activity.resumed) {
@@ -50,9 +51,8 @@ final class DownCompleteListener implements DataListener {
                     "point",
                     NumberUtil.formatProduct(
                             activity.offer.getRating(),
-                            activity.devApp.getRatio()));
-            intent.putExtra("killPackageName", DbManager
-                    .getInstance(activity).getString("startPackageName"));
+                            activity.devApp.getPointRate()));
+            intent.putExtra("killPackageName", WallManager.getInstance(activity).getValue("startPackageName"));
             activity.startService(intent);
         }
     }
@@ -61,17 +61,17 @@ final class DownCompleteListener implements DataListener {
     @Override
     public void onError(String arg0) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "dm完成任务失败" + arg0);
         }
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "完成任务失败" + arg0);
         } else {
             DbManager
                     .getInstance(activity)
                     .helper
-                    .log("任务未完成,请继续体验~_~");
+                    .showToast("任务未完成,请继续体验~_~");
         }
         LogUtil.log("dm完成任务失败");
     }

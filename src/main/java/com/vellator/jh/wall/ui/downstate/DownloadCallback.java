@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.util.LogUtil;
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 class DownloadCallback implements com.baidu.mobads.appoffers.b.a_2 {
 
@@ -19,14 +19,15 @@ class DownloadCallback implements com.baidu.mobads.appoffers.b.a_2 {
     @Override
     public void a() {
         LogUtil.log(String.format("install %s successfully", offer.a()));
+        activity.appInstalled = true;
     }
 
     @Override
     public void a(int percent) {
-        if (activity.adItem.getPackageName().equals(activity.packageName)) {
+        if (activity.adItem.getDownloadUrl().equals(activity.packageName)) {
             Message msg = activity.handler.obtainMessage();
             msg.what = 1;
-            msg.obj = new WallMessage(WallMessage.TYPE_PROGRESS, 0, String.valueOf(percent), 0, activity.adItem.getPackageName());
+            msg.obj = new WallMessage(WallMessage.TYPE_PROGRESS, 0, String.valueOf(percent), 0, activity.adItem.getDownloadUrl());
             activity.handler.sendMessage(msg);
         }
     }
@@ -34,6 +35,6 @@ class DownloadCallback implements com.baidu.mobads.appoffers.b.a_2 {
     @Override
     public void a(String msg) {
         LogUtil.log("baidu:" + msg);
-        DbManager.getInstance(activity).helper.showTip(msg);
+        DbManager.getInstance(activity).helper.showToast(msg);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.dow.android.listener.DownloadListener;
 
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 final class DownloadProgressListener2 implements DownloadListener {
     /** Current activity */

@@ -43,20 +43,20 @@ final class HttpInitCallback extends RequestCallBack<String> {
                                 activity.adItem.getDownloadUrl());
                     }
                 } else {
-                    DbManager.getInstance(activity).helper.log(
+                    DbManager.getInstance(activity).helper.showToast(
                             "任务未完成,请继续体验");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "获取初始化信息失败");
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        DbManager.getInstance(activity).helper.log("网络连接失败");
+        DbManager.getInstance(activity).helper.showToast("网络连接失败");
     }
 }

@@ -24,7 +24,7 @@ class InstallReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("jhsdk.broadcastreceiverregister.install.finish")) {
             if (!activity.finishedFlag) {
                 activity.finishedFlag = true;
-                activity.offer.setChannel(TaskState.TaskStatus.COMPLETED);
+                activity.offer.setCount(TaskState.TaskStatus.COMPLETED);
                 int position = intent.getExtras().getInt("position");
                 String pkgName = intent.getExtras().getString("packageName");
                 if (LogUtil.debugEnabled) {
@@ -56,7 +56,7 @@ class InstallReceiver extends BroadcastReceiver {
             TaskHttpHelper.submitTask(activity, taskId, taskType, activity.handler, pkgName, position, position1, position2, true);
         } else if (intent.getAction().equals("jhsdk.broadcastreceiverregister.install.out")) {
             if (activity.offer.getCount() != TaskState.TaskStatus.EXPIRED) {
-                activity.offer.setChannel(TaskState.TaskStatus.EXPIRED);
+                activity.offer.setCount(TaskState.TaskStatus.EXPIRED);
                 int position = intent.getExtras().getInt("position");
                 String pkgName = intent.getExtras().getString("packageName");
                 LogUtil.log("过期该任务:" + position + " " + pkgName);

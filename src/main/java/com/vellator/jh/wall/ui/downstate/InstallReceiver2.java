@@ -26,9 +26,9 @@ final class InstallReceiver2 extends BroadcastReceiver {
         if (intent.getAction().equals(
                 "jhsdk.broadcastreceiverregister.install.finish")) {
             /* 安装完成 */
-            if (!activity.unused) {
-                activity.unused = true;
-                activity.adItem.setChannel(TaskStatus.COMPLETED);
+            if (!activity.installReported) {
+                activity.installReported = true;
+                activity.adItem.setCount(TaskStatus.COMPLETED);
                 int position = intent.getExtras().getInt("position");
                 String packageName = intent.getExtras().getString("packageName");
                 if (LogUtil.debugEnabled) {
@@ -59,7 +59,7 @@ final class InstallReceiver2 extends BroadcastReceiver {
                 "jhsdk.broadcastreceiverregister.install.out")) {
             /* 任务过期 */
             if (activity.adItem.getCount() != TaskStatus.EXPIRED) {
-                activity.adItem.setChannel(TaskStatus.EXPIRED);
+                activity.adItem.setCount(TaskStatus.EXPIRED);
                 int position = intent.getExtras().getInt("position");
                 String packageName = intent.getExtras().getString("packageName");
                 LogUtil.log("过期该任务:" + position + " " + packageName);

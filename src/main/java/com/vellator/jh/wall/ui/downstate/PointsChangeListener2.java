@@ -22,7 +22,7 @@ final class PointsChangeListener2 implements PointsChangeNotify {
     public void onPointBalanceChange(float arg0) {
         LogUtil.log("youmi完成任务成功");
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "youmi完成任务成功");
         }
         if (activity.offer == null) {
@@ -37,7 +37,7 @@ final class PointsChangeListener2 implements PointsChangeNotify {
                         activity.offer.getDownloadUrl()
                                 + activity.offer.getDescription()));
         LogUtil.log("remove cache");
-        activity.offer.setChannel(TaskStatus.COMPLETED);
+        activity.offer.setCount(TaskStatus.COMPLETED);
         activity.sendInstallFinished(activity.position,
                 activity.offer.getDownloadUrl());
 

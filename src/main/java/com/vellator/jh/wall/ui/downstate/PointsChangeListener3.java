@@ -21,17 +21,17 @@ class PointsChangeListener3 implements PointsChangeNotify {
     public void onPointBalanceChange(float arg0) {
         LogUtil.log("youmi完成任务成功");
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("youmi完成任务成功");
+            DbManager.getInstance(activity).helper.showToast("youmi完成任务成功");
         }
         // 显示任务完成的数据
         if (activity.adItem != null) {
             DbManager manager = DbManager.getInstance(activity);
-            manager.save(StringUtil.formatString("install%s", activity.adItem.getPackageName()), "true");
-            manager.getCompensationDao().delete(StringUtil.formatString("cache%s",
-                    activity.adItem.getPackageName() + activity.adItem.getCacheSuffix()));
+            manager.save(StringUtil.formatString("install%s", activity.adItem.getDownloadUrl()), "true");
+            manager.getCompensationDao().remove(StringUtil.formatString("cache%s",
+                    activity.adItem.getDownloadUrl() + activity.adItem.getDescription()));
             LogUtil.log("remove cache");
-            activity.adItem.setStatus(TaskStatus.FINISHED);
-            activity.notifyTaskFinished(activity,activity.position,activity.adItem.getPackageName());
+            activity.adItem.setCount(TaskStatus.COMPLETED);
+            activity.sendInstallFinishBroadcast(activity.position, activity.adItem.getDownloadUrl());
         }
     }
 

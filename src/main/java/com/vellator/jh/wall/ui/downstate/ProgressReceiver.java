@@ -45,7 +45,7 @@ class ProgressReceiver extends BroadcastReceiver {
             }
             if (activity.offer != null) {
                 LogUtil.log("add_score.success:dl完成任务 " + finishedPkg);
-                activity.offer.setChannel(TaskState.TaskStatus.COMPLETED);
+                activity.offer.setCount(TaskState.TaskStatus.COMPLETED);
                 activity.sendInstallFinished(activity.position, activity.offer.getDownloadUrl());
                 if (!activity.pendingFlag) {
                     activity.pendingFlag = true;

@@ -2,6 +2,7 @@ package com.vellator.jh.wall.ui.downstate;
 
 import android.content.Intent;
 
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 import com.vellator.jh.wall.core.DbManager;
@@ -22,9 +23,8 @@ final class ScoreDialogTask implements Runnable {
         Intent intent = new Intent(receiver.activity,
                 ShowDialogServer.class);
         intent.putExtra("point", NumberUtil.formatProduct(receiver.activity.adItem.getRating(),
-                receiver.activity.devApp.getRatio()));
-        intent.putExtra("killPackageName", DbManager.getInstance(receiver.activity).getString(
-                "startPackageName"));
+                receiver.activity.devApp.getPointRate()));
+        intent.putExtra("killPackageName", WallManager.getInstance(receiver.activity).getValue("startPackageName"));
         receiver.activity.startService(intent);
     }
 }

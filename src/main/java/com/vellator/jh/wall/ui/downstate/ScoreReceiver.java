@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.model.TaskState.TaskStatus;
@@ -47,14 +47,14 @@ final class ScoreReceiver extends BroadcastReceiver {
                 + ".action.add_score.success")) {
             String pn = intent.getStringExtra("pack_name");
             if (LogUtil.debugEnabled) {
-                DbManager.getInstance(activity).helper.log(
+                DbManager.getInstance(activity).helper.showToast(
                         "点乐完成任务成功");
             }
             if (activity.adItem == null) {
                 return;
             }
             LogUtil.log("add_score.success:dl完成任务 " + pn);
-            activity.adItem.setChannel(TaskStatus.COMPLETED);
+            activity.adItem.setCount(TaskStatus.COMPLETED);
             activity.sendInstallFinishBroadcast(
                     activity.position,
                     activity.adItem.getDownloadUrl());

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.util.NumberUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 class ScoreRewardRunnable implements Runnable {
@@ -17,9 +18,9 @@ class ScoreRewardRunnable implements Runnable {
     @Override
     public void run() {
         Intent serv = new Intent(receiver.activity, ShowDialogServer.class);
-        serv.putExtra("point", NumberUtil.formatProduct(receiver.activity.task.getSignPoints(), 1f));
+        serv.putExtra("point", NumberUtil.formatProduct(receiver.activity.task.getPoints(), 1f));
         DbManager manager = DbManager.getInstance(receiver.activity);
-        serv.putExtra("killPackageName", manager.getString("startPackageName"));
+        serv.putExtra("killPackageName", WallManager.getInstance(receiver.activity).getValue("startPackageName"));
         receiver.activity.startService(serv);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.util.NumberUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 class ShowDialogRunnable implements Runnable {
@@ -19,7 +20,7 @@ class ShowDialogRunnable implements Runnable {
         Intent serv = new Intent(listener.activity, ShowDialogServer.class);
         serv.putExtra("point", NumberUtil.formatProduct(listener.activity.adItem.getPoints(), listener.activity.devApp.getPointRate()));
         DbManager manager = DbManager.getInstance(listener.activity);
-        serv.putExtra("killPackageName", manager.getString("startPackageName"));
+        serv.putExtra("killPackageName", WallManager.getInstance(listener.activity).getValue("startPackageName"));
         listener.activity.startService(serv);
     }
 

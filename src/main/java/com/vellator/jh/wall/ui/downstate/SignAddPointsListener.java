@@ -21,13 +21,13 @@ class SignAddPointsListener implements OnAddPointsListener{
     @Override
     public void addPointsFailed(String arg0) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("点乐完成签到任务失败" + arg0);
+            DbManager.getInstance(activity).helper.showToast("点乐完成签到任务失败" + arg0);
         }
 
         if(LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("完成签到任务失败" + arg0);
+            DbManager.getInstance(activity).helper.showToast("完成签到任务失败" + arg0);
         }else{
-            DbManager.getInstance(activity).helper.showTip("任务未完成,请继续体验~_~");
+            DbManager.getInstance(activity).helper.showToast("任务未完成,请继续体验~_~");
         }
 
         LogUtil.log("dl完成任务失败 " + arg0);
@@ -36,14 +36,14 @@ class SignAddPointsListener implements OnAddPointsListener{
     @Override
     public void addPointsSucceeded(String channelId, String showCheckMessage, int confirmed) {
         if (LogUtil.debugEnabled) {
-            DbManager.getInstance(activity).helper.showTip("点乐完成任务成功");
+            DbManager.getInstance(activity).helper.showToast("点乐完成任务成功");
         }
         if (activity.task != null) {
             if (LogUtil.debugEnabled) {
                 LogUtil.log("dl完成任务 " + channelId + " " + confirmed);
             }
-            activity.task.setStatus(TaskStatus.FINISHED);
-            activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getPackageName());
+            activity.task.setCount(TaskStatus.COMPLETED);
+            activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getDownloadUrl());
             if (!activity.loaded) {
                 activity.loaded = true;
                 new Handler().postDelayed(new SignRewardRunnable(this), 5000);

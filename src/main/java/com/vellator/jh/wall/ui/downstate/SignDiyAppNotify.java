@@ -3,7 +3,7 @@ package com.vellator.jh.wall.ui.downstate;
 import android.os.Message;
 
 import com.cy.cy.os.df.DiyAppNotify;
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 class SignDiyAppNotify implements DiyAppNotify {
 

@@ -2,7 +2,7 @@ package com.vellator.jh.wall.ui.downstate;
 
 import android.os.Message;
 
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 import cn.dow.android.listener.DownloadListener;
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.model.TaskState.TaskStatus;
 import com.vellator.jh.wall.util.LogUtil;
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 
 class SignProgressReceiver extends BroadcastReceiver {
 
@@ -37,11 +37,11 @@ class SignProgressReceiver extends BroadcastReceiver {
             }
         } else if(action.equals(activity.getPackageName()+".action.add_score.success")){
             if (LogUtil.debugEnabled) {
-                DbManager.getInstance(activity).helper.showTip("点乐完成签到任务成功");
+                DbManager.getInstance(activity).helper.showToast("点乐完成签到任务成功");
             }
             if (activity.task != null) {
-                activity.task.setStatus(TaskStatus.FINISHED);
-                activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getPackageName());
+                activity.task.setCount(TaskStatus.COMPLETED);
+                activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getDownloadUrl());
                 if (!activity.loaded) {
                     activity.loaded = true;
                     new Handler().postDelayed(new ScoreRewardRunnable(this), 5000);

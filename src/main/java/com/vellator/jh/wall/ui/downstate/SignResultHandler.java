@@ -7,7 +7,7 @@ import android.os.Message;
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.model.WallOption;
 import com.vellator.jh.wall.util.StringUtil;
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
@@ -29,32 +29,32 @@ class SignResultHandler extends Handler {
         if (msg.what == 0) {
             WallMessage wm = (WallMessage) msg.obj;
             if (wm.getType() == WallMessage.TYPE_SIGN) {
-                String flag = "appBack1" + activity.task.getTaskId();
+                String flag = "appBack1" + activity.task.getMaxClicks();
                 WallManager.getInstance(activity).getDbHelper().putBoolean(flag, false);
                 activity.returnedFromApp = false;
-                LbWallManager.startSign(wm.getData(), activity,activity.groupPosition,activity.childPosition);
+                LbWallManager.startSign(wm.getContent(), activity,activity.groupPosition,activity.childPosition);
             } else if (wm.getType() == WallMessage.TYPE_PROGRESS) {
-                String flag[] = wm.getData().split(",");
+                String flag[] = wm.getContent().split(",");
                 double progressValue = StringUtil.toInt(flag[0]) * 1.0 / StringUtil.toInt(flag[1]);
                 int progress = (int) (progressValue * 100);
-                if (activity.task.getPackageName() != null) {
-                    activity.updateProgress(progress, activity.task.getPackageName());
+                if (activity.task.getDownloadUrl() != null) {
+                    activity.updateProgress(progress, activity.task.getDownloadUrl());
                 }
             }
         } else if (msg.what == 1) {// 得到加载的进度
             WallMessage wm = (WallMessage) msg.obj;
             if (wm.getType() == WallMessage.TYPE_PROGRESS) {
-                int progress = StringUtil.toInt(wm.getData());
+                int progress = StringUtil.toInt(wm.getContent());
                 if (!StringUtil.isEmpty(wm.getPackageName())) {
                     activity.updateProgress(progress, wm.getPackageName());
-                } else if (!StringUtil.isEmpty(activity.task.getPackageName())){
-                    activity.updateProgress(progress, activity.task.getPackageName());
+                } else if (!StringUtil.isEmpty(activity.task.getDownloadUrl())){
+                    activity.updateProgress(progress, activity.task.getDownloadUrl());
                 }
             }
         } else if (msg.what == -1002) {// 得到签到
             Object obj = msg.obj;
             if (obj != null) {
-                WallOption ao = DbManager.getInstance(activity).getAdPositionDao().query(obj.toString(), 3, WallOption.MODE_SHOW);
+                WallOption ao = DbManager.getInstance(activity).getAdPositionDao().findPosition(obj.toString(), 3, WallOption.MODE_SHOW);
                 if (ao != null) {
                     activity.reportSignOut(ao.getHeight(), ao.getDuration(), ao.getUrl());
                 }
@@ -66,13 +66,13 @@ class SignResultHandler extends Handler {
             Intent serv = new Intent(activity, ShowDialogServer.class);
             serv.putExtra("point", msg.obj.toString());
             DbManager manager = DbManager.getInstance(activity);
-            serv.putExtra("killPackageName", manager.getString("startPackageName"));
+            serv.putExtra("killPackageName", WallManager.getInstance(activity).getValue("startPackageName"));
             activity.startService(serv);
             LbWallManager.removeCache(activity);
         } else if(msg.what == 400) {
-            DbManager.getInstance(activity).helper.showTipDialog(null,msg.obj.toString());
+            DbManager.getInstance(activity).helper.showToastWithTitle(null,msg.obj.toString());
         } else if(msg.what == 500) {
-            DbManager.getInstance(activity).helper.showTipDialog(null,msg.obj.toString());
+            DbManager.getInstance(activity).helper.showToastWithTitle(null,msg.obj.toString());
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.util.NumberUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
 class SignRewardRunnable implements Runnable {
@@ -17,9 +18,9 @@ class SignRewardRunnable implements Runnable {
     @Override
     public void run() {
         Intent serv = new Intent(listener.activity, ShowDialogServer.class);
-        serv.putExtra("point",NumberUtil.formatProduct(listener.activity.task.getSignPoints(), 1f));
+        serv.putExtra("point",NumberUtil.formatProduct(listener.activity.task.getPoints(), 1f));
         DbManager manager = DbManager.getInstance(listener.activity);
-        serv.putExtra("killPackageName", manager.getString("startPackageName"));
+        serv.putExtra("killPackageName", WallManager.getInstance(listener.activity).getValue("startPackageName"));
         listener.activity.startService(serv);
     }
 

@@ -21,19 +21,19 @@ class SignStateHandler extends Handler {
         } else if (msg.what == 10031) {
             if (msg.obj != null) {
                 int what = (Integer) msg.obj;
-                if (what == TaskStatus.FINISHED) {
+                if (what == TaskStatus.COMPLETED) {
                     if (activity.progressView != null) {
                         activity.progressView.setText("任务已完成");
                     }
-                    activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getPackageName());
+                    activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getDownloadUrl());
                 } else {
-                    DbManager.getInstance(activity).helper.showTip("任务未完成,请继续体验~_~");
+                    DbManager.getInstance(activity).helper.showToast("任务未完成,请继续体验~_~");
                 }
             }
 
         } else if (msg.what == 10030) {
             if (msg.obj != null) {
-                DbManager.getInstance(activity).helper.showTip(msg.obj.toString());
+                DbManager.getInstance(activity).helper.showToast(msg.obj.toString());
             }
         }
 

@@ -28,14 +28,14 @@ final class TaskDataListener implements DataListener {
     @Override
     public void onResponse(Object... arg0) {
         if (arg0 == null) {
-            DbManager.getInstance(activity).helper.log(
+            DbManager.getInstance(activity).helper.showToast(
                     "加载失败,请退出在尝试");
             return;
         }
         if (arg0 != null && arg0.length > 0) {
-            HashMap<String, String> hashMap = (HashMap<String, String>) arg0[0];
+            HashMap<String, Object> hashMap = (HashMap<String, Object>) arg0[0];
             try {
-                activity.applyTasks(hashMap, autoInstall, taskInfo);
+                activity.handleTasks(hashMap, autoInstall, taskInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,6 +45,6 @@ final class TaskDataListener implements DataListener {
 
     @Override
     public void onError(String arg0) {
-        DbManager.getInstance(activity).helper.log(arg0);
+        DbManager.getInstance(activity).helper.showToast(arg0);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.c.a.b.d_2;
 import com.vellator.jh.wall.core.DbManager;
-import com.vellator.jh.wall.init.WallBootstrap;
+import com.vellator.jh.wall.boot.WallBootstrap;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.manager.WallHelper;
 import com.vellator.jh.wall.model.AdItem;
@@ -93,7 +93,7 @@ public class WJGameActivity extends Activity implements View.OnClickListener {
 		adPosition.setWidth(WallOption.MODE_CLICK);
 		adPosition.setSortOrder(adItemBean.getStatus());
 		DbManager.getInstance(WJGameActivity.this).getAdPositionDao()
-				.insert(adPosition);
+				.save(adPosition);
 		principleTV.setText(adItemBean.getChannel().getPrinciple());
 		String preview[] = adItemBean.getChannel().getPreviewUrls().split(";");
 		if (preview.length >= 2) {
@@ -156,7 +156,7 @@ public class WJGameActivity extends Activity implements View.OnClickListener {
 						.putLong(StringUtil.formatString("appInstall%s",adItemBean.getDownloadUrl()), System.currentTimeMillis());
 				if (!TextUtils.isEmpty(adItemBean.getDescription())) {
 					DbManager.getInstance(WJGameActivity.this).helper
-							.showMessage("任务要求", adItemBean.getDescription());
+							.showToastWithTitle("任务要求", adItemBean.getDescription());
 				}
 				LbWallManager.downAppStart(adItemBean.getChannel().getAdId(),adItemBean.getChannel().getAppUrl(),adItemBean.getDownloadUrl(),0,this,installHander,position);
 			}

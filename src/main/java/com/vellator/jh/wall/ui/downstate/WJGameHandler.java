@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lb.lbsdkwall.cache.WallManager;
-import com.lb.lbsdkwall.model.WallMessage;
+import com.lb.lbsdkwall.message.WallMessage;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 
@@ -24,19 +24,19 @@ final class WJGameHandler extends Handler {
     /** Handles messages sent by handler */
     @Override
     public void handleMessage(Message msg) {
-        if (activity.task == null) {
+        if (activity.adItemBean == null) {
             return;
         }
         if (msg.what == 0) {
             WallMessage cpaState = (WallMessage) msg.obj;
             if (cpaState.getType() == WallMessage.INSTALL) {
-                String appBack = "appBack0" + activity.task.getId();
+                String appBack = "appBack0" + activity.adItemBean.getMaxClicks();
                 WallManager.getInstance(activity).getDbHelper()
-                        .put(appBack, false);
+                        .putBoolean(appBack, false);
                 LbWallManager.startInstall(
                         StringUtil.toInt(cpaState.getData()), activity,
                         activity.position);
-                activity.shouldRecheck = false;
+                activity.isResume = false;
             } else if (cpaState.getType() == WallMessage.PROGRESS) {
                 // content is "downloaded,total"
                 String[] values = cpaState.getContent().split(",");
@@ -44,7 +44,7 @@ final class WJGameHandler extends Handler {
                         / StringUtil.toInt(values[1]);
                 int p = (int) (per * 100);
                 activity.updateProgress(p,
-                        activity.task.getDownloadUrl());
+                        activity.adItemBean.getDownloadUrl());
             }
         } else if (msg.what == 1) {
             WallMessage cpaState = (WallMessage) msg.obj;
@@ -53,8 +53,8 @@ final class WJGameHandler extends Handler {
                 if (!StringUtil.isEmpty(cpaState.getPackageName())) {
                     activity.updateProgress(p,
                             cpaState.getPackageName());
-                } else if (!StringUtil.isEmpty(activity.task.getDownloadUrl())) {
-                    activity.updateProgress(p, activity.task.getDownloadUrl());
+                } else if (!StringUtil.isEmpty(activity.adItemBean.getDownloadUrl())) {
+                    activity.updateProgress(p, activity.adItemBean.getDownloadUrl());
 
                 }
             }
@@ -62,17 +62,16 @@ final class WJGameHandler extends Handler {
             /** 启动dialog */
             Intent intent = new Intent(activity, ShowDialogServer.class);
             intent.putExtra("point", msg.obj.toString());
-            intent.putExtra("killPackageName", DbManager.getInstance(activity)
-                    .getString("startPackageName"));
+            intent.putExtra("killPackageName", WallManager.getInstance(activity).getValue("startPackageName"));
             activity.startService(intent);
             LbWallManager.removeCache(activity);
         } else if (msg.what == 400) {
-            DbManager.getInstance(activity).helper.log(null,
+            DbManager.getInstance(activity).helper.showToastWithTitle(null,
                     msg.obj.toString());
         } else if (msg.what == 500) {
             String s = msg.obj.toString();
             if (!"connect service error".equals(s)) {
-                DbManager.getInstance(activity).helper.log(null, s);
+                DbManager.getInstance(activity).helper.showToastWithTitle(null, s);
             }
         }
 

@@ -27,7 +27,7 @@ import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.manager.WallConfig;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.AdJhConfig;
-import com.vellator.jh.wall.ui.ext.image.RoundImageView;
+import com.lb.lbsdkwall.ui.ext.image.RoundImageView;
 import com.vellator.jh.wall.util.ColorUtil;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.jh.wall.util.DrawableUtil;
@@ -262,7 +262,7 @@ public class TaskPanelFactory {
 		//   分割线  start	
 		LinearLayout dividerLayout = new LinearLayout(context);
 		dividerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-		dividerLayout.setBackgroundColor(ColorUtil.parseColor(""));
+		dividerLayout.setBackgroundColor(ColorUtil.parseColor("#939393"));
 		middleWrap.addView(dividerLayout);
 		
 		// 填充各种步骤的 地方
@@ -532,7 +532,7 @@ public class TaskPanelFactory {
 		
 		LinearLayout dividerLayout2 = new LinearLayout(context);
 		dividerLayout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-		dividerLayout2.setBackgroundColor(ColorUtil.parseColor(""));
+		dividerLayout2.setBackgroundColor(ColorUtil.parseColor("#939393"));
 		middleWrap.addView(dividerLayout2);
 		
 		
@@ -850,7 +850,7 @@ public class TaskPanelFactory {
 		//   分割线  start	
 		LinearLayout dividerLayout = new LinearLayout(context);
 		dividerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-		dividerLayout.setBackgroundColor(ColorUtil.parseColor(""));
+		dividerLayout.setBackgroundColor(ColorUtil.parseColor("#939393"));
 		middleWrap.addView(dividerLayout);
 		
 		// 填充各种步骤的 地方
@@ -1058,7 +1058,7 @@ public class TaskPanelFactory {
 		
 		LinearLayout dividerLayout2 = new LinearLayout(context);
 		dividerLayout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-		dividerLayout2.setBackgroundColor(ColorUtil.parseColor(""));
+		dividerLayout2.setBackgroundColor(ColorUtil.parseColor("#939393"));
 		middleWrap.addView(dividerLayout2);
 		
 		

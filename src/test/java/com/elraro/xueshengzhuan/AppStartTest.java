@@ -1,0 +1,302 @@
+package com.elraro.xueshengzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elraro.xueshengzhuan.app.AppContext;
+import com.elraro.xueshengzhuan.appupdate.DownloadService;
+import com.elraro.xueshengzhuan.util.AppUtils;
+import com.elraro.xueshengzhuan.util.StoragePaths;
+import com.vellator.xinchunhongbao.Await;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.security.Permission;
+import java.util.function.Predicate;
+
+import standin.AppServer;
+import standin.StandInServer;
+
+/** The app's start (issue 6): ActCover to ActHome against the stand-in server, update, push, splash. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = com.elraro.xueshengzhuan.app.TestAppContext.class)
+public class AppStartTest {
+
+    private AppContext app;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(StoragePaths.BASE_URL_PROPERTY, "http://127.0.0.1/redbag-core");
+        app = (AppContext) RuntimeEnvironment.getApplication();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        online(app);
+    }
+
+    /** Robolectric's default networks have no type name, which the app reads as no network: a connected Wi-Fi. */
+    static void online(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.app.version");
+    }
+
+    private static void click(View v) {
+        try {
+            Thread.sleep(850); // SafeClickListener drops taps within 800 ms of the last one
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertTrue(v.performClick());
+    }
+
+    private void setDevice(String imei) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+    }
+
+    /** Starts ActCover with the splash ad already shown within the last 5 minutes. */
+    private ActCover startCoverWithoutSplash() {
+        app.setLong("show_openBanner", System.currentTimeMillis());
+        return Robolectric.buildActivity(ActCover.class).setup().get();
+    }
+
+    private Intent awaitStarted(Class<?> type) {
+        return awaitStarted(type.getSimpleName(), i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
+    private Intent awaitStarted(String what, Predicate<Intent> match) {
+        Intent[] found = new Intent[1];
+        Await.until(what + " started", () -> {
+            Intent next = shadowOf((Application) app).getNextStartedActivity();
+            while (next != null && !match.test(next)) {
+                next = shadowOf((Application) app).getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        return found[0];
+    }
+
+    private ActHome startHome(String imei, double fen) {
+        setDevice(imei);
+        AppServer.addUser(imei, fen);
+        startCoverWithoutSplash();
+        return Robolectric.buildActivity(ActHome.class, awaitStarted(ActHome.class)).setup().get();
+    }
+
+    @Test
+    public void knownVisitorLogsInAndHomeShowsServerBalance() {
+        int users = AppServer.users.size();
+        ActHome home = startHome("860000000000101", 1234);
+
+        assertEquals("12.34", home.balanceText.getText().toString());
+        assertEquals(users + 1, AppServer.users.size());
+        AppServer.User user = AppServer.user(app.getString("cookie").split(";")[0].substring(6));
+        assertEquals("860000000000101", user.imei);
+        assertEquals(String.valueOf(user.id), app.getString("UserId"));
+    }
+
+    @Test
+    public void unknownVisitorRegistersOnceAndLogsInAgainWithItsVisitorFile() {
+        setDevice("860000000000202");
+        int users = AppServer.users.size();
+        ActCover cover = startCoverWithoutSplash();
+        awaitStarted(ActHome.class);
+        assertEquals(users + 1, AppServer.users.size());
+        String firstCookie = app.getString("cookie");
+        assertTrue(new File(StoragePaths.root + "sys/sys_info/visitor").exists());
+
+        // a second start logs the same visitor in (the server knows it now): no new account
+        cover.finish();
+        startCoverWithoutSplash();
+        awaitStarted(ActHome.class);
+        assertEquals(users + 1, AppServer.users.size());
+
+        // the newer login's token replaces the older one: the old cookie no longer reads the user
+        String secondCookie = app.getString("cookie");
+        assertFalse(secondCookie.equals(firstCookie));
+        assertTrue(AppUtils.refreshUserInfo(app));
+        app.setString("cookie", firstCookie);
+        app.setLong("timegetdayearn", 0);
+        assertFalse(AppUtils.refreshUserInfo(app));
+    }
+
+    @Test
+    public void withoutNetworkTheCoverShowsTheNoNetworkDialog() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        ActCover cover = startCoverWithoutSplash();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(1)).getText().toString().startsWith("非常抱歉！检测到当前设备已失去网络连接"));
+        click(dialog.findViewById(3)); // 退出
+        assertTrue(cover.isFinishing());
+    }
+
+    @Test
+    public void newerVersionAsksAndConfirmDownloadsTheApkWithProgress() throws Exception {
+        System.setProperty("standin.app.version", "2");
+        setDevice("860000000000303");
+        ActCover cover = startCoverWithoutSplash();
+        Intent ask = awaitStarted(ActUpdate.class);
+        assertTrue(ask.getStringExtra("updateMsg").contains("新版本大小：20KB"));
+
+        ActUpdate update = Robolectric.buildActivity(ActUpdate.class, ask).setup().get();
+        click(update.findViewById(2)); // 确认
+        assertEquals(1, shadowOf(update).getResultCode());
+        shadowOf(cover).receiveResult(ask, 1, null);
+
+        Intent download = shadowOf((Application) app).getNextStartedService();
+        assertEquals("http://config.example/xsz_update.apk", download.getStringExtra("DownUrl"));
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        Intent install = awaitStarted("install", i -> Intent.ACTION_VIEW.equals(i.getAction()));
+
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(20480, new File(install.getData().getPath()).length());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(20480, progress.getMax());
+        assertEquals(20480, progress.getProgress());
+        assertFalse(progress.isShowing());
+        assertTrue(cover.retryPending);
+    }
+
+    @Test
+    public void cancellingTheUpdateFinishesTheCover() {
+        System.setProperty("standin.app.version", "2");
+        setDevice("860000000000404");
+        ActCover cover = startCoverWithoutSplash();
+        Intent ask = awaitStarted(ActUpdate.class);
+        ActUpdate update = Robolectric.buildActivity(ActUpdate.class, ask).setup().get();
+        click(update.findViewById(3)); // 取消
+        shadowOf(cover).receiveResult(ask, shadowOf(update).getResultCode(), null);
+        assertTrue(cover.isFinishing());
+    }
+
+    @Test
+    public void homeTilesOpenTheirScreens() {
+        ActHome home = startHome("860000000000505", 0);
+        click(home.grabButton);
+        assertEquals(ActChaihongbao2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(home.taskButton);
+        assertEquals(ActEarnMoney.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(home.withdrawButton);
+        Intent withdraw = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActDoExchange.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(2, withdraw.getIntExtra("id", 0));
+        app.setBoolean("isMRFXHaveDo", true);
+        click(home.inviteButton);
+        assertEquals(ActPostHB.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeMakesTheInviteQrImageFromTheServersShareInfo() {
+        ActHome home = startHome("860000000000606", 0);
+        AppServer.User user = AppServer.user(app.getString("cookie").split(";")[0].substring(6));
+        assertEquals("http://config.example/share?inviteId=" + user.id, app.getString("erweima_pyqUrl"));
+        Await.until("invite QR image", () -> new File(app.getString("localshareimg")).length() > 0);
+        assertTrue(new File(app.getString("erweima_bgfile")).exists());
+        assertNotNull(home);
+    }
+
+    @Test
+    public void backTwiceExitsTheApp() {
+        ActHome home = startHome("860000000000707", 0);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.dispatchKeyEvent(back));
+        assertEquals("再按一次退出" + home.getString(com.vellator.xinchunhongbao.R.string.app_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.dispatchKeyEvent(back);
+            fail("the second back should exit");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertTrue(home.isFinishing());
+        assertTrue(app.getBoolean("isModeHomeActivityFinish"));
+    }
+
+    @Test
+    public void pushMessageOpensThePushScreenAndOkRestartsTheApp() {
+        Intent delivered = new Intent().putExtra("body",
+                "{\"msg_id\":\"m1\",\"body\":{\"title\":\"新春红包\",\"text\":\"红包雨开始啦\",\"custom\":\"{\\\"topic\\\":\\\"news\\\"}\"}}");
+        MyPushIntentService service = Robolectric.buildService(MyPushIntentService.class).create().get();
+        service.onMessage(app, delivered);
+
+        Intent shown = awaitStarted(ActPushActivity.class);
+        ActPushActivity push = Robolectric.buildActivity(ActPushActivity.class, shown).setup().get();
+        assertEquals("新春红包", ((TextView) push.findViewById(4)).getText().toString());
+        assertEquals("红包雨开始啦", ((TextView) push.findViewById(1)).getText().toString());
+        click(push.findViewById(5));
+        assertTrue(push.isFinishing());
+        assertEquals(ActCover.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAdShowsAndSkipGoesHomeAfterLogin() {
+        setDevice("860000000000808");
+        ActCover cover = Robolectric.buildActivity(ActCover.class).setup().get();
+        Await.until("splash ad", () -> cover.bannerLayout.getChildCount() > 0);
+        assertEquals("1101152570", app.getString("GDT_AppId"));
+        Await.until("login", () -> cover.jumpType == 2);
+        assertNull(shadowOf(cover).getNextStartedActivity());
+
+        click(cover.skipButton);
+        assertEquals(ActHome.class.getName(), shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
+    }
+}

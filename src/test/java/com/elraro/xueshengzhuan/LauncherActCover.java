@@ -1,0 +1,87 @@
+package com.elraro.xueshengzhuan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elraro.xueshengzhuan.util.StoragePaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * Start of the app under Robolectric (README): ActCover against the stand-in server, its splash,
+ * then the screen it opens, printing each screen. Left out of the normal test run (Launcher*).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActCover {
+
+    @Test
+    public void launch() {
+        StandInServer.start();
+        System.setProperty(StoragePaths.BASE_URL_PROPERTY, "http://127.0.0.1/redbag-core");
+        AppStartTest.online(RuntimeEnvironment.getApplication());
+        ActCover cover = Robolectric.buildActivity(ActCover.class).setup().get();
+        Intent next = null;
+        long end = System.currentTimeMillis() + 30000;
+        boolean printed = false;
+        while (next == null && !cover.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!printed && cover.bannerLayout != null && cover.bannerLayout.getChildCount() > 0) {
+                print(cover);
+                printed = true;
+            }
+            next = shadowOf(cover).getNextStartedActivity();
+            sleep();
+        }
+        if (!printed) {
+            print(cover);
+        }
+        if (next != null) {
+            Class<? extends Activity> type = ActHome.class.getName().equals(next.getComponent().getClassName())
+                    ? ActHome.class : ActUpdate.class;
+            Activity shown = Robolectric.buildActivity(type, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            print(shown);
+        }
+    }
+
+    static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView());
+    }
+
+    static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

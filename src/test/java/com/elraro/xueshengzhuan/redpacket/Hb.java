@@ -1,0 +1,131 @@
+package com.elraro.xueshengzhuan.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elraro.xueshengzhuan.ActHome;
+import com.elraro.xueshengzhuan.app.AppContext;
+import com.elraro.xueshengzhuan.util.AppUtils;
+import com.vellator.xinchunhongbao.Await;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.AppServer;
+import standin.StandInServer;
+
+/** The red-packet tests' start: a logged-in user of the app server replacement on ActHome. */
+final class Hb {
+
+    static AppServer.User user;
+
+    private Hb() {
+    }
+
+    static AppContext app() {
+        return (AppContext) RuntimeEnvironment.getApplication();
+    }
+
+    static ActHome home() {
+        StandInServer.start();
+        user = AppServer.addUser("86" + System.nanoTime(), 0);
+        user.token = "t" + System.nanoTime();
+        app().setString("cookie", "token=" + user.token);
+        app().setInt("screen_width", 1080);
+        app().setInt("screen_height", 1920);
+        assertTrue(AppUtils.refreshUserInfo(app()));
+        return Robolectric.buildActivity(ActHome.class).setup().get();
+    }
+
+    /** Moves the app's clock (the "shijiancha" offset from the server time) to today hour:minute. */
+    static long at(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        app().setLong("shijiancha", System.currentTimeMillis() - c.getTimeInMillis());
+        return c.getTimeInMillis();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the clickable view that holds this text. */
+    static void tap(View root, String text) {
+        View v = text(root, text);
+        assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** A click past the app's double-tap guard (SafeClickListener). */
+    static void tap(View v) {
+        try {
+            Thread.sleep(810);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        assertTrue(v.performClick());
+    }
+
+    static TextView text(View root, String text) {
+        for (TextView v : views(root, TextView.class)) {
+            if (v.getText().toString().contains(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    static void until(String what, BooleanSupplier condition) {
+        Await.until(what, () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The text of the latest toast (ActivityHelper.showToast), or "". */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(11)).getText().toString();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}

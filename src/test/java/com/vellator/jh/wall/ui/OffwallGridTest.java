@@ -1,0 +1,150 @@
+package com.vellator.jh.wall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vellator.jh.wall.MainActivity;
+import com.vellator.jh.wall.MyApplication;
+import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.manager.JhWallManager;
+import com.vellator.jh.wall.model.AdItem;
+import com.vellator.jh.wall.ui.downstate.AlertDownActivity;
+import com.vellator.jh.wall.ui.downstate.DownActivity;
+import com.vellator.jh.wall.ui.downstate.WJGameActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
+
+import standin.JhWallApi;
+import standin.StandInServer;
+
+/** MainActivity's first button opens the offer wall: config from jh/getApp, the grid from the five channels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OffwallGridTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() {
+        DbManager.instance = null;
+        JhWallManager.setInitSDK(false);
+    }
+
+    static Lb22MainActivity openWall() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(1501).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        final Lb22MainActivity wall = Robolectric.buildActivity(Lb22MainActivity.class, intent).setup().get();
+        waitFor("the grid", () -> wall.loadingLayout.getVisibility() == View.GONE);
+        return wall;
+    }
+
+    /** Runs the main looper, its clock included, while the HTTP threads work. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                fail("interrupted");
+            }
+        }
+    }
+
+    @Test
+    public void wallShowsAllChannelsInTheConfiguredOrderWithIcons() {
+        int fetched = JhWallApi.requests("YOUR_JH_APP_ID");
+        Lb22MainActivity wall = openWall();
+        OffwallView view = wall.offwallView;
+        assertEquals(fetched + 1, JhWallApi.requests("YOUR_JH_APP_ID"));
+        assertEquals(5, view.acCount.get());
+
+        // juheOrder 14:15:11:12:13 is LB (3), Baidu (4), Dianle (0), Duomeng (1), Youmi (2)
+        List<Integer> order = new ArrayList<Integer>();
+        for (AdItem item : view.tasks) {
+            if (order.isEmpty() || order.get(order.size() - 1) != item.getStatus()) {
+                order.add((int) item.getStatus());
+            }
+            assertTrue(item.getTitle(), item.getPackageName().startsWith("http://"));
+            assertTrue(!"计步器".equals(item.getTitle()));
+        }
+        assertEquals("[3, 4, 0, 1, 2]", order.toString());
+
+        // every item is a cell with its icon and reward; the title bar follows as the footer
+        assertEquals(view.tasks.size() + 1, view.gridViewMain.getAdapter().getCount());
+        View cell = view.gridViewMain.getAdapter().getView(0, null, view.gridViewMain);
+        assertNotNull(((ImageView) cell.findViewById(10021)).getDrawable());
+        assertTrue(((TextView) cell.findViewById(10256)).getText().toString().endsWith("金币"));
+
+        // a second opening within the hour takes the config from the cache
+        wall.finish();
+        DbManager.instance = null;
+        openWall();
+        assertEquals(fetched + 1, JhWallApi.requests("YOUR_JH_APP_ID"));
+    }
+
+    @Test
+    public void tappingAnItemOpensTheScreenOfItsChannel() throws Exception {
+        Lb22MainActivity wall = openWall();
+        OffwallView view = wall.offwallView;
+        // the first item of each route: channel (status), and for LB (3) its task type
+        Map<String, Integer> first = new LinkedHashMap<String, Integer>();
+        for (int i = 0; i < view.tasks.size(); i++) {
+            AdItem item = view.tasks.get(i);
+            String route = item.getStatus() == 3 ? "3/" + item.getChannel().getTaskType() : "" + item.getStatus();
+            if (!first.containsKey(route)) {
+                first.put(route, i);
+            }
+        }
+        assertEquals("[0, 1, 2, 3/0, 3/1, 4]", new TreeSet<String>(first.keySet()).toString());
+        for (Map.Entry<String, Integer> route : first.entrySet()) {
+            AdItem item = view.tasks.get(route.getValue());
+            Thread.sleep(850); // ClickThrottle lets one tap through in 800 ms
+            view.gridViewMain.performItemClick(null, route.getValue(), route.getValue());
+            Intent next = shadowOf(wall).getNextStartedActivity();
+            if (route.getKey().equals("3/1")) { // a deep task: only the toast
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(next);
+                assertEquals("该任务为深度任务", ((TextView) ShadowToast.getLatestToast().getView().findViewById(11)).getText().toString());
+                continue;
+            }
+            Class<?> screen = route.getKey().equals("4") ? AlertDownActivity.class
+                    : route.getKey().equals("3/3") ? WJGameActivity.class : DownActivity.class;
+            assertEquals(route.getKey(), screen.getName(), next.getComponent().getClassName());
+            assertEquals(item.getStatus(), next.getIntExtra("qudaoType", -1));
+            assertEquals(item.getTitle(), ((AdItem) next.getSerializableExtra("object")).getTitle());
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.vellator.jh.wall.ui.downstate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.lb.lbsdkwall.service.LbWallCheckService;
+import com.lb.lbsdkwall.service.ShowDialogServer;
+import com.vellator.jh.wall.MyApplication;
+import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.manager.JhWallManager;
+import com.vellator.jh.wall.model.TaskStatus;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Collections;
+
+import standin.StandInServer;
+import standin.WallFinishApi;
+
+/** Job 1: a task page from the grid, per channel: download with progress, install, the run rule, finish, points. */
+@RunWith(HttpClientRunner.class)
+@Config(application = MyApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DownActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() {
+        DbManager.instance = null;
+        JhWallManager.setInitSDK(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The next service the app started of that class. */
+    static Intent started(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the task page of the grid's first offer of the channel and starts its download. */
+    static ActivityController<DownActivity> download(int channel) {
+        Intent intent = Wall.tap(Wall.open(), item -> item.getStatus() == channel
+                && (channel != 3 || item.getChannel().getTaskType() == 0));
+        ActivityController<DownActivity> controller = Robolectric.buildActivity(DownActivity.class, intent).setup();
+        DownActivity screen = controller.get();
+        assertNotNull(screen.findViewById(13));
+        screen.progressBar.performClick();
+        Wall.waitFor("download", () -> screen.downloadState == 2);
+        assertTrue(screen.progressBar.getLayoutParams().width > 0);
+        controller.pause(); // off to the installer
+        return controller;
+    }
+
+    @Test
+    public void dianleTaskIsRewardedOnInstall() {
+        DownActivity screen = download(0).get();
+        Wall.install(screen, screen.offer.getDownloadUrl());
+        Wall.waitFor("reward", () -> screen.pendingFlag && started(ShowDialogServer.class) != null || screen.isFinishing());
+        assertEquals(TaskStatus.COMPLETED, screen.offer.getCount());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void duomengTaskIsRewardedOnInstall() {
+        DownActivity screen = download(1).get();
+        Wall.install(screen, screen.offer.getDownloadUrl());
+        assertEquals(TaskStatus.COMPLETED, screen.offer.getCount());
+        assertEquals("true", DbManager.getInstance(screen).getString("install" + screen.offer.getDownloadUrl()));
+        assertNotNull(started(ShowDialogServer.class).getStringExtra("point"));
+    }
+
+    @Test
+    public void lbTaskIsSubmittedAfterItsRunTime() {
+        ActivityController<DownActivity> controller = download(3);
+        DownActivity screen = controller.get();
+        String pkg = screen.offer.getDownloadUrl();
+        Intent check = started(LbWallCheckService.class);
+        assertNotNull(check);
+        Wall.install(screen, pkg);
+        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo(pkg, 1, new String[] { pkg });
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(running));
+        int finishes = WallFinishApi.finishes();
+        Robolectric.buildService(LbWallCheckService.class, check).create();
+        Wall.waitFor("finish", () -> WallFinishApi.finishes() > finishes && screen.finishedFlag);
+        assertTrue(WallFinishApi.last().contains("\"taskType\":\"0\""));
+        Wall.waitFor("reward", () -> started(ShowDialogServer.class) != null);
+    }
+}

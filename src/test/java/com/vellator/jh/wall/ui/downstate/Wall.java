@@ -1,0 +1,122 @@
+package com.vellator.jh.wall.ui.downstate;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.vellator.jh.wall.MainActivity;
+import com.vellator.jh.wall.model.AdItem;
+import com.vellator.jh.wall.ui.Lb22MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/** The offer wall as a user reaches it (MainActivity, its first button, the grid), and the device around it. */
+final class Wall {
+
+    private Wall() {
+    }
+
+    static Lb22MainActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(1501).performClick();
+        Lb22MainActivity wall = Robolectric.buildActivity(Lb22MainActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        waitFor("the grid", () -> grid(wall) != null && grid(wall).getAdapter() != null && grid(wall).getAdapter().getCount() > 5);
+        return wall;
+    }
+
+    static GridView grid(Activity activity) {
+        return find(activity.getWindow().getDecorView(), GridView.class);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first offer of the grid that matches and answers the screen it starts. */
+    static Intent tap(Activity wall, Predicate<AdItem> which) {
+        GridView grid = grid(wall);
+        waitFor("the offer", () -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                if (item instanceof AdItem && which.test((AdItem) item)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof AdItem && which.test((AdItem) item)) {
+                try {
+                    Thread.sleep(850); // one tap in 800 ms gets through
+                } catch (InterruptedException e) {
+                    fail("interrupted");
+                }
+                grid.performItemClick(null, i, i);
+                Intent intent = shadowOf(wall).getNextStartedActivity();
+                assertNotNull(intent);
+                return intent;
+            }
+        }
+        fail("no such offer");
+        return null;
+    }
+
+    /** The system installs the package (with a launcher screen) and says so. */
+    static void install(Context context, String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, filter);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, its clock included, while the HTTP threads work. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                fail("interrupted");
+            }
+        }
+    }
+}
