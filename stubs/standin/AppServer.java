@@ -57,9 +57,7 @@ public final class AppServer {
     public static final List<User> users = new ArrayList<User>();
 
     /** Version code of the newest app build (system/init versionInfo.code); above 1 offers an update. */
-    public static int latestVersion() {
-        return Integer.getInteger("standin.app.version", 1);
-    }
+    public static volatile int latestVersion = 1;
 
     private AppServer() {
     }
@@ -158,7 +156,7 @@ public final class AppServer {
 
     private static void init(HttpExchange e) throws IOException {
         StandInServer.params(e);
-        int version = latestVersion();
+        int version = latestVersion;
         String versionInfo = "{\"code\":" + version + ",\"name\":" + q("1." + (version - 1)) + ",\"size\":\"20KB\",\"description\":"
                 + q(version > 1 ? "\n修复已知问题" : "") + ",\"url\":\"http://config.example/xsz_update.apk\"}";
         reply(e, 1, "", "{\"timestamp\":" + System.currentTimeMillis() + ",\"versionInfo\":" + versionInfo

@@ -64,10 +64,10 @@ public class ActHome extends ActBase {
         // The stored offset is subtracted from device time, so the date used for the daily reset
         // follows the corrected clock and not the raw device clock.
         Date localTime = new Date(systemTime - this.helper.appContext.getLong("shijiancha")); // 时差 修正过的参考时间
-        // Slot i matches hour i of the array set above, so the keys "isQianghongbao0" to
-        // "isQianghongbao2" map to 12, 17 and 20 o'clock. Reordering the hours array shifts which
-        // stored flag belongs to which hour.
-        for (int i = 0; i < timeHelper.getHours().length; i++) {
+        // Key i is slot i of RedPacketTimeHelper.getSlotIndex, so "isQianghongbao1" to
+        // "isQianghongbao3" are the slots from 12, 17 and 20 o'clock. Reordering the hours array
+        // shifts which stored flag belongs to which hour.
+        for (int i = 0; i <= timeHelper.getHours().length; i++) {
             if (this.helper.appContext.getBoolean("isQianghongbao" + i)) {
                 String dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         .format(localTime);
@@ -79,8 +79,8 @@ public class ActHome extends ActBase {
                 }
             }
         }
-        // This key uses index length + 1, so with three hours it is 4. Index 3 is never read or
-        // cleared here, and only 0 to 2 come from the loop above.
+        // This key uses index length + 1, so with three hours it is 4: the slot before the first
+        // hour, which a grab after the last hour also marks for the next day.
         int noIdea = timeHelper.getHours().length + 1;
         if (this.helper.appContext.getBoolean("isQianghongbao" + noIdea)) {
             String dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(localTime);

@@ -29,7 +29,7 @@ class ExchangeSubmitClick extends SafeClickListener {
             }
             this.exchange.info = this.exchange.input.getText().toString().trim();
             if (AppUtils.isEmpty(this.exchange.info)) {
-                this.exchange.helper.showToast("");
+                this.exchange.helper.showToast("\u8bf7\u8f93\u5165\u652f\u4ed8\u5b9d\u8ba4\u8bc1\u7684\u59d3\u540d");
                 this.exchange.submit.setEnabled(true);
                 return;
             }

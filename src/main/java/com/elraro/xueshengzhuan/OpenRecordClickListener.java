@@ -15,7 +15,7 @@ class OpenRecordClickListener implements View.OnClickListener {
         Intent intent;
         intent = new Intent(this.exchange, ActHongbaoRecord.class);
         intent.putExtra("type", 3);
-        intent.putExtra("title", "");
+        intent.putExtra("title", "提现记录");
         this.exchange.startActivity(intent);
     }
 }

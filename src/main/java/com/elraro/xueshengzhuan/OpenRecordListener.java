@@ -16,7 +16,7 @@ class OpenRecordListener implements View.OnClickListener {
         // 类型2：邀请记录
         Intent it = new Intent(activity, ActHongbaoRecord.class);
         it.putExtra("type", 2);
-        it.putExtra("title", "");
+        it.putExtra("title", "推荐记录");
         activity.startActivity(it);
     }
 

@@ -64,8 +64,8 @@ class RedeemRunnable implements Runnable {
 			activity.helper.appContext.setInt("totalPoint",
 					totalPoint);
 
-			JsonUtils.getString(qiangStr, "fastRankInfo");
-			JsonUtils.getString(qiangStr, "mostRankInfo");
+			String fastRankInfo = JsonUtils.getString(qiangStr, "fastRankInfo");
+			String mostRankInfo = JsonUtils.getString(qiangStr, "mostRankInfo");
 
 			UserInfo user = activity.helper.appContext.getUserInfo();
 			user.setBalance(user.getBalance() + ranPoint);
@@ -78,6 +78,7 @@ class RedeemRunnable implements Runnable {
 			String dateString = df.format(new Date(activity.time));
 			activity.helper.appContext.setBoolean("isQianghongbao" + activity.timeIndex, true);
 			activity.helper.appContext.setString("QianghongbaoTime" + activity.timeIndex, dateString);
+			activity.helper.uiHandler.post(new RedeemSuccessNavTask(this, fastRankInfo, mostRankInfo));
 		} else {
 			String msg = JsonUtils.getString(hbString, "msg");
 			if (!AppUtils.isEmpty(msg)) {

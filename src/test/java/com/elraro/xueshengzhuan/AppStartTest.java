@@ -36,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,19 +66,16 @@ public class AppStartTest {
         online(app);
     }
 
-    /** Robolectric's default networks have no type name, which the app reads as no network: a connected Wi-Fi. */
+    /** Robolectric's default networks have no type name, which the app reads as no network: name them. */
     static void online(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        for (NetworkInfo info : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("standin.app.version");
+        AppServer.latestVersion = 1;
     }
 
     private static void click(View v) {
@@ -120,6 +115,11 @@ public class AppStartTest {
     }
 
     private ActHome startHome(String imei, double fen) {
+        app.setLong("timecreateErweima1", System.currentTimeMillis()); // the invite QR image is made at most every 3 hours
+        return startHomeWithQr(imei, fen);
+    }
+
+    private ActHome startHomeWithQr(String imei, double fen) {
         setDevice(imei);
         AppServer.addUser(imei, fen);
         startCoverWithoutSplash();
@@ -165,7 +165,9 @@ public class AppStartTest {
 
     @Test
     public void withoutNetworkTheCoverShowsTheNoNetworkDialog() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(false);
+        }
         ActCover cover = startCoverWithoutSplash();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -177,7 +179,7 @@ public class AppStartTest {
 
     @Test
     public void newerVersionAsksAndConfirmDownloadsTheApkWithProgress() throws Exception {
-        System.setProperty("standin.app.version", "2");
+        AppServer.latestVersion = 2;
         setDevice("860000000000303");
         ActCover cover = startCoverWithoutSplash();
         Intent ask = awaitStarted(ActUpdate.class);
@@ -204,7 +206,7 @@ public class AppStartTest {
 
     @Test
     public void cancellingTheUpdateFinishesTheCover() {
-        System.setProperty("standin.app.version", "2");
+        AppServer.latestVersion = 2;
         setDevice("860000000000404");
         ActCover cover = startCoverWithoutSplash();
         Intent ask = awaitStarted(ActUpdate.class);
@@ -232,10 +234,11 @@ public class AppStartTest {
 
     @Test
     public void homeMakesTheInviteQrImageFromTheServersShareInfo() {
-        ActHome home = startHome("860000000000606", 0);
+        ActHome home = startHomeWithQr("860000000000606", 0);
         AppServer.User user = AppServer.user(app.getString("cookie").split(";")[0].substring(6));
         assertEquals("http://config.example/share?inviteId=" + user.id, app.getString("erweima_pyqUrl"));
-        Await.until("invite QR image", () -> new File(app.getString("localshareimg")).length() > 0);
+        Await.until("invite QR images", () -> new File(app.getString("localshareimg")).length() > 0
+                && new File(app.getString("localshareimg2")).length() > 0);
         assertTrue(new File(app.getString("erweima_bgfile")).exists());
         assertNotNull(home);
     }

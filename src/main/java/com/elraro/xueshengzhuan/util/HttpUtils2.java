@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Blocking HTTP calls of the app (callers run them off the main thread). Failures give "" or null.
@@ -52,10 +53,11 @@ public class HttpUtils2 {
 			HttpURLConnection conn = post(url, charset, body, null);
 			String text = new String(readAll(conn.getInputStream()), charset);
 			StringBuilder cookie = new StringBuilder();
-			List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-			if (cookies != null) {
-				for (String c : cookies) {
-					cookie.append(cookie.length() == 0 ? "" : "; ").append(c);
+			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+					for (String c : header.getValue()) {
+						cookie.append(cookie.length() == 0 ? "" : "; ").append(c);
+					}
 				}
 			}
 			conn.disconnect();

@@ -48,7 +48,7 @@ public class ShareDialog {
 		grid.setNumColumns(columns);
 		grid.setAdapter(new ItemGridAdapter(activity, items, width / columns));
 		grid.setOnItemClickListener(new ShareItemClickListener(this, items));
-		dialog = helper.buildStyledDialog(R.style.MyDialogStyleBottom, view, cancelable, cancelable);
+		dialog = helper.buildStyledDialog(R.style.MyDialogStyleBottom, view, cancelable, !cancelable);
 		dialog.setCancelable(cancelable);
 		view.findViewById(1001).setOnClickListener(new View.OnClickListener() {
 			@Override

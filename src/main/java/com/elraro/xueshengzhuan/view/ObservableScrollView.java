@@ -1,7 +1,6 @@
 package com.elraro.xueshengzhuan.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
@@ -12,10 +11,6 @@ public class ObservableScrollView extends ScrollView {
 
 	public ObservableScrollView(Context context) {
 		super(context);
-	}
-
-	public ObservableScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setScrollViewListener(ScrollViewListener scrollViewListener) {

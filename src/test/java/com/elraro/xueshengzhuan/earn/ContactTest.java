@@ -55,5 +55,11 @@ public class ContactTest {
         assertEquals("好文\n\nhttp://config.example/a", share.getStringExtra("Kdescription"));
         File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(true, image.length() > 0);
+
+        contact.shareByJavaScrtpt("活动", "http://config.example/b");
+        Earn.until("page share", () -> shadowOf(home).peekNextStartedActivity() != null);
+        share = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
+        assertEquals("活动\n\n快来看看吧！\nhttp://config.example/b", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

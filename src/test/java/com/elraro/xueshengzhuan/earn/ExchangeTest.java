@@ -72,6 +72,7 @@ public class ExchangeTest {
         open(60000);
         submit("", "", "兑换账号不能为空！");
         submit("12345", "张三", "您所填写的支付宝账号有误,请检查！");
+        submit("pay@example.com", " ", "请输入支付宝认证的姓名");
 
         Earn.text(root, "QQ币").performClick();
         assertEquals("请输入QQ号", inputs.get(0).getHint().toString());

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.elraro.xueshengzhuan.ActTaskSign;
 import com.vellator.jh.wall.manager.JhWallManager;
-import com.vellator.xinchunhongbao.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +27,13 @@ public class TaskSignTest {
         Earn.home(0);
         ActivityController<ActTaskSign> sign = Robolectric.buildActivity(ActTaskSign.class).setup();
         View loading = (View) Earn.text(Earn.root(sign.get()), "加载中").getParent();
-        com.vellator.jh.wall.ui.SignWallView wall = org.robolectric.util.ReflectionHelpers.getField(sign.get(), "wallView");
         Earn.until("sign wall loaded", () -> loading.getVisibility() == View.GONE);
-        System.out.println("DEBUG tasks=" + wall.taskNoGroup.size() + " toast=" + Earn.toast() + " ac=" + org.robolectric.util.ReflectionHelpers.getField(wall, "acCount") + " all=" + org.robolectric.util.ReflectionHelpers.getField(wall, "sdkAll"));
+        assertEquals(1, Earn.views(Earn.root(sign.get()), ExpandableListView.class).size());
 
         AppServerEarn.channelReward(String.valueOf(Earn.user.id), "签到任务", 50);
         JhWallManager.setDownLoad(true);
         sign.pause().resume();
-        Await.until("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Earn.until("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Earn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+0.50元") != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Earn.text(dialog.getWindow().getDecorView(), "完成任务，获得红包") != null);

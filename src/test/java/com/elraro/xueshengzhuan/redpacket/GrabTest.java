@@ -59,8 +59,10 @@ public class GrabTest {
         Intent next = new Intent(round).putExtra("time", evening).putExtra("qhbTimeIndex", 2);
         ActQianghongbao2 grab2 = Robolectric.buildActivity(ActQianghongbao2.class, next).setup().get();
         Hb.tap(Hb.views(Hb.root(grab2), Button.class).get(0));
-        Hb.until("second round grabbed", () -> Hb.user.points > point && Hb.app().getBoolean("isQianghongbao2"));
+        Hb.until("second round grabbed", () -> shadowOf(grab2).peekNextStartedActivity() != null);
+        assertTrue(Hb.app().getBoolean("isQianghongbao2"));
         assertEquals(Hb.user.points, Hb.app().getUserInfo().getBalance(), 0);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "sys/sys_info/xinshou/" + evening / 1000).exists());
+        ActQHBResult result2 = Hb.next(grab2, ActQHBResult.class);
+        assertNotNull(Hb.text(Hb.root(result2), AppUtils.formatMoney(Hb.user.points - point, 2, false) + "元"));
     }
 }

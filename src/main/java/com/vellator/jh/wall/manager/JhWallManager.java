@@ -12,6 +12,7 @@ import com.vellator.jh.wall.model.AdJhConfig;
 import com.vellator.jh.wall.util.LogUtil;
 import com.vellator.jh.wall.util.NumberUtil;
 import com.vellator.jh.wall.util.StringUtil;
+import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.shujunxsz.DevInit;
 
@@ -357,10 +358,10 @@ public class JhWallManager
     {
        // Read-and-clear: a true flag is reset to false, so only the first check after it was set
        // returns true.
-       boolean isGet = DbManager.getInstance(context).getCompensationDao().getBoolean("customtaskPoint");
+       boolean isGet = WallManager.getInstance(context).getPrefs().getBoolean("customtaskPoint");
         if (isGet)
         {
-            DbManager.getInstance(context).getCompensationDao().putBoolean("customtaskPoint",false);
+            WallManager.getInstance(context).getPrefs().putBoolean("customtaskPoint",false);
         }
          return isGet;
 

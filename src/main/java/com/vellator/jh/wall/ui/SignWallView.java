@@ -2,8 +2,10 @@ package com.vellator.jh.wall.ui;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -186,7 +188,11 @@ public class SignWallView implements ExpandableListView.OnChildClickListener {
         intentFilter.addAction("jhsdk.broadcastreceiverregister.sign.finish2");
         intentFilter.addAction("jhsdk.broadcastreceiverregister.sign.out2");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        context.registerReceiver(finishReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(finishReceiver, intentFilter);
+        }
     }
 
     private BroadcastReceiver finishReceiver = new SignWallReceiver(this);

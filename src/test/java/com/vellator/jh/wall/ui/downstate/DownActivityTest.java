@@ -97,6 +97,19 @@ public class DownActivityTest {
     }
 
     @Test
+    public void youmiTaskIsFinishedAfterItsTrial() {
+        ActivityController<DownActivity> controller = download(2);
+        DownActivity screen = controller.get();
+        Wall.install(screen, screen.offer.getDownloadUrl());
+        controller.resume();
+        screen.progressBar.performClick(); // open the app for the trial
+        controller.pause();
+        Wall.waitFor("trial", () -> screen.offer.getCount() == TaskStatus.COMPLETED);
+        assertEquals("true", DbManager.getInstance(screen).getString("install" + screen.offer.getDownloadUrl()));
+        assertTrue(screen.finishedFlag);
+    }
+
+    @Test
     public void lbTaskIsSubmittedAfterItsRunTime() {
         ActivityController<DownActivity> controller = download(3);
         DownActivity screen = controller.get();

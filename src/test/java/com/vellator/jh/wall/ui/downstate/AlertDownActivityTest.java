@@ -1,0 +1,80 @@
+package com.vellator.jh.wall.ui.downstate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.vellator.jh.wall.MyApplication;
+import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.manager.JhWallManager;
+import com.vellator.jh.wall.model.TaskStatus;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import standin.StandInServer;
+import standin.WallFinishApi;
+
+/** Job 2: the Baidu offer's dialog downloads it, sees it installed and polls its points until Baidu reports it. */
+@RunWith(HttpClientRunner.class)
+@Config(application = MyApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AlertDownActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() {
+        DbManager.instance = null;
+        JhWallManager.setInitSDK(false);
+    }
+
+    @Test
+    public void baiduOfferIsFinishedOncePointsArePolled() throws Exception {
+        Intent intent = Wall.tap(Wall.open(), item -> item.getStatus() == 4 && item.getTitle().equals("拼图游戏"));
+        ActivityController<AlertDownActivity> controller = Robolectric.buildActivity(AlertDownActivity.class, intent).setup();
+        AlertDownActivity dialog = controller.get();
+        dialog.progressLayout.performClick();
+        Wall.waitFor("download", () -> dialog.installState == 2);
+        controller.pause();
+        Wall.install(dialog, "com.standin.baidu.puzzle");
+        assertTrue(dialog.appInstalled);
+
+        int polls = WallFinishApi.baidu();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000); // back from the app a while later
+        controller.resume();
+        System.out.println("DBG installed=" + dialog.appInstalled + " count=" + dialog.adItem.getCount() + " t=" + DbManager.getInstance(dialog).getCompensationDao().getLong("appInstall" + dialog.adItem.getDownloadUrl()) + " now=" + System.currentTimeMillis() + " ret=" + dialog.returnedFromInstall + " status=" + dialog.adItem.getStatus());
+        Wall.waitFor("first poll", () -> WallFinishApi.baidu() == polls + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.adItem.getCount() != TaskStatus.COMPLETED);
+
+        // Baidu's server reports the activation to the wall server
+        String user = JhWallManager.getParameter(dialog);
+        HttpURLConnection report = (HttpURLConnection) new URL("http://wall-api.example/api/p/juhe/baidu/callback?userId=" + user
+                + "&pkg=" + URLEncoder.encode(dialog.adItem.getDownloadUrl(), "UTF-8")).openConnection();
+        assertEquals(200, report.getResponseCode());
+        controller.pause();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000);
+        controller.resume();
+        Wall.waitFor("finish", () -> dialog.isFinishing());
+        assertEquals(TaskStatus.COMPLETED, dialog.adItem.getCount());
+        assertEquals(polls + 2, WallFinishApi.baidu());
+    }
+}
