@@ -68,7 +68,7 @@ public final class AppServer {
         server.createContext(BASE + "system/reg2", AppServer::register2);
         server.createContext(BASE + "home/data2", AppServer::data2);
         server.createContext("/money_receive.mp3", e -> StandInServer.send(e, 200, "audio/mpeg", silentMp3()));
-        server.createContext("/kp.txt", e -> StandInServer.send(e, 200, "text/plain", "1101152570,8863364436303842593".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/kp.txt", e -> StandInServer.send(e, 200, "text/plain", "1000000001,2000000001".getBytes(StandardCharsets.UTF_8)));
         server.createContext("/xsz_update.apk", e -> StandInServer.send(e, 200, "application/vnd.android.package-archive", new byte[20480]));
         server.createContext("/qr_bg.png", e -> StandInServer.send(e, 200, "image/png", StandInServer.data("qr_bg.png")));
     }

@@ -1,5 +1,6 @@
 package com.elraro.xueshengzhuan;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,11 @@ import android.widget.TextView;
 import com.c.a.b.d_2;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.xinchunhongbao.R;
-import com.elraro.xueshengzhuan.util.TitleBars;
 
 /**
  * 深度任务：显示任务墙交来的这一步（应用名、做法、示例图、奖励）
  */
-public class ActDeepTaskUpload extends ActBase {
+public class ActDeepTaskUpload extends Activity {
 
 	TextView appNameText;
 	TextView remindText;
@@ -42,9 +42,6 @@ public class ActDeepTaskUpload extends ActBase {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(getResources().getColor(R.color.white));
 		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-		// 标题
-		root.addView(TitleBars.createTitleBar(this, density, "深度任务", false, ""));
 
 		appNameText = new TextView(this);
 		appNameText.setPadding(2 * margin, 2 * margin, 2 * margin, 0);

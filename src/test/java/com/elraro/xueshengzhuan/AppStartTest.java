@@ -2,7 +2,6 @@ package com.elraro.xueshengzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -48,7 +47,6 @@ import standin.StandInServer;
 
 /** The app's start (issue 6): ActCover to ActHome against the stand-in server, update, push, splash. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.elraro.xueshengzhuan.app.TestAppContext.class)
 public class AppStartTest {
 
     private AppContext app;
@@ -234,13 +232,12 @@ public class AppStartTest {
 
     @Test
     public void homeMakesTheInviteQrImageFromTheServersShareInfo() {
-        ActHome home = startHomeWithQr("860000000000606", 0);
+        startHomeWithQr("860000000000606", 0);
         AppServer.User user = AppServer.user(app.getString("cookie").split(";")[0].substring(6));
         assertEquals("http://config.example/share?inviteId=" + user.id, app.getString("erweima_pyqUrl"));
         Await.until("invite QR images", () -> new File(app.getString("localshareimg")).length() > 0
                 && new File(app.getString("localshareimg2")).length() > 0);
         assertTrue(new File(app.getString("erweima_bgfile")).exists());
-        assertNotNull(home);
     }
 
     @Test
@@ -295,7 +292,7 @@ public class AppStartTest {
         setDevice("860000000000808");
         ActCover cover = Robolectric.buildActivity(ActCover.class).setup().get();
         Await.until("splash ad", () -> cover.bannerLayout.getChildCount() > 0);
-        assertEquals("1101152570", app.getString("GDT_AppId"));
+        assertEquals("1000000001", app.getString("GDT_AppId"));
         Await.until("login", () -> cover.jumpType == 2);
         assertNull(shadowOf(cover).getNextStartedActivity());
 

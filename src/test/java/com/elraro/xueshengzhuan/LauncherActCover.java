@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elraro.xueshengzhuan.app.AppContext;
 import com.elraro.xueshengzhuan.util.StoragePaths;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -55,6 +57,12 @@ public class LauncherActCover {
             Activity shown = Robolectric.buildActivity(type, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             print(shown);
+            // let the invite QR images (made on a worker thread) finish before the run ends
+            AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+            end = System.currentTimeMillis() + 20000;
+            while (type == ActHome.class && new File(app.getString("localshareimg2")).length() == 0 && System.currentTimeMillis() < end) {
+                sleep();
+            }
         }
     }
 

@@ -126,12 +126,8 @@ public class DownloadService extends Service{
 				}
 				long rValue = downloadUpdateFile(downloadUrl, tempFile);
 				if (rValue > 0) {
-					if (rValue == 1) {
-						handler.sendMessage(message);
-					} else {
-						tempFile.renameTo(apkFile);
-						handler.sendMessage(message);
-					}
+					tempFile.renameTo(apkFile);
+					handler.sendMessage(message);
 				}else if(rValue ==-2){
 					message.what=2;
 					handler.sendMessage(message);

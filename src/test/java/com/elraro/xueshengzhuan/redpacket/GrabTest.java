@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -30,7 +31,8 @@ public class GrabTest {
     public void grabSpinsPaysSavesAndShowsTheResultOncePerRound() {
         ActHome home = Hb.home();
         long noon = Hb.at(12, 5) - 5 * 60 * 1000;
-        ActQianghbQun rounds = RoundsTest.open(home).get();
+        ActivityController<ActQianghbQun> roundList = RoundsTest.open(home);
+        ActQianghbQun rounds = roundList.get();
         Hb.until("running", () -> Hb.text(Hb.root(rounds), "抢红包进行中...") != null);
         Intent round = RoundsTest.row(rounds, 1);
         ActQianghongbao grab = Robolectric.buildActivity(ActQianghongbao.class, round).setup().get();
@@ -64,5 +66,6 @@ public class GrabTest {
         assertEquals(Hb.user.points, Hb.app().getUserInfo().getBalance(), 0);
         ActQHBResult result2 = Hb.next(grab2, ActQHBResult.class);
         assertNotNull(Hb.text(Hb.root(result2), AppUtils.formatMoney(Hb.user.points - point, 2, false) + "元"));
+        roundList.destroy();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,7 +39,8 @@ public class ResultTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(home.getPackageManager()).installPackage(wechat);
-        ActQianghbQun rounds = RoundsTest.open(home).get();
+        ActivityController<ActQianghbQun> roundList = RoundsTest.open(home);
+        ActQianghbQun rounds = roundList.get();
         ActChaihongbao packet = Robolectric.buildActivity(ActChaihongbao.class, RoundsTest.row(rounds, 0)).setup().get();
         Hb.tap(Hb.views(Hb.root(packet), Button.class).get(1));
         ListView list = Hb.views(Hb.root(rounds), ListView.class).get(0);
@@ -66,5 +68,6 @@ public class ResultTest {
         assertTrue(!result.isFinishing());
         Hb.tap(result.findViewById(10000001));
         assertTrue(result.isFinishing());
+        roundList.destroy();
     }
 }

@@ -70,9 +70,11 @@ public class RoundsTest {
         running.destroy();
 
         Hb.at(12, 40);
-        ActQianghbQun after = open(home).get();
+        ActivityController<ActQianghbQun> expired = open(home);
+        ActQianghbQun after = expired.get();
         Hb.until("next round", () -> Hb.text(Hb.root(after), "下一波红包今天17:00发放") != null);
         assertEquals(2, status(after, 1));
         assertEquals(2, row(after, 1).getIntExtra("status", -1));
+        expired.destroy();
     }
 }

@@ -42,7 +42,7 @@ class AddPointsListener2 implements OnAddPointsListener {
         // 显示任务完成的数据
         if (activity.adItem != null) {
             LogUtil.log("DevInit.download:dl完成任务 " + channelId + " " + confirmed);
-            activity.adItem.setCount(TaskStatus.COMPLETED);
+            activity.adItem.setCount(TaskStatus.FINISHED);
             activity.sendInstallFinishBroadcast(activity.position, activity.adItem.getDownloadUrl());
             if (!activity.hasPendingCheck) {
                 activity.hasPendingCheck = true;

@@ -29,7 +29,6 @@ import com.vellator.jh.wall.manager.WallHelper;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.AdJhConfig;
 import com.vellator.jh.wall.model.TaskState;
-import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.model.WallOption;
 import com.vellator.jh.wall.service.ReplaceBroadcastReceiver;
 import com.vellator.jh.wall.service.TaskHttpHelper;
@@ -205,7 +204,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 				if (v.getId() == 5) {
 					if (task.getCount() == TaskState.TaskStatus.COMPLETED) {
 						this.finish();
-					} else if (task.getCount() != TaskStatus.EXECUTABLE) {
+					} else if (task.getCount() != TaskState.TaskStatus.STARTED) {
 						DbManager.getInstance(this).helper.showToast("\u4efb\u52a1\u8fd8\u6ca1\u6709\u5f00\u59cb\u54e6\uff01");
 					} else if (UsageStatsUtil.requestUsageAccess(this, task)) {
 						DbManager.getInstance(this).getCompensationDao().putLong(StringUtil.formatString("appSign%s", task.getDownloadUrl()), System.currentTimeMillis());

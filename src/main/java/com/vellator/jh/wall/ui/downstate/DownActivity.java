@@ -251,7 +251,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == 5) {
-            if (offer.getCount() == TaskState.TaskStatus.COMPLETED) {
+            if (offer.getCount() == TaskState.DONE) {
                 if (offer.getStatus() != 3) {
                     finish();
                 } else {
@@ -354,16 +354,16 @@ public class DownActivity extends Activity implements View.OnClickListener {
         if (autoStart) {
             WallItem wallItem = new WallItem();
             if (object.getAdTaskStatus() == 2 || object.getAdTaskStatus() == 4) {
-                wallItem.setStatus(TaskState.TaskStatus.COMPLETED);
+                wallItem.setStatus(TaskState.DONE);
             } else if (object.getAdTaskStatus() == 1) {
-                wallItem.setStatus(TaskState.TaskStatus.IN_PROGRESS);
+                wallItem.setStatus(TaskState.CURRENT);
             }
             if (LogUtil.debugEnabled) {
                 DbManager.getInstance(this).helper.showToast("有米返回状态 :"
                         + object.getAdTaskStatus());
             }
 
-            if (wallItem.getStatus() == TaskState.TaskStatus.COMPLETED) {
+            if (wallItem.getStatus() == TaskState.DONE) {
                 if (statusText != null) statusText.setText("");
                 sendInstallFinished(position, offer.getDownloadUrl());
             } else {
@@ -405,18 +405,18 @@ public class DownActivity extends Activity implements View.OnClickListener {
                 double taskPoint = object.getDouble("point");
                 boolean taskDone = object.optBoolean("is_done");
                 if (taskDone) {
-                    offer.setCount(TaskState.TaskStatus.COMPLETED);
+                    offer.setCount(TaskState.DONE);
                 } else {
                     if (!currentTaskDone) {
                         currentTaskDone = true;
-                        offer.setCount(TaskState.TaskStatus.IN_PROGRESS);
+                        offer.setCount(TaskState.CURRENT);
                     } else {
-                        offer.setCount(TaskState.TaskStatus.NOT_STARTED);
+                        offer.setCount(TaskState.PENDING);
                     }
                 }
 
                 if (autoStart && i == 0) {
-                    if (offer.getCount() == TaskState.TaskStatus.COMPLETED) {
+                    if (offer.getCount() == TaskState.DONE) {
 
                         if (statusText != null) statusText.setText("");
                         sendInstallFinished(position, offer.getDownloadUrl());
@@ -527,7 +527,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
         if (!taskVerified) {
             if (statusText != null) statusText.setText("");
         } else {
-            if (statusText != null && offer != null && offer.getCount() == TaskState.TaskStatus.COMPLETED) {
+            if (statusText != null && offer != null && offer.getCount() == TaskState.DONE) {
                 statusText.setText("");
                 if (offer.getStatus() != 3) {
                     finish();
@@ -545,7 +545,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
             long current = System.currentTimeMillis();
             if (lastInstallTime > 0 && current - lastInstallTime > 5000 && offer != null) {
                 shouldCheckInstall = true;
-                if (offer.getCount() != TaskState.TaskStatus.COMPLETED) {
+                if (offer.getCount() != TaskState.DONE) {
                     DbManager.getInstance(this).getCompensationDao().putLong(key, current);
                     if (offer.getStatus() == 2) { // 迪爱应用
                         loadDiyDetail(true, offer);

@@ -30,7 +30,7 @@ class PointsChangeListener3 implements PointsChangeNotify {
             manager.getCompensationDao().remove(StringUtil.formatString("cache%s",
                     activity.adItem.getDownloadUrl() + activity.adItem.getDescription()));
             LogUtil.log("remove cache");
-            activity.adItem.setCount(TaskStatus.COMPLETED);
+            activity.adItem.setCount(TaskStatus.FINISHED);
             activity.sendInstallFinishBroadcast(activity.position, activity.adItem.getDownloadUrl());
         }
     }

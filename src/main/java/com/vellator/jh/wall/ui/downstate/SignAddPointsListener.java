@@ -42,7 +42,7 @@ class SignAddPointsListener implements OnAddPointsListener{
             if (LogUtil.debugEnabled) {
                 LogUtil.log("dl完成任务 " + channelId + " " + confirmed);
             }
-            activity.task.setCount(TaskStatus.COMPLETED);
+            activity.task.setCount(TaskStatus.FINISHED);
             activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getDownloadUrl());
             if (!activity.loaded) {
                 activity.loaded = true;

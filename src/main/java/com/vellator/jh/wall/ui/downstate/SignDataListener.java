@@ -49,7 +49,7 @@ class SignDataListener implements DataListener {
                     .remove(StringUtil.formatString("cache%s", activity.task.getDownloadUrl() + activity.task.getDescription()));
             LogUtil.log("remove cache");
 
-            activity.task.setCount(TaskStatus.COMPLETED);
+            activity.task.setCount(TaskStatus.FINISHED);
             activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getDownloadUrl());
             if (!activity.resumed) {
                 activity.resumed = true;

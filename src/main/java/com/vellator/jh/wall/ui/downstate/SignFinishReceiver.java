@@ -23,7 +23,7 @@ class SignFinishReceiver extends BroadcastReceiver {
         if ("jhsdk.broadcastreceiverregister.sign.finish".equals(action)) {
             if (activity.task != null && !activity.finishRequested) {
                 activity.finishRequested = true;
-                activity.task.setCount(TaskStatus.COMPLETED);
+                activity.task.setCount(TaskStatus.FINISHED);
                 int groupPosition = intent.getExtras().getInt("groupPosition");
                 int childPosition = intent.getExtras().getInt("childPosition");
                 String packageName = intent.getExtras().getString("packageName");

@@ -40,7 +40,7 @@ class SignProgressReceiver extends BroadcastReceiver {
                 DbManager.getInstance(activity).helper.showToast("点乐完成签到任务成功");
             }
             if (activity.task != null) {
-                activity.task.setCount(TaskStatus.COMPLETED);
+                activity.task.setCount(TaskStatus.FINISHED);
                 activity.sendSignFinish(activity.groupPosition, activity.childPosition, activity.task.getDownloadUrl());
                 if (!activity.loaded) {
                     activity.loaded = true;

@@ -32,9 +32,9 @@ class SignResultHandler extends Handler {
                 String flag = "appBack1" + activity.task.getMaxClicks();
                 WallManager.getInstance(activity).getDbHelper().putBoolean(flag, false);
                 activity.returnedFromApp = false;
-                LbWallManager.startSign(wm.getContent(), activity,activity.groupPosition,activity.childPosition);
+                LbWallManager.startSign(wm.getData(), activity,activity.groupPosition,activity.childPosition);
             } else if (wm.getType() == WallMessage.TYPE_PROGRESS) {
-                String flag[] = wm.getContent().split(",");
+                String flag[] = wm.getData().split(",");
                 double progressValue = StringUtil.toInt(flag[0]) * 1.0 / StringUtil.toInt(flag[1]);
                 int progress = (int) (progressValue * 100);
                 if (activity.task.getDownloadUrl() != null) {
@@ -44,7 +44,7 @@ class SignResultHandler extends Handler {
         } else if (msg.what == 1) {// 得到加载的进度
             WallMessage wm = (WallMessage) msg.obj;
             if (wm.getType() == WallMessage.TYPE_PROGRESS) {
-                int progress = StringUtil.toInt(wm.getContent());
+                int progress = StringUtil.toInt(wm.getData());
                 if (!StringUtil.isEmpty(wm.getPackageName())) {
                     activity.updateProgress(progress, wm.getPackageName());
                 } else if (!StringUtil.isEmpty(activity.task.getDownloadUrl())){

@@ -21,7 +21,7 @@ class SignStateHandler extends Handler {
         } else if (msg.what == 10031) {
             if (msg.obj != null) {
                 int what = (Integer) msg.obj;
-                if (what == TaskStatus.COMPLETED) {
+                if (what == TaskStatus.FINISHED) {
                     if (activity.progressView != null) {
                         activity.progressView.setText("任务已完成");
                     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.vellator.jh.wall.MyApplication;
 import com.vellator.jh.wall.core.DbManager;
@@ -58,9 +57,8 @@ public class AlertDownActivityTest {
         assertTrue(dialog.appInstalled);
 
         int polls = WallFinishApi.baidu();
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000); // back from the app a while later
+        Thread.sleep(4100); // back from the app a while later
         controller.resume();
-        System.out.println("DBG installed=" + dialog.appInstalled + " count=" + dialog.adItem.getCount() + " t=" + DbManager.getInstance(dialog).getCompensationDao().getLong("appInstall" + dialog.adItem.getDownloadUrl()) + " now=" + System.currentTimeMillis() + " ret=" + dialog.returnedFromInstall + " status=" + dialog.adItem.getStatus());
         Wall.waitFor("first poll", () -> WallFinishApi.baidu() == polls + 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.adItem.getCount() != TaskStatus.COMPLETED);
@@ -71,7 +69,7 @@ public class AlertDownActivityTest {
                 + "&pkg=" + URLEncoder.encode(dialog.adItem.getDownloadUrl(), "UTF-8")).openConnection();
         assertEquals(200, report.getResponseCode());
         controller.pause();
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000);
+        Thread.sleep(4100);
         controller.resume();
         Wall.waitFor("finish", () -> dialog.isFinishing());
         assertEquals(TaskStatus.COMPLETED, dialog.adItem.getCount());

@@ -1,0 +1,104 @@
+package com.vellator.jh.wall.ui.downstate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.lb.lbsdkwall.service.LbWallCheckService;
+import com.lb.lbsdkwall.service.ShowDialogServer;
+import com.vellator.jh.wall.MainActivity;
+import com.vellator.jh.wall.MyApplication;
+import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.manager.JhWallManager;
+import com.vellator.jh.wall.model.AdItem;
+import com.vellator.jh.wall.model.TaskStatus;
+import com.vellator.jh.wall.ui.JhSignMainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Collections;
+
+import standin.StandInServer;
+import standin.WallFinishApi;
+
+/** Job 3: the sign-in wall's LB day opens its dialog, which downloads, runs the app its time and submits the sign. */
+@RunWith(HttpClientRunner.class)
+@Config(application = MyApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AlertSignDownActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() {
+        DbManager.instance = null;
+        JhWallManager.setInitSDK(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void lbSignDayRunsAndIsSubmitted() {
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(1501).performClick();
+        JhSignMainActivity wall = Robolectric.buildActivity(JhSignMainActivity.class).setup().get();
+        ExpandableListView list = Wall.find(wall.getWindow().getDecorView(), ExpandableListView.class);
+        int[] found = new int[2];
+        Wall.waitFor("the LB sign task", () -> {
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    AdItem item = (AdItem) adapter.getChild(g, c);
+                    if (item.getStatus() == 3 && item.getCount() == TaskStatus.EXECUTABLE) {
+                        found[0] = g;
+                        found[1] = c;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(found[0], found[1]));
+        list.performItemClick(null, flat, flat);
+        Intent intent = shadowOf(wall).getNextStartedActivityForResult().intent;
+        assertEquals(AlertSignDownActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<AlertSignDownActivity> controller = Robolectric.buildActivity(AlertSignDownActivity.class, intent).setup();
+        AlertSignDownActivity dialog = controller.get();
+        dialog.progressLayout.performClick();
+        Intent[] check = new Intent[1];
+        Wall.waitFor("download and start", () -> (check[0] = DownActivityTest.started(LbWallCheckService.class)) != null);
+        controller.pause();
+        String pkg = dialog.task.getDownloadUrl();
+        Wall.install(dialog, pkg);
+        ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo(pkg, 1, new String[] { pkg });
+        shadowOf((ActivityManager) dialog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(running));
+        int finishes = WallFinishApi.finishes();
+        Robolectric.buildService(LbWallCheckService.class, check[0]).create();
+        Wall.waitFor("the sign", () -> dialog.finishRequested);
+        assertEquals(finishes + 1, WallFinishApi.finishes());
+        assertTrue(WallFinishApi.last().contains("\"taskType\":\"1\""));
+        assertEquals(TaskStatus.COMPLETED, dialog.task.getCount());
+        assertTrue(dialog.isFinishing());
+        Intent[] reward = new Intent[1];
+        Wall.waitFor("reward", () -> (reward[0] = DownActivityTest.started(ShowDialogServer.class)) != null);
+        assertNotNull(reward[0].getStringExtra("point"));
+    }
+}
