@@ -124,11 +124,7 @@ public final class LbWallApi {
         if (encrypted == null || encrypted.length() <= 8) {
             return false;
         }
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
-                .generateSecret(new javax.crypto.spec.DESKeySpec(encrypted.substring(0, 8).getBytes(StandardCharsets.UTF_8))));
-        String json = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted.substring(8))), StandardCharsets.UTF_8);
-        int taskId = new JSONObject(json).optInt("taskId");
+        int taskId = WallFinishApi.decrypt(encrypted).optInt("taskId");
         for (String list : new String[] { "tasks", "signTasks" }) {
             JSONArray tasks = data.getJSONArray(list);
             for (int i = 0; i < tasks.length(); i++) {

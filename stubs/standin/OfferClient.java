@@ -178,12 +178,7 @@ public final class OfferClient {
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return com.cy.cy.libs.core.system.PackageUtils.isInstalled(context, packageName);
     }
 
     /** A JSON array of objects as the list of maps the SDK callers read. */

@@ -128,7 +128,7 @@ public final class WallFinishApi {
     }
 
     /** data: 8 key characters, then the DES/Base64 text of a json. */
-    private static JSONObject decrypt(String encrypted) throws Exception {
+    static JSONObject decrypt(String encrypted) throws Exception {
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
                 .generateSecret(new javax.crypto.spec.DESKeySpec(encrypted.substring(0, 8).getBytes(StandardCharsets.UTF_8))));

@@ -334,7 +334,12 @@ public class ActChaihongbao extends ActBase {
 
 
         if (requestCode == 2) {
-            new Thread(() -> AppUtils.refreshUserInfo(this)).start();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.refreshUserInfo(ActChaihongbao.this);
+                }
+            }).start();
             boolean enough = helper.appContext.getUserInfo().getShareCount() >= helper.appContext.getFloat("shareLimit");
             if (enough) {
                 finish();// 不需要提交给服务器

@@ -34,7 +34,12 @@ public class ActPostHB extends ActBase{
 		rl.setBackgroundColor(this.getResources().getColor(R.color.green_1_1) );
 		
 		// Refreshes the user data each time this page is opened.
-		new Thread(() -> AppUtils.refreshUserInfo(this)).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				AppUtils.refreshUserInfo(ActPostHB.this);
+			}
+		}).start();
 		
 		pushButton.setOnClickListener(new ShareClickListener(this));
 		

@@ -17,11 +17,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.elraro.xueshengzhuan.app.AppContext;
 import com.elraro.xueshengzhuan.appupdate.DownloadService;
+import com.elraro.xueshengzhuan.redpacket.Hb;
 import com.elraro.xueshengzhuan.util.AppUtils;
 import com.elraro.xueshengzhuan.util.StoragePaths;
 import com.vellator.xinchunhongbao.Await;
@@ -74,15 +74,6 @@ public class AppStartTest {
     @After
     public void tearDown() {
         AppServer.latestVersion = 1;
-    }
-
-    private static void click(View v) {
-        try {
-            Thread.sleep(850); // SafeClickListener drops taps within 800 ms of the last one
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        assertTrue(v.performClick());
     }
 
     private void setDevice(String imei) {
@@ -171,7 +162,7 @@ public class AppStartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(1)).getText().toString().startsWith("非常抱歉！检测到当前设备已失去网络连接"));
-        click(dialog.findViewById(3)); // 退出
+        Hb.tap(dialog.findViewById(3)); // 退出
         assertTrue(cover.isFinishing());
     }
 
@@ -184,7 +175,7 @@ public class AppStartTest {
         assertTrue(ask.getStringExtra("updateMsg").contains("新版本大小：20KB"));
 
         ActUpdate update = Robolectric.buildActivity(ActUpdate.class, ask).setup().get();
-        click(update.findViewById(2)); // 确认
+        Hb.tap(update.findViewById(2)); // 确认
         assertEquals(1, shadowOf(update).getResultCode());
         shadowOf(cover).receiveResult(ask, 1, null);
 
@@ -209,7 +200,7 @@ public class AppStartTest {
         ActCover cover = startCoverWithoutSplash();
         Intent ask = awaitStarted(ActUpdate.class);
         ActUpdate update = Robolectric.buildActivity(ActUpdate.class, ask).setup().get();
-        click(update.findViewById(3)); // 取消
+        Hb.tap(update.findViewById(3)); // 取消
         shadowOf(cover).receiveResult(ask, shadowOf(update).getResultCode(), null);
         assertTrue(cover.isFinishing());
     }
@@ -217,16 +208,16 @@ public class AppStartTest {
     @Test
     public void homeTilesOpenTheirScreens() {
         ActHome home = startHome("860000000000505", 0);
-        click(home.grabButton);
+        Hb.tap(home.grabButton);
         assertEquals(ActChaihongbao2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        click(home.taskButton);
+        Hb.tap(home.taskButton);
         assertEquals(ActEarnMoney.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        click(home.withdrawButton);
+        Hb.tap(home.withdrawButton);
         Intent withdraw = shadowOf(home).getNextStartedActivity();
         assertEquals(ActDoExchange.class.getName(), withdraw.getComponent().getClassName());
         assertEquals(2, withdraw.getIntExtra("id", 0));
         app.setBoolean("isMRFXHaveDo", true);
-        click(home.inviteButton);
+        Hb.tap(home.inviteButton);
         assertEquals(ActPostHB.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -282,7 +273,7 @@ public class AppStartTest {
         ActPushActivity push = Robolectric.buildActivity(ActPushActivity.class, shown).setup().get();
         assertEquals("新春红包", ((TextView) push.findViewById(4)).getText().toString());
         assertEquals("红包雨开始啦", ((TextView) push.findViewById(1)).getText().toString());
-        click(push.findViewById(5));
+        Hb.tap(push.findViewById(5));
         assertTrue(push.isFinishing());
         assertEquals(ActCover.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
     }
@@ -296,7 +287,7 @@ public class AppStartTest {
         Await.until("login", () -> cover.jumpType == 2);
         assertNull(shadowOf(cover).getNextStartedActivity());
 
-        click(cover.skipButton);
+        Hb.tap(cover.skipButton);
         assertEquals(ActHome.class.getName(), shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
     }
 }

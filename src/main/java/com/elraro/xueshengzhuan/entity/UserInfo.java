@@ -24,7 +24,7 @@ public class UserInfo implements Serializable {
 	private String email;
 	private String address;
 	/**
-	 * userId, vipLevel and avatar have setters but no getters, and remark has only a setter.
+	 * vipLevel has a setter but no getter, and remark has only a setter.
 	 */
 	String userId;
 	int vipLevel;

@@ -1,6 +1,6 @@
 package com.elraro.xueshengzhuan.util;
 
-import java.security.MessageDigest;
+import com.vellator.jh.wall.util.Md5Util;
 
 /**
  * The request signature: lower-case hex MD5 of the UTF-8 text.
@@ -8,15 +8,6 @@ import java.security.MessageDigest;
 public class SignUtil {
 
 	public static String sign(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			return "";
-		}
+		return Md5Util.md5(text);
 	}
 }

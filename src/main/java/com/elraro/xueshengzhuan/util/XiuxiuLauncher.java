@@ -15,7 +15,12 @@ public class XiuxiuLauncher {
 		MediaPlayer player = new MediaPlayer();
 		try {
 			player.setDataSource(path);
-			player.setOnCompletionListener(MediaPlayer::release);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.prepare();
 			player.start();
 		} catch (Exception e) {

@@ -61,8 +61,4 @@ public class WallMessage {
 	public String getPackageName() {
 		return packageName;
 	}
-
-	public short getSource() {
-		return source;
-	}
 }

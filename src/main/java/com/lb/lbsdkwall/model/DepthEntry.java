@@ -26,10 +26,6 @@ public class DepthEntry implements Serializable {
 		this.day = day;
 	}
 
-	public int getSignType() {
-		return signType;
-	}
-
 	public void setSignType(int signType) {
 		this.signType = signType;
 	}

@@ -31,21 +31,26 @@ import java.util.function.BooleanSupplier;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** The red-packet tests' start: a logged-in user of the app server replacement on ActHome. */
-final class Hb {
+/** The red-packet tests' start: a logged-in user of the app server replacement on ActHome; the app tests' screen helpers. */
+public class Hb {
 
-    static AppServer.User user;
+    public static AppServer.User user;
 
-    private Hb() {
+    protected Hb() {
     }
 
-    static AppContext app() {
+    public static AppContext app() {
         return (AppContext) RuntimeEnvironment.getApplication();
     }
 
     static ActHome home() {
+        return home(0);
+    }
+
+    /** A new server user with this balance (fen), its token in the app's cookie, the user loaded as the app does. */
+    public static ActHome home(double fen) {
         StandInServer.start();
-        user = AppServer.addUser("86" + System.nanoTime(), 0);
+        user = AppServer.addUser("86" + System.nanoTime(), fen);
         user.token = "t" + System.nanoTime();
         app().setString("cookie", "token=" + user.token);
         app().setInt("screen_width", 1080);
@@ -64,7 +69,7 @@ final class Hb {
         return c.getTimeInMillis();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -72,17 +77,17 @@ final class Hb {
     }
 
     /** Taps the clickable view that holds this text. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = text(root, text);
         assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
         tap(v);
     }
 
-    /** A click past the app's double-tap guard (SafeClickListener). */
-    static void tap(View v) {
+    /** A click on the view or its clickable parent, past the app's double-tap guard (SafeClickListener). */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
         try {
             Thread.sleep(810);
         } catch (InterruptedException e) {
@@ -91,7 +96,7 @@ final class Hb {
         assertTrue(v.performClick());
     }
 
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         for (TextView v : views(root, TextView.class)) {
             if (v.getText().toString().contains(text)) {
                 return v;
@@ -100,7 +105,7 @@ final class Hb {
         return null;
     }
 
-    static <T extends View> List<T> views(View root, Class<T> type) {
+    public static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<T>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -112,7 +117,7 @@ final class Hb {
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
-    static void until(String what, BooleanSupplier condition) {
+    public static void until(String what, BooleanSupplier condition) {
         Await.until(what, () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
@@ -120,12 +125,12 @@ final class Hb {
     }
 
     /** The text of the latest toast (ActivityHelper.showToast), or "". */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? "" : ((TextView) toast.getView().findViewById(11)).getText().toString();
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 }

@@ -1,7 +1,6 @@
 package com.vellator.jh.wall.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,11 +103,17 @@ public class OffwallGridTest {
         }
         assertEquals("[3, 4, 0, 1, 2]", order.toString());
 
-        // every item is a cell with its icon and reward; the title bar follows as the footer
-        assertEquals(view.tasks.size() + 1, view.gridViewMain.getAdapter().getCount());
-        View cell = view.gridViewMain.getAdapter().getView(0, null, view.gridViewMain);
-        assertNotNull(((ImageView) cell.findViewById(10021)).getDrawable());
-        assertTrue(((TextView) cell.findViewById(10256)).getText().toString().endsWith("金币"));
+        // every item is a cell with its reward and the icon from its channel (the stand-ins' icon
+        // data/offer-icon.png is 16 px wide); the title bar follows as the footer
+        final GridView grid = view.gridViewMain;
+        assertEquals(view.tasks.size() + 1, grid.getAdapter().getCount());
+        assertTrue(grid.getChildCount() > 3);
+        for (int i = 0; i < grid.getChildCount() && i < view.tasks.size(); i++) {
+            final ImageView icon = (ImageView) grid.getChildAt(i).findViewById(10021);
+            waitFor("icon " + i, () -> icon.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 16);
+            assertTrue(((TextView) grid.getChildAt(i).findViewById(10256)).getText().toString().endsWith("金币"));
+        }
 
         // a second opening within the hour takes the config from the cache
         wall.finish();

@@ -41,10 +41,6 @@ public class DownloadTask {
         this.autoInstall = autoInstall;
     }
 
-    public TaskRequest getRequest() {
-        return request;
-    }
-
     public void setRequest(TaskRequest request) {
         this.request = request;
     }

@@ -1,7 +1,6 @@
 package com.vellator.jh.wall.ui.downstate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +98,6 @@ public class AlertSignDownActivityTest {
         assertTrue(dialog.isFinishing());
         Intent[] reward = new Intent[1];
         Wall.waitFor("reward", () -> (reward[0] = DownActivityTest.started(ShowDialogServer.class)) != null);
-        assertNotNull(reward[0].getStringExtra("point"));
+        assertEquals("10.0", reward[0].getStringExtra("point")); // the first day is worth 1, at the app's rate of 10
     }
 }

@@ -82,9 +82,11 @@ public class DownActivityTest {
     public void dianleTaskIsRewardedOnInstall() {
         DownActivity screen = download(0).get();
         Wall.install(screen, screen.offer.getDownloadUrl());
-        Wall.waitFor("reward", () -> screen.pendingFlag && started(ShowDialogServer.class) != null || screen.isFinishing());
         assertEquals(TaskStatus.COMPLETED, screen.offer.getCount());
         assertTrue(screen.isFinishing());
+        Intent[] reward = new Intent[1];
+        Wall.waitFor("reward", () -> (reward[0] = started(ShowDialogServer.class)) != null);
+        assertEquals("200.00", reward[0].getStringExtra("point")); // below the point limit an offer is worth 200 (2 at the rate of 100)
     }
 
     @Test
@@ -93,7 +95,7 @@ public class DownActivityTest {
         Wall.install(screen, screen.offer.getDownloadUrl());
         assertEquals(TaskStatus.COMPLETED, screen.offer.getCount());
         assertEquals("true", DbManager.getInstance(screen).getString("install" + screen.offer.getDownloadUrl()));
-        assertNotNull(started(ShowDialogServer.class).getStringExtra("point"));
+        assertEquals("200.00", started(ShowDialogServer.class).getStringExtra("point")); // below the point limit
     }
 
     @Test
@@ -123,6 +125,8 @@ public class DownActivityTest {
         Robolectric.buildService(LbWallCheckService.class, check).create();
         Wall.waitFor("finish", () -> WallFinishApi.finishes() > finishes && screen.finishedFlag);
         assertTrue(WallFinishApi.last().contains("\"taskType\":\"0\""));
-        Wall.waitFor("reward", () -> started(ShowDialogServer.class) != null);
+        Intent[] reward = new Intent[1];
+        Wall.waitFor("reward", () -> (reward[0] = started(ShowDialogServer.class)) != null);
+        assertEquals("2.00", reward[0].getStringExtra("point")); // an install task, for a user below the point limit
     }
 }
