@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +23,7 @@ import com.elraro.xueshengzhuan.appupdate.DownloadService;
 import com.elraro.xueshengzhuan.redpacket.Hb;
 import com.elraro.xueshengzhuan.util.AppUtils;
 import com.elraro.xueshengzhuan.util.StoragePaths;
+import com.vellator.jh.wall.MainActivityTest;
 import com.vellator.xinchunhongbao.Await;
 
 import org.junit.After;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.security.Permission;
 import java.util.function.Predicate;
 
 import standin.AppServer;
@@ -238,26 +237,7 @@ public class AppStartTest {
         assertTrue(home.dispatchKeyEvent(back));
         assertEquals("再按一次退出" + home.getString(com.vellator.xinchunhongbao.R.string.app_name), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            home.dispatchKeyEvent(back);
-            fail("the second back should exit");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(old);
-        }
+        MainActivityTest.assertExits(() -> home.dispatchKeyEvent(back));
         assertTrue(home.isFinishing());
         assertTrue(app.getBoolean("isModeHomeActivityFinish"));
     }

@@ -1,13 +1,12 @@
 package com.elraro.xueshengzhuan;
 
+import static com.vellator.jh.wall.LauncherMainActivity.print;
+import static com.vellator.jh.wall.LauncherMainActivity.sleep;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elraro.xueshengzhuan.app.AppContext;
 import com.elraro.xueshengzhuan.util.StoragePaths;
@@ -63,33 +62,6 @@ public class LauncherActCover {
             while (type == ActHome.class && new File(app.getString("localshareimg2")).length() == 0 && System.currentTimeMillis() < end) {
                 sleep();
             }
-        }
-    }
-
-    static void print(Activity activity) {
-        System.out.println("== " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView());
-    }
-
-    static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

@@ -191,7 +191,7 @@ public class SwitchView extends View {
             case 2:
                 if (state == 4) {
                     x = thumbEndX - (thumbEndX - thumbAltX) * progress;
-                } else if (state == 4) {
+                } else if (state == 3) {
                     x = thumbMidX - (thumbMidX - thumbStartX) * progress;
                 }
                 break;
@@ -338,6 +338,10 @@ public class SwitchView extends View {
             thumbProgress = 1.0f;
             setState(newState);
         }
+    }
+
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        stateListener = listener;
     }
 
     public interface OnStateChangeListener {

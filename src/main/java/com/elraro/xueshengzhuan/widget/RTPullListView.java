@@ -180,6 +180,18 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	}
 
 
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		refreshListener = listener;
+	}
+
+	/**
+	 * 刷新完成，收起头部
+	 */
+	public void onRefreshComplete() {
+		state = DONE;
+		updateHeaderState();
+	}
+
 	// 刷新监听器
 	public interface OnRefreshListener {
 		public void onRefresh();

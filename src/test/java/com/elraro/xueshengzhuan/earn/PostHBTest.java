@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,21 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class PostHBTest {
 
     @Test
     public void timelineShareClaimsRewardThenInvitePageSharesAndLinks() throws Exception {
         ActHome home = Earn.home(0);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(home.getPackageManager()).installPackage(wechat);
-        File image = new File(home.getCacheDir(), "share.jpg");
-        new FileOutputStream(image).close();
-        Earn.app().setString("localshareimg", image.getPath());
+        Earn.wechat(home);
 
         // the home tile shares the QR image to the WeChat timeline; coming back claims home/share2
         View tile = home.findViewById(121);

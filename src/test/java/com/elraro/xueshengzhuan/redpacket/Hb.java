@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -67,6 +71,16 @@ public class Hb {
         c.set(Calendar.SECOND, 0);
         app().setLong("shijiancha", System.currentTimeMillis() - c.getTimeInMillis());
         return c.getTimeInMillis();
+    }
+
+    /** WeChat on the device, and the share image where the app keeps it. */
+    public static void wechat(Activity activity) throws IOException {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        File image = new File(activity.getCacheDir(), "share.jpg");
+        new FileOutputStream(image).close();
+        app().setString("localshareimg", image.getPath());
     }
 
     public static <T extends Activity> T next(Activity from, Class<T> type) {

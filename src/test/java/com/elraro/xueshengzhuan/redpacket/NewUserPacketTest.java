@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.Button;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewUserPacketTest {
@@ -33,12 +31,7 @@ public class NewUserPacketTest {
     public void openGrabsTheNewUserPacketSharePaysAndAGrabbedSlotLeadsToEarning() throws Exception {
         ActHome home = Hb.home();
         Hb.at(13, 0);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(home.getPackageManager()).installPackage(wechat);
-        File image = new File(home.getCacheDir(), "share.jpg");
-        new FileOutputStream(image).close();
-        Hb.app().setString("localshareimg", image.getPath());
+        Hb.wechat(home);
 
         Hb.tap(Hb.root(home), "抢红包");
         ActChaihongbao2 xiu = Hb.next(home, ActChaihongbao2.class);

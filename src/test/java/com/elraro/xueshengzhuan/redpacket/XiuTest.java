@@ -1,11 +1,13 @@
 package com.elraro.xueshengzhuan.redpacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -52,6 +54,9 @@ public class XiuTest {
         assertTrue(players.get(0).isPlaying());
         assertTrue(!start.isEnabled());
         Hb.until("radar", () -> radar.getChildCount() == 3);
+        View ring = radar.getChildAt(0);
+        radar.start(); // its animator has started (RadarLayoutAnimatorListener saw it): ignored
+        assertSame(ring, radar.getChildAt(0));
         Hb.until("packet", () -> shadowOf(xiu).peekNextStartedActivity() != null);
         assertEquals(0, radar.getChildCount());
         Intent packet = shadowOf(xiu).getNextStartedActivity();
@@ -69,5 +74,9 @@ public class XiuTest {
         assertEquals(1, records.getIntExtra("type", 0));
         Hb.tap(popup.getContentView(), "推荐有奖");
         assertEquals(ActPostHB.class.getName(), shadowOf(xiu).getNextStartedActivity().getComponent().getClassName());
+
+        // the radar's animator has ended (the listener saw it): the next press runs it again
+        Hb.tap(start);
+        Hb.until("radar again", () -> radar.getChildCount() == 3);
     }
 }

@@ -62,7 +62,7 @@ public class LauncherMainActivity {
         }
     }
 
-    static void print(Activity activity) {
+    public static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
     }
@@ -81,7 +81,7 @@ public class LauncherMainActivity {
         }
     }
 
-    static void sleep() {
+    public static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {

@@ -72,8 +72,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("再按一次退出新春红包", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        assertExits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(main.isFinishing());
+    }
 
-        // the second press ends the process: System.exit is stopped here so the test run goes on
+    /** The press ends the process with status 0: System.exit is stopped here so the test run goes on. */
+    public static void assertExits(Runnable press) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -86,13 +90,12 @@ public class MainActivityTest {
             }
         });
         try {
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            press.run();
             fail("no exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue(main.isFinishing());
     }
 }

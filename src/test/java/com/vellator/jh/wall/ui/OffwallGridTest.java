@@ -22,6 +22,7 @@ import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.ui.downstate.AlertDownActivity;
 import com.vellator.jh.wall.ui.downstate.DownActivity;
 import com.vellator.jh.wall.ui.downstate.WJGameActivity;
+import com.lb.lbsdkwall.manager.LbWallManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.JhWallApi;
 import standin.StandInServer;
@@ -60,8 +62,14 @@ public class OffwallGridTest {
     }
 
     static Lb22MainActivity openWall() {
+        return openWall(main -> { });
+    }
+
+    /** Opens the wall with the host's keys from MainActivity's first button, then changed by hostSetup. */
+    static Lb22MainActivity openWall(Consumer<MainActivity> hostSetup) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(1501).performClick();
+        hostSetup.accept(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
         final Lb22MainActivity wall = Robolectric.buildActivity(Lb22MainActivity.class, intent).setup().get();
         waitFor("the grid", () -> wall.loadingLayout.getVisibility() == View.GONE);
@@ -120,6 +128,34 @@ public class OffwallGridTest {
         DbManager.instance = null;
         openWall();
         assertEquals(fetched + 1, JhWallApi.requests("YOUR_JH_APP_ID"));
+    }
+
+    /** The stand-ins refuse a list call without the host's key: each failure callback answers empty, the rest fill the wall. */
+    @Test
+    public void channelsWhoseListCallFailsLeaveTheWallToTheOthers() {
+        Lb22MainActivity wall = openWall(main -> {
+            JhWallManager.setDianleKey(main, "");
+            JhWallManager.setParameter(main, ""); // the Duomeng token
+            JhWallManager.setYouMi(main, "", "");
+            JhWallManager.setBaiduKey(main, "");
+        });
+        assertEquals(5, wall.offwallView.acCount.get());
+        assertEquals("[3]", statuses(wall.offwallView));
+
+        wall.finish();
+        DbManager.instance = null;
+        JhWallManager.setInitSDK(false);
+        wall = openWall(main -> LbWallManager.setAppId(main, ""));
+        assertEquals(5, wall.offwallView.acCount.get());
+        assertEquals("[0, 1, 2, 4]", statuses(wall.offwallView));
+    }
+
+    private static String statuses(OffwallView view) {
+        TreeSet<Short> channels = new TreeSet<Short>();
+        for (AdItem item : view.tasks) {
+            channels.add(item.getStatus());
+        }
+        return channels.toString();
     }
 
     @Test

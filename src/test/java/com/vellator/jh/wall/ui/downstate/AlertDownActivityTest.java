@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.model.TaskStatus;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +22,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import standin.StandInServer;
 import standin.WallFinishApi;
 
 /** Job 2: the Baidu offer's dialog downloads it, sees it installed and polls its points until Baidu reports it. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class AlertDownActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    @Before
-    public void reset() {
-        DbManager.instance = null;
-        JhWallManager.setInitSDK(false);
-    }
+public class AlertDownActivityTest extends Wall {
 
     @Test
     public void baiduOfferIsFinishedOncePointsArePolled() throws Exception {

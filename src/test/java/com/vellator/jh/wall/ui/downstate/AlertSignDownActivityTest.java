@@ -15,14 +15,10 @@ import com.lb.lbsdkwall.service.LbWallCheckService;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 import com.vellator.jh.wall.MainActivity;
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.core.DbManager;
-import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.ui.JhSignMainActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,29 +29,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 
-import standin.StandInServer;
 import standin.WallFinishApi;
 
 /** Job 3: the sign-in wall's LB day opens its dialog, which downloads, runs the app its time and submits the sign. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class AlertSignDownActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    @Before
-    public void reset() {
-        DbManager.instance = null;
-        JhWallManager.setInitSDK(false);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
+public class AlertSignDownActivityTest extends Wall {
 
     @Test
     public void lbSignDayRunsAndIsSubmitted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(1501).performClick();
         JhSignMainActivity wall = Robolectric.buildActivity(JhSignMainActivity.class).setup().get();
         ExpandableListView list = Wall.find(wall.getWindow().getDecorView(), ExpandableListView.class);

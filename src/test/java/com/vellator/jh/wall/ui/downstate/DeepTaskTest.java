@@ -12,11 +12,7 @@ import android.widget.TextView;
 
 import com.lb.lbsdkwall.model.AdTask;
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.core.DbManager;
-import com.vellator.jh.wall.manager.JhWallManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** Job 7: the deep-task button asks for the download first, then opens the upload screen with the step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class DeepTaskTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    @Before
-    public void reset() {
-        DbManager.instance = null;
-        JhWallManager.setInitSDK(false);
-    }
+public class DeepTaskTest extends Wall {
 
     @Test
     @SuppressWarnings("unchecked")

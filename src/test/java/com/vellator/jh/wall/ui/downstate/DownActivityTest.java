@@ -15,11 +15,8 @@ import com.lb.lbsdkwall.service.LbWallCheckService;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 import com.vellator.jh.wall.MyApplication;
 import com.vellator.jh.wall.core.DbManager;
-import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.model.TaskStatus;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +28,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 
-import standin.StandInServer;
 import standin.WallFinishApi;
 
 /** Job 1: a task page from the grid, per channel: download with progress, install, the run rule, finish, points. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class DownActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    @Before
-    public void reset() {
-        DbManager.instance = null;
-        JhWallManager.setInitSDK(false);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
+public class DownActivityTest extends Wall {
 
     /** The next service the app started of that class. */
     static Intent started(Class<?> service) {
@@ -66,6 +50,7 @@ public class DownActivityTest {
 
     /** Opens the task page of the grid's first offer of the channel and starts its download. */
     static ActivityController<DownActivity> download(int channel) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = Wall.tap(Wall.open(), item -> item.getStatus() == channel
                 && (channel != 3 || item.getChannel().getTaskType() == 0));
         ActivityController<DownActivity> controller = Robolectric.buildActivity(DownActivity.class, intent).setup();

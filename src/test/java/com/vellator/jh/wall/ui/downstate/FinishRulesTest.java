@@ -13,12 +13,10 @@ import android.os.Message;
 import com.lb.lbsdkwall.cache.WallManager;
 import com.lb.lbsdkwall.manager.LbWallManager;
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.service.TaskHttpHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +26,11 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 /** The finish submission's rules: points shown per limit and type, one finish per task, one sign a day, refusals. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class FinishRulesTest {
+public class FinishRulesTest extends Wall {
 
     final List<String> answers = new ArrayList<String>();
     Activity activity;
@@ -45,14 +41,8 @@ public class FinishRulesTest {
         }
     };
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void setUp() {
-        DbManager.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LbWallManager.setAppId(activity, "lb-app-1");
         LbWallManager.setParameter(activity, "rules-" + System.nanoTime());

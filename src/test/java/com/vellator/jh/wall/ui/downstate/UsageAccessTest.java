@@ -18,13 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.core.DbManager;
-import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.ui.ActAccessibilityMC;
 import com.vellator.jh.wall.ui.ActOpenUsageStatsHelp;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +32,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /** Job 5: a task asks for usage access (settings, then the help over it) and goes on once it is given; both help screens close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class UsageAccessTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    @Before
-    public void reset() {
-        DbManager.instance = null;
-        JhWallManager.setInitSDK(false);
-    }
+public class UsageAccessTest extends Wall {
 
     static View clickable(View view) {
         if (view.hasOnClickListeners()) {

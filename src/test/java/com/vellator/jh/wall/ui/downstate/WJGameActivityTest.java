@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.lb.lbsdkwall.model.AdTask;
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.core.DbManager;
-import com.vellator.jh.wall.manager.JhWallManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import standin.StandInServer;
-
 /** Job 4: a game-trial task opens its panel with the list of stages, and downloads to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class WJGameActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
-    @Before
-    public void reset() {
-        DbManager.instance = null;
-        JhWallManager.setInitSDK(false);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
+public class WJGameActivityTest extends Wall {
 
     @Test
     public void gameTrialShowsItsStagesAndDownloads() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the stand-in's LB tasks hold no game trial: the first LB task is made one (type 3, two stages)
         Intent intent = Wall.tap(Wall.open(), item -> {
             if (item.getStatus() != 3 || item.getChannel().getTaskType() != 0) {

@@ -18,19 +18,36 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.vellator.jh.wall.MainActivity;
+import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.ui.Lb22MainActivity;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** The offer wall as a user reaches it (MainActivity, its first button, the grid), and the device around it. */
-final class Wall {
+import standin.StandInServer;
 
-    private Wall() {
+/**
+ * The offer wall as a user reaches it (MainActivity, its first button, the grid), and the device around it;
+ * the tests that extend it start with the stand-in server up and the wall's state fresh.
+ */
+public abstract class Wall {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void reset() {
+        DbManager.instance = null;
+        JhWallManager.setInitSDK(false);
     }
 
     static Lb22MainActivity open() {
@@ -47,32 +64,22 @@ final class Wall {
     }
 
     static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(find(view, type::isInstance));
     }
 
     /** The text view that shows the text, or null. */
     static TextView text(Activity activity, String text) {
-        return text(activity.getWindow().getDecorView(), text);
+        return (TextView) find(activity.getWindow().getDecorView(),
+                view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
     }
 
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
+    private static View find(View view, Predicate<View> which) {
+        if (which.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), which);
                 if (found != null) {
                     return found;
                 }
