@@ -8,7 +8,7 @@
  *   app's pointRate), and for a sign the day as name, the sign state as unit and the time as id.
  *   A second finish, or a second sign on one day, gets status 0 with errorCode 1001; an unknown app
  *   or task status 0.
- * - GET /api/p/juhe/select/baidu/point (wall-api.example; /app/... on api.points.example) with
+ * - GET /api/p/juhe/select/baidu/point (wall-api.example) with
  *   userId and pkg answers {"status":1,"msg":{"count":n}}: the activations Baidu reported for them
  *   at GET /api/p/juhe/baidu/callback?userId=&pkg= (the ad network's server-to-server notice).
  * State and each request are kept in system properties standin.finish.* (one JVM, several test
@@ -36,7 +36,6 @@ public final class WallFinishApi {
     public static void register(HttpServer server) {
         server.createContext("/LbWall/api/v1/adTask/finish", WallFinishApi::finish);
         server.createContext("/api/p/juhe/select/baidu/point", WallFinishApi::baiduPoint);
-        server.createContext("/app/api/p/juhe/select/baidu/point", WallFinishApi::baiduPoint);
         server.createContext("/api/p/juhe/baidu/callback", WallFinishApi::baiduCallback);
     }
 

@@ -8,8 +8,8 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric's application for tests (it takes Test + the manifest's application class): each test
- * gets a new application and storage directory, so the process-wide AppConfig context and the
- * StoragePaths root are set again for it, as a new process would.
+ * gets a new application and storage directory, so the process-wide AppConfig context, the offer
+ * wall's stores and the StoragePaths root are set again for it, as a new process would.
  */
 public class TestAppContext extends AppContext {
 
@@ -24,6 +24,7 @@ public class TestAppContext extends AppContext {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        com.vellator.jh.wall.ui.downstate.Wall.fresh();
         StoragePaths.root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         StoragePaths.rootDir = StoragePaths.root;
         StoragePaths.basePath = StoragePaths.root;

@@ -12,9 +12,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.ui.Lb22MainActivity;
+import com.vellator.jh.wall.ui.downstate.Wall;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,7 +40,7 @@ public class MainActivityTest {
 
     @Before
     public void reset() {
-        DbManager.instance = null;
+        Wall.fresh();
     }
 
     @Test

@@ -21,17 +21,14 @@ public class DbHelper extends SQLiteOpenHelper {
     AtomicInteger openCounter = new AtomicInteger(0);
 
 
-    Context appContext;
-
     DbHelper(Context context) {
         super(context, "jh2wall.db", null, 4);
-        appContext = context;
     }
 
     public static DbHelper getInstance(Context context) {
         // The null check is outside the lock, so two threads can both call init and one instance
         // replaces the other.
-        if (instance == null || instance.appContext != context.getApplicationContext()) {
+        if (instance == null) {
             DbHelper.init(context);
         }
         return instance;

@@ -36,13 +36,11 @@ public class KeyValueStore {
         this.context = context;
         values = context.getSharedPreferences("jh2wall", Context.MODE_PRIVATE);
         expires = context.getSharedPreferences("jh2wall_expire", Context.MODE_PRIVATE);
-        DbHelper.init(context);
     }
 
     public static synchronized KeyValueStore getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new KeyValueStore(app);
+        if (instance == null) {
+            instance = new KeyValueStore(context.getApplicationContext());
         }
         return instance;
     }

@@ -20,6 +20,7 @@ import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.AdJhConfig;
 import com.vellator.jh.wall.model.TaskState;
 import com.vellator.jh.wall.ui.adapter.TaskAdapter;
+import com.vellator.jh.wall.ui.downstate.Wall;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class WallRulesTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        DbManager.instance = null;
+        Wall.fresh();
         posted = null;
         handler = new Handler(Looper.getMainLooper()) {
             @Override

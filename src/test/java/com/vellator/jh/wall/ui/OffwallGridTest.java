@@ -22,6 +22,7 @@ import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.ui.downstate.AlertDownActivity;
 import com.vellator.jh.wall.ui.downstate.DownActivity;
 import com.vellator.jh.wall.ui.downstate.WJGameActivity;
+import com.vellator.jh.wall.ui.downstate.Wall;
 import com.lb.lbsdkwall.manager.LbWallManager;
 
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class OffwallGridTest {
 
     @Before
     public void reset() {
-        DbManager.instance = null;
+        Wall.fresh();
         JhWallManager.setInitSDK(false);
     }
 

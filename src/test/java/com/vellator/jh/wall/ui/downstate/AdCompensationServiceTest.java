@@ -33,7 +33,7 @@ public class AdCompensationServiceTest {
 
     @Before
     public void reset() {
-        DbManager.instance = null;
+        Wall.fresh();
     }
 
     @Test

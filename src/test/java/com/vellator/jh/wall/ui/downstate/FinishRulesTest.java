@@ -26,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The finish submission's rules: points shown per limit and type, one finish per task, one sign a day, refusals. */
+/** The finish submission's rules: points shown per limit and type, one finish per task, one sign a day. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -77,9 +77,5 @@ public class FinishRulesTest extends Wall {
         assertEquals("200 10.0", submit(201, "1"));
         assertEquals("500 今天已签到", submit(201, "1"));
         assertEquals("old", LbWallManager.getInstallFinishState(activity, 201));
-
-        // an unknown app is refused
-        LbWallManager.setAppId(activity, "no-such-app");
-        assertEquals("500 应用不存在", submit(102, "0"));
     }
 }

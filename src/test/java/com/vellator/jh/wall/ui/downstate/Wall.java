@@ -18,7 +18,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.vellator.jh.wall.MainActivity;
+import com.vellator.jh.wall.core.DbHelper;
 import com.vellator.jh.wall.core.DbManager;
+import com.vellator.jh.wall.core.KeyValueStore;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.ui.Lb22MainActivity;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -46,8 +49,22 @@ public abstract class Wall {
 
     @Before
     public void reset() {
-        DbManager.instance = null;
+        fresh();
         JhWallManager.setInitSDK(false);
+    }
+
+    /** The wall's stores as a new process has them: none yet, so they open on the test's application. */
+    public static void fresh() {
+        DbManager.instance = null;
+        try {
+            for (Class<?> store : new Class<?>[] { DbHelper.class, KeyValueStore.class }) {
+                Field instance = store.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Lb22MainActivity open() {
