@@ -40,7 +40,7 @@ public class DeviceInfoCache {
 
 	public static synchronized DeviceInfoCache getInstance(Context context) {
 		Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
-		if (instance == null || instance.context != app) {
+		if (instance == null) {
 			instance = new DeviceInfoCache(app);
 		}
 		return instance;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lb.lbsdkwall.cache.DeviceInfoCache;
 import com.vellator.jh.wall.MainActivity;
 import com.vellator.jh.wall.core.DbHelper;
 import com.vellator.jh.wall.core.DbManager;
@@ -53,11 +54,11 @@ public abstract class Wall {
         JhWallManager.setInitSDK(false);
     }
 
-    /** The wall's stores as a new process has them: none yet, so they open on the test's application. */
+    /** The wall's and the LB SDK's stores as a new process has them: none yet, so they open on the test's application. */
     public static void fresh() {
         DbManager.instance = null;
         try {
-            for (Class<?> store : new Class<?>[] { DbHelper.class, KeyValueStore.class }) {
+            for (Class<?> store : new Class<?>[] { DbHelper.class, KeyValueStore.class, DeviceInfoCache.class }) {
                 Field instance = store.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
