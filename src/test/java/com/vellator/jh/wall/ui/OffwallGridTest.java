@@ -3,7 +3,6 @@ package com.vellator.jh.wall.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,13 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import standin.JhWallApi;
@@ -73,24 +70,8 @@ public class OffwallGridTest {
         hostSetup.accept(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
         final Lb22MainActivity wall = Robolectric.buildActivity(Lb22MainActivity.class, intent).setup().get();
-        waitFor("the grid", () -> wall.loadingLayout.getVisibility() == View.GONE);
+        Wall.waitFor("the grid", () -> wall.loadingLayout.getVisibility() == View.GONE);
         return wall;
-    }
-
-    /** Runs the main looper, its clock included, while the HTTP threads work. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                fail("interrupted");
-            }
-        }
     }
 
     @Test
@@ -119,7 +100,7 @@ public class OffwallGridTest {
         assertTrue(grid.getChildCount() > 3);
         for (int i = 0; i < grid.getChildCount() && i < view.tasks.size(); i++) {
             final ImageView icon = (ImageView) grid.getChildAt(i).findViewById(10021);
-            waitFor("icon " + i, () -> icon.getDrawable() instanceof BitmapDrawable
+            Wall.waitFor("icon " + i, () -> icon.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 16);
             assertTrue(((TextView) grid.getChildAt(i).findViewById(10256)).getText().toString().endsWith("金币"));
         }

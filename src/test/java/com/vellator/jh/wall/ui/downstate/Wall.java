@@ -151,7 +151,7 @@ public abstract class Wall {
     }
 
     /** Runs the main looper, its clock included, while the HTTP threads work. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
