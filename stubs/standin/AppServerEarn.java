@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app server's earn, withdraw and record paths (not the real service), over the
  * users of AppServer: home/redbagData (marquee lines from the orders and earnings kept here),
- * home/share2 (the daily share reward), user/channel (offer-wall rewards reported through
- * channelReward, paid once), order/exchange (signed, points checked and deducted, an order kept)
+ * home/share2 (the daily share reward), user/channel (offer-wall rewards that the offer stand-ins
+ * report through channelReward when they pay a finished task, paid once), order/exchange (signed, points checked and deducted, an order kept)
  * and the paged user/redbagRecord, inviteRecord and orderRecord.
  */
 package standin;

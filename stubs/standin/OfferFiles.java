@@ -2,8 +2,10 @@
  * Stand-in for the offer SDKs' servers (cn.dow.android, com.shujunxsz, com.baidu.mobads.appoffers,
  * com.cy.cy; not the real services), on host offers.example: /offer/<channel> answers the channel's
  * offers from data/offers-<channel>.json (a request without an app key is refused),
- * /offer/file/<name> serves the offers' icons (.png) and APK files (.apk), and /offer/track records
- * the task reports it is sent, paying an offer's points for a finished task (event 5).
+ * /offer/file/<name> serves the offers' icons (.png) and APK files (.apk), /offer/track records
+ * the com.cy.cy task reports it is sent, paying an offer's points for a finished task (event 5), and
+ * /offer/paid takes the other SDKs' finished tasks (channel, user, id). Each paid task is reported to
+ * the app server (AppServerEarn.channelReward) for the user, with the offer's name and points.
  */
 package standin;
 
@@ -27,6 +29,11 @@ public final class OfferFiles {
     /** Points paid for finished tasks. */
     public static int balance;
 
+    /** Per channel: the offer's id, name and points fields. */
+    private static final Map<String, String[]> FIELDS = Map.of("cy", new String[] { "wadid", "name", "points" },
+            "dianle", new String[] { "task_id", "name", "number" }, "dow", new String[] { "id", "name", "point" },
+            "baidu", new String[] { "url", "title", "price" });
+
     private OfferFiles() {
     }
 
@@ -44,9 +51,12 @@ public final class OfferFiles {
         } else if (path.equals("track")) {
             tracked.add(params);
             if ("5".equals(params.get("event"))) {
-                balance += points(params.get("extra"));
+                balance += paid(params.get("user"), "cy", String.valueOf(wadid(params.get("extra"))));
             }
             StandInServer.json(exchange, "{\"c\":0,\"balance\":" + balance + "}");
+        } else if (path.equals("paid")) {
+            paid(params.get("user"), params.getOrDefault("channel", ""), params.get("id"));
+            StandInServer.json(exchange, "{\"c\":0}");
         } else if (!path.matches("dow|dianle|baidu|cy")) {
             StandInServer.send(exchange, 404, "text/plain", new byte[0]);
         } else if (params.getOrDefault("key", "").isEmpty()) {
@@ -57,23 +67,37 @@ public final class OfferFiles {
         }
     }
 
-    /** The points of the com.cy.cy offer that a task report names (its extra's wadid). */
-    private static int points(String extra) throws IOException {
+    /** The com.cy.cy offer that a task report names (its extra's wadid). */
+    private static int wadid(String extra) throws IOException {
         try {
-            return points(new JSONObject(extra == null ? "{}" : extra).optInt("wadid"));
+            return new JSONObject(extra == null ? "{}" : extra).optInt("wadid");
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
     }
 
-    private static int points(int adId) throws IOException, org.json.JSONException {
-        JSONArray ads = new JSONObject(new String(StandInServer.data("offers-cy.json"), StandardCharsets.UTF_8))
-                .getJSONObject("d").getJSONArray("ad");
-        for (int i = 0; i < ads.length(); i++) {
-            if (ads.getJSONObject(i).optInt("wadid") == adId) {
-                return ads.getJSONObject(i).optInt("points");
-            }
+    /**
+     * Pays the channel's offer whose id field (cy wadid, dianle task_id, dow id, baidu url) is this
+     * id: the app server hears of it for the user. Its points, or 0 for no such offer.
+     */
+    public static int paid(String user, String channel, String id) throws IOException {
+        String[] fields = FIELDS.get(channel);
+        if (fields == null) {
+            return 0;
         }
-        return 0;
+        try {
+            String text = new String(StandInServer.data("offers-" + channel + ".json"), StandardCharsets.UTF_8);
+            JSONArray ads = text.trim().startsWith("[") ? new JSONArray(text) : new JSONObject(text).getJSONObject("d").getJSONArray("ad");
+            for (int i = 0; i < ads.length(); i++) {
+                JSONObject ad = ads.getJSONObject(i);
+                if (String.valueOf(ad.opt(fields[0])).equals(id)) {
+                    AppServerEarn.channelReward(user, ad.optString(fields[1]), ad.optInt(fields[2]));
+                    return ad.optInt(fields[2]);
+                }
+            }
+            return 0;
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
     }
 }

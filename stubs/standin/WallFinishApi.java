@@ -11,6 +11,8 @@
  * - GET /api/p/juhe/select/baidu/point (wall-api.example) with
  *   userId and pkg answers {"status":1,"msg":{"count":n}}: the activations Baidu reported for them
  *   at GET /api/p/juhe/baidu/callback?userId=&pkg= (the ad network's server-to-server notice).
+ * Each finish and each Baidu activation is reported to the app server (AppServerEarn.channelReward)
+ * for the user (the data's parameter, the callback's userId) with the offer's name and points.
  * State and each request are kept in system properties standin.finish.* (one JVM, several test
  * class loaders); finishes(), last() and baidu() read them.
  */
@@ -102,6 +104,8 @@ public final class WallFinishApi {
                 }
                 if (result != null) {
                     System.setProperty(user, String.valueOf(done + 1));
+                    AppServerEarn.channelReward(sent.optString("parameter"), task.getString("appName"),
+                            Float.parseFloat(result.getString("pointRate")));
                     reply.put("status", 1).put("msg", result.toString());
                 }
             }
@@ -146,6 +150,7 @@ public final class WallFinishApi {
         Map<String, String> params = StandInServer.params(exchange);
         String key = "standin.finish.baidu." + params.get("userId") + "." + params.get("pkg");
         System.setProperty(key, String.valueOf(count(key) + 1));
+        OfferFiles.paid(params.get("userId"), "baidu", params.get("pkg"));
         StandInServer.json(exchange, "{\"status\":1,\"msg\":\"ok\"}");
     }
 }

@@ -5,7 +5,8 @@
  * add_downloading_app, <package>.action_app_download_progress (pack_name, progress) and, once the
  * task's rule is met, <package>.action.add_score.success (pack_name) with the points to the
  * listener: an install task on PACKAGE_ADDED, a sign or time task when its day has come
- * (date_diff 0 or less) and the app is installed.
+ * (date_diff 0 or less) and the app is installed. Points paid are reported to the stand-in offer
+ * server (/offer/paid) for the current user.
  */
 package com.shujunxsz;
 
@@ -118,6 +119,7 @@ public class DevInit {
         }
         String packageName = String.valueOf(offer.get("pack_name"));
         broadcast(context, ".action.add_score.success", packageName, -1);
+        OfferClient.get("paid", (body, error) -> { }, "channel", "dianle", "user", userId, "id", String.valueOf(offer.get("task_id")));
         listener.addPointsSucceeded(String.valueOf(offer.get("task_id")), String.valueOf(offer.get("text")),
                 Integer.parseInt(String.valueOf(offer.get("number"))));
     }

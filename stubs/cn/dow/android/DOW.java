@@ -4,6 +4,7 @@
  * offer's APK downloaded from it with progress to the registered DownloadListeners, install seen
  * through PACKAGE_ADDED, and the mission listeners told when an offer's task is done: the install
  * task once the app is installed, the re-open task of an installed app only when it is executable.
+ * A done task is reported to the stand-in offer server (/offer/paid) for the user the token names.
  */
 package cn.dow.android;
 
@@ -187,6 +188,9 @@ public class DOW {
     }
 
     private void mission(HashMap<String, Object> offer, boolean done) {
+        if (done) {
+            OfferClient.get("paid", (body, error) -> { }, "channel", "dow", "user", token, "id", String.valueOf(offer.get("id")));
+        }
         for (DataListener l : new ArrayList<DataListener>(missionListeners)) {
             if (done) {
                 l.onResponse(offer);

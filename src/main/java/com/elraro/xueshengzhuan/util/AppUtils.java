@@ -719,6 +719,7 @@ public class AppUtils {
 			helper.appContext.setFloat("point1", limitPoint1);
 			helper.appContext.setFloat("point2", limitPoint2);
 			JhWallManager.setLIMIT_POINT((int) limitPoint1);
+			JhWallManager.setUserAvailablePoint(userInfo.getBalance());
 			/*
 			 * 存储分享的参数
 			 */

@@ -1,5 +1,6 @@
 package com.elraro.xueshengzhuan.earn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,8 +10,11 @@ import com.elraro.xueshengzhuan.ActEarnMoney;
 import com.elraro.xueshengzhuan.ActHome;
 import com.elraro.xueshengzhuan.ActTaskSign;
 import com.elraro.xueshengzhuan.widget.MarqueeTextView;
+import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.ui.OffwallView;
 import com.vellator.xinchunhongbao.Await;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,29 @@ public class EarnMoneyTest {
 
         Earn.tap(root, "软件签到");
         Earn.next(earn, ActTaskSign.class);
+    }
+
+    @Test
+    public void wallShowsOffersOwnPointsFromServersLimitOn() {
+        assertEquals("[+300.00金币, +200.00金币]", shown(100)); // the limit, channelLimitInfo's point1
+        assertEquals("[+800.00金币, +800.00金币]", shown(99)); // below it, the new user's floor
+    }
+
+    /** The reward that the task screen's wall shows on the two DOW offers (300 and 200 points) to a new user with this balance. */
+    private static String shown(double fen) {
+        ActHome home = Earn.home(fen);
+        Earn.tap(Earn.root(home), "做任务");
+        GridView wall = (GridView) Earn.root(Earn.next(home, ActEarnMoney.class)).findViewById(OffwallView.LISTVIEW_ID);
+        String[] shown = new String[2];
+        Await.until("the DOW offers", () -> {
+            for (int i = 0; wall.getAdapter() != null && i < wall.getAdapter().getCount(); i++) {
+                int which = Arrays.asList("记账本", "天气通").indexOf(((AdItem) wall.getAdapter().getItem(i)).getTitle());
+                if (which >= 0) {
+                    shown[which] = Earn.text(wall.getAdapter().getView(i, null, wall), "金币").getText().toString();
+                }
+            }
+            return shown[0] != null && shown[1] != null;
+        });
+        return Arrays.toString(shown);
     }
 }

@@ -1,14 +1,22 @@
 package com.elraro.xueshengzhuan.earn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.elraro.xueshengzhuan.ActEarnMoney;
+import com.elraro.xueshengzhuan.ActHome;
 import com.elraro.xueshengzhuan.ActTaskSign;
-import com.vellator.jh.wall.manager.JhWallManager;
+import com.vellator.jh.wall.model.AdItem;
+import com.vellator.jh.wall.ui.downstate.AlertSignDownActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +31,50 @@ import standin.AppServerEarn;
 public class TaskSignTest {
 
     @Test
-    public void returningFromWallDownloadClaimsChannelReward() {
-        Earn.home(0);
-        ActivityController<ActTaskSign> sign = Robolectric.buildActivity(ActTaskSign.class).setup();
-        View loading = (View) Earn.text(Earn.root(sign.get()), "加载中").getParent();
-        Earn.until("sign wall loaded", () -> loading.getVisibility() == View.GONE);
-        assertEquals(1, Earn.views(Earn.root(sign.get()), ExpandableListView.class).size());
+    public void wallTaskFinishedFromSignScreenIsPaidOnReturn() {
+        ActHome home = Earn.home(0);
+        Earn.tap(Earn.root(home), "做任务");
+        ActEarnMoney earn = Earn.next(home, ActEarnMoney.class);
+        Earn.tap(Earn.root(earn), "软件签到");
+        ActivityController<ActTaskSign> sign = Robolectric.buildActivity(ActTaskSign.class,
+                shadowOf(earn).getNextStartedActivity()).setup();
+        ExpandableListView list = Earn.views(Earn.root(sign.get()), ExpandableListView.class).get(0);
+        int[] found = new int[2];
+        Earn.until("the re-open task", () -> {
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    if (((AdItem) adapter.getChild(g, c)).getTitle().equals("记账本(v2)")) {
+                        found[0] = g;
+                        found[1] = c;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(found[0], found[1]));
+        try {
+            Thread.sleep(850); // one tap in 800 ms gets through
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        list.performItemClick(null, flat, flat);
+        AlertSignDownActivity dialog = Earn.next(sign.get(), AlertSignDownActivity.class);
+        sign.pause();
+        dialog.findViewById(5).performClick(); // the dialog's start bar
+        Earn.until("download", () -> shadowOf(dialog).peekNextStartedActivity() != null);
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.standin.dow.notes";
+        shadowOf(dialog.getPackageManager()).installPackage(app);
+        dialog.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.packageName)));
+        Earn.until("the network's report", () -> !AppServerEarn.list(Earn.user, "channelTasks").isEmpty());
 
-        AppServerEarn.channelReward(String.valueOf(Earn.user.id), "签到任务", 50);
-        JhWallManager.setDownLoad(true);
-        sign.pause().resume();
-        Earn.until("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Earn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+0.50元") != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Earn.text(dialog.getWindow().getDecorView(), "完成任务，获得红包") != null);
-        assertEquals(50, Earn.user.points, 0);
-        assertEquals(50, Earn.app().getUserInfo().getBalance(), 0);
+        sign.resume();
+        Earn.until("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertNotNull(Earn.text(reward.getWindow().getDecorView(), "+3.00元")); // the offer's 300 points
+        assertEquals(300, Earn.user.points, 0);
+        assertEquals(300, Earn.app().getUserInfo().getBalance(), 0);
     }
 }

@@ -87,8 +87,8 @@ class BaiduOfferCallback implements b_2 {
                 continue;
             }
 
-            // Offers whose package has a stored install flag of "true" are hidden.
-            String isInstall = DbManager.getInstance(context).getString(StringUtil.formatString("install%s",item.getPackageName()));
+            // Offers whose download URL has a stored install flag of "true" are hidden.
+            String isInstall = DbManager.getInstance(context).getString(StringUtil.formatString("install%s",item.getDownloadUrl()));
             if("true".equals(isInstall)){
                 continue;
             }

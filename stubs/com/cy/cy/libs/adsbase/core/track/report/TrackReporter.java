@@ -1,6 +1,6 @@
 /*
  * Stand-in for the com.cy.cy offer SDK's task reporter (not the real SDK): posts an event of a task
- * request to its URL on the stand-in offer server; reports that fail wait for flush(). The balance
+ * request to its URL on the stand-in offer server, with the custom user id; reports that fail wait for flush(). The balance
  * the server answers to a finished task (event 5) goes to the PointsManager's listeners.
  */
 package com.cy.cy.libs.adsbase.core.track.report;
@@ -10,6 +10,7 @@ import android.content.Context;
 import com.cy.cy.libs.adsbase.js.task.TaskRequest;
 import com.cy.cy.libs.core.system.UiHandler;
 import com.cy.cy.libs.runtime.TaskExecutor;
+import com.cy.cy.os.OffersManager;
 import com.cy.cy.os.PointsManager;
 
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ public final class TrackReporter {
             @Override
             public void run() {
                 try {
-                    final JSONObject answer = new JSONObject(OfferClient.request(request.getUrl(), request.form(event)));
+                    final JSONObject answer = new JSONObject(OfferClient.request(request.getUrl() + "?user="
+                            + java.net.URLEncoder.encode(OffersManager.getInstance(context).userId, "UTF-8"), request.form(event)));
                     if (event == 5 && answer.has("balance")) {
                         UiHandler.getInstance().post(new Runnable() {
                             @Override
