@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.cy.cy offer SDK's task reporter (not the real SDK): posts an event of a task
- * request to its URL on the stand-in offer server, with the custom user id; reports that fail wait for flush(). The balance
- * the server answers to a finished task (event 5) goes to the PointsManager's listeners.
+ * request to its URL on the stand-in offer server, with the custom user id; reports that fail wait
+ * for flush(). The balance the server answers to a finished task (event 5) goes to the
+ * PointsManager's listeners.
  */
 package com.cy.cy.libs.adsbase.core.track.report;
 
