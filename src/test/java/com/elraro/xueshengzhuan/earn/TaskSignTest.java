@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.elraro.xueshengzhuan.ActEarnMoney;
 import com.elraro.xueshengzhuan.ActHome;
 import com.elraro.xueshengzhuan.ActTaskSign;
-import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.ui.downstate.AlertSignDownActivity;
+import com.vellator.jh.wall.ui.downstate.Wall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,35 +34,12 @@ public class TaskSignTest {
         ActivityController<ActTaskSign> sign = Robolectric.buildActivity(ActTaskSign.class,
                 shadowOf(earn).getNextStartedActivity()).setup();
         ExpandableListView list = Earn.views(Earn.root(sign.get()), ExpandableListView.class).get(0);
-        int[] found = new int[2];
-        Earn.until("the re-open task", () -> {
-            ExpandableListAdapter adapter = list.getExpandableListAdapter();
-            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
-                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                    if (((AdItem) adapter.getChild(g, c)).getTitle().equals("记账本(v2)")) {
-                        found[0] = g;
-                        found[1] = c;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(found[0], found[1]));
-        try {
-            Thread.sleep(850); // one tap in 800 ms gets through
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        list.performItemClick(null, flat, flat);
+        Wall.tapChild(list, item -> item.getTitle().equals("记账本(v2)")); // the DOW re-open task
         AlertSignDownActivity dialog = Earn.next(sign.get(), AlertSignDownActivity.class);
         sign.pause();
         dialog.findViewById(5).performClick(); // the dialog's start bar
         Earn.until("download", () -> shadowOf(dialog).peekNextStartedActivity() != null);
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.standin.dow.notes";
-        shadowOf(dialog.getPackageManager()).installPackage(app);
-        dialog.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.packageName)));
+        Wall.install(dialog, "com.standin.dow.notes");
         Earn.until("the network's report", () -> !AppServerEarn.list(Earn.user, "channelTasks").isEmpty());
 
         sign.resume();

@@ -8,14 +8,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.lb.lbsdkwall.service.LbWallCheckService;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 import com.vellator.jh.wall.MainActivity;
 import com.vellator.jh.wall.MyApplication;
-import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.TaskStatus;
 import com.vellator.jh.wall.ui.JhSignMainActivity;
 
@@ -43,23 +41,7 @@ public class AlertSignDownActivityTest extends Wall {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(1501).performClick();
         JhSignMainActivity wall = Robolectric.buildActivity(JhSignMainActivity.class).setup().get();
         ExpandableListView list = Wall.find(wall.getWindow().getDecorView(), ExpandableListView.class);
-        int[] found = new int[2];
-        Wall.waitFor("the LB sign task", () -> {
-            ExpandableListAdapter adapter = list.getExpandableListAdapter();
-            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
-                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                    AdItem item = (AdItem) adapter.getChild(g, c);
-                    if (item.getStatus() == 3 && item.getCount() == TaskStatus.EXECUTABLE) {
-                        found[0] = g;
-                        found[1] = c;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(found[0], found[1]));
-        list.performItemClick(null, flat, flat);
+        Wall.tapChild(list, item -> item.getStatus() == 3 && item.getCount() == TaskStatus.EXECUTABLE); // the LB sign task
         Intent intent = shadowOf(wall).getNextStartedActivityForResult().intent;
         assertEquals(AlertSignDownActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -121,11 +123,7 @@ public abstract class Wall {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Object item = grid.getAdapter().getItem(i);
             if (item instanceof AdItem && which.test((AdItem) item)) {
-                try {
-                    Thread.sleep(850); // one tap in 800 ms gets through
-                } catch (InterruptedException e) {
-                    fail("interrupted");
-                }
+                oneTapGap();
                 grid.performItemClick(null, i, i);
                 Intent intent = shadowOf(wall).getNextStartedActivity();
                 assertNotNull(intent);
@@ -136,8 +134,38 @@ public abstract class Wall {
         return null;
     }
 
+    /** Taps the first task of the expandable list (a sign wall) that matches, once the list shows one. */
+    public static void tapChild(ExpandableListView list, Predicate<AdItem> which) {
+        int[] found = new int[2];
+        waitFor("the task", () -> {
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    if (which.test((AdItem) adapter.getChild(g, c))) {
+                        found[0] = g;
+                        found[1] = c;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(found[0], found[1]));
+        oneTapGap();
+        list.performItemClick(null, flat, flat);
+    }
+
+    /** The wall's click throttle lets one tap in 800 ms through. */
+    private static void oneTapGap() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            fail("interrupted");
+        }
+    }
+
     /** The system installs the package (with a launcher screen) and says so. */
-    static void install(Context context, String packageName) {
+    public static void install(Context context, String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(context.getPackageManager()).installPackage(info);
