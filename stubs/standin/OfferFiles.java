@@ -4,8 +4,9 @@
  * offers from data/offers-<channel>.json (a request without an app key is refused),
  * /offer/file/<name> serves the offers' icons (.png) and APK files (.apk), /offer/track records
  * the com.cy.cy task reports it is sent, paying an offer's points for a finished task (event 5), and
- * /offer/paid takes the other SDKs' finished tasks (channel, user, id). Each paid task is reported to
- * the app server (AppServerEarn.channelReward) for the user, with the offer's name and points.
+ * /offer/paid takes the other SDKs' finished tasks (channel, user, id), answering whether it paid.
+ * A user's offer is paid once a day: that payment is reported to the app server
+ * (AppServerEarn.channelReward) for the user, with the offer's name and points; a repeat pays nothing.
  */
 package standin;
 
@@ -14,8 +15,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -28,6 +32,9 @@ public final class OfferFiles {
 
     /** Points paid for finished tasks. */
     public static int balance;
+
+    /** The offers paid, as user/channel/id/day. */
+    private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
 
     /** Per channel: the offer's id, name and points fields. */
     private static final Map<String, String[]> FIELDS = Map.of("cy", new String[] { "wadid", "name", "points" },
@@ -55,8 +62,8 @@ public final class OfferFiles {
             }
             StandInServer.json(exchange, "{\"c\":0,\"balance\":" + balance + "}");
         } else if (path.equals("paid")) {
-            paid(params.get("user"), params.getOrDefault("channel", ""), params.get("id"));
-            StandInServer.json(exchange, "{\"c\":0}");
+            int points = paid(params.get("user"), params.getOrDefault("channel", ""), params.get("id"));
+            StandInServer.json(exchange, "{\"c\":0,\"paid\":" + (points > 0) + "}");
         } else if (!path.matches("dow|dianle|baidu|cy")) {
             StandInServer.send(exchange, 404, "text/plain", new byte[0]);
         } else if (params.getOrDefault("key", "").isEmpty()) {
@@ -78,7 +85,8 @@ public final class OfferFiles {
 
     /**
      * Pays the channel's offer whose id field (cy wadid, dianle task_id, dow id, baidu url) is this
-     * id: the app server hears of it for the user. Its points, or 0 for no such offer.
+     * id, once a day for the user: the app server hears of it. Its points, or 0 for no such offer
+     * or an offer already paid today.
      */
     public static int paid(String user, String channel, String id) throws IOException {
         String[] fields = FIELDS.get(channel);
@@ -91,6 +99,9 @@ public final class OfferFiles {
             for (int i = 0; i < ads.length(); i++) {
                 JSONObject ad = ads.getJSONObject(i);
                 if (String.valueOf(ad.opt(fields[0])).equals(id)) {
+                    if (!PAID.add(user + "/" + channel + "/" + id + "/" + LocalDate.now())) {
+                        return 0;
+                    }
                     AppServerEarn.channelReward(user, ad.optString(fields[1]), ad.optInt(fields[2]));
                     return ad.optInt(fields[2]);
                 }

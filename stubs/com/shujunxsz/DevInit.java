@@ -5,8 +5,8 @@
  * add_downloading_app, <package>.action_app_download_progress (pack_name, progress) and, once the
  * task's rule is met, <package>.action.add_score.success (pack_name) with the points to the
  * listener: an install task on PACKAGE_ADDED, a sign or time task when its day has come
- * (date_diff 0 or less) and the app is installed. Points paid are reported to the stand-in offer
- * server (/offer/paid) for the current user.
+ * (date_diff 0 or less) and the app is installed. Such a task is reported to the stand-in offer
+ * server (/offer/paid) for the current user; only one it paid (once a day) succeeds.
  */
 package com.shujunxsz;
 
@@ -117,11 +117,15 @@ public class DevInit {
             listener.addPointsFailed("任务未到执行时间");
             return;
         }
-        String packageName = String.valueOf(offer.get("pack_name"));
-        broadcast(context, ".action.add_score.success", packageName, -1);
-        OfferClient.get("paid", (body, error) -> { }, "channel", "dianle", "user", userId, "id", String.valueOf(offer.get("task_id")));
-        listener.addPointsSucceeded(String.valueOf(offer.get("task_id")), String.valueOf(offer.get("text")),
-                Integer.parseInt(String.valueOf(offer.get("number"))));
+        OfferClient.get("paid", (body, error) -> {
+            if (!String.valueOf(body).contains("\"paid\":true")) {
+                listener.addPointsFailed("任务未到执行时间");
+                return;
+            }
+            broadcast(context, ".action.add_score.success", String.valueOf(offer.get("pack_name")), -1);
+            listener.addPointsSucceeded(String.valueOf(offer.get("task_id")), String.valueOf(offer.get("text")),
+                    Integer.parseInt(String.valueOf(offer.get("number"))));
+        }, "channel", "dianle", "user", userId, "id", String.valueOf(offer.get("task_id")));
     }
 
     private static HashMap<String, Object> find(String id) {

@@ -4,7 +4,8 @@
  * offer's APK downloaded from it with progress to the registered DownloadListeners, install seen
  * through PACKAGE_ADDED, and the mission listeners told when an offer's task is done: the install
  * task once the app is installed, the re-open task of an installed app only when it is executable.
- * A done task is reported to the stand-in offer server (/offer/paid) for the user the token names.
+ * A done task is reported to the stand-in offer server (/offer/paid) for the user the token names,
+ * and the listeners hear of it as done only if that server paid it (once a day).
  */
 package cn.dow.android;
 
@@ -189,8 +190,14 @@ public class DOW {
 
     private void mission(HashMap<String, Object> offer, boolean done) {
         if (done) {
-            OfferClient.get("paid", (body, error) -> { }, "channel", "dow", "user", token, "id", String.valueOf(offer.get("id")));
+            OfferClient.get("paid", (body, error) -> tell(offer, String.valueOf(body).contains("\"paid\":true")),
+                    "channel", "dow", "user", token, "id", String.valueOf(offer.get("id")));
+        } else {
+            tell(offer, false);
         }
+    }
+
+    private void tell(HashMap<String, Object> offer, boolean done) {
         for (DataListener l : new ArrayList<DataListener>(missionListeners)) {
             if (done) {
                 l.onResponse(offer);

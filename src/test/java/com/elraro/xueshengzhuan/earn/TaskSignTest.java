@@ -2,6 +2,7 @@ package com.elraro.xueshengzhuan.earn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -46,6 +47,24 @@ public class TaskSignTest {
         Earn.until("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog reward = ShadowDialog.getLatestDialog();
         assertNotNull(Earn.text(reward.getWindow().getDecorView(), "+3.00元")); // the offer's 300 points
+        assertEquals(300, Earn.user.points, 0);
+        assertEquals(300, Earn.app().getUserInfo().getBalance(), 0);
+
+        reward.dismiss(); // the same offer again that day, from a fresh sign screen
+        sign.pause();
+        Earn.tap(Earn.root(earn), "软件签到");
+        ActivityController<ActTaskSign> fresh = Robolectric.buildActivity(ActTaskSign.class,
+                shadowOf(earn).getNextStartedActivity()).setup();
+        Wall.tapChild(Earn.views(Earn.root(fresh.get()), ExpandableListView.class).get(0),
+                item -> item.getTitle().equals("记账本(v2)"));
+        AlertSignDownActivity again = Earn.next(fresh.get(), AlertSignDownActivity.class);
+        fresh.pause();
+        again.findViewById(5).performClick();
+        Earn.until("the offer server's refusal", () -> Earn.toast().equals("任务未完成,请继续体验~_~"));
+        fresh.resume();
+        long end = System.currentTimeMillis() + 1500;
+        Earn.until("the reward check", () -> System.currentTimeMillis() > end);
+        assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals(300, Earn.user.points, 0);
         assertEquals(300, Earn.app().getUserInfo().getBalance(), 0);
     }

@@ -67,7 +67,7 @@ public class DownActivityTest extends Wall {
     public void dianleTaskIsRewardedOnInstall() {
         DownActivity screen = download(0).get();
         Wall.install(screen, screen.offer.getDownloadUrl());
-        assertEquals(TaskStatus.COMPLETED, screen.offer.getCount());
+        Wall.waitFor("the offer server's payment", () -> screen.offer.getCount() == TaskStatus.COMPLETED);
         assertTrue(screen.isFinishing());
         Intent[] reward = new Intent[1];
         Wall.waitFor("reward", () -> (reward[0] = started(ShowDialogServer.class)) != null);
@@ -78,7 +78,7 @@ public class DownActivityTest extends Wall {
     public void duomengTaskIsRewardedOnInstall() {
         DownActivity screen = download(1).get();
         Wall.install(screen, screen.offer.getDownloadUrl());
-        assertEquals(TaskStatus.COMPLETED, screen.offer.getCount());
+        Wall.waitFor("the offer server's payment", () -> screen.offer.getCount() == TaskStatus.COMPLETED);
         assertEquals("true", DbManager.getInstance(screen).getString("install" + screen.offer.getDownloadUrl()));
         assertEquals("200.00", started(ShowDialogServer.class).getStringExtra("point")); // below the point limit
     }
