@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,6 +73,12 @@ public final class OfferClient {
                 });
             }
         }).start();
+    }
+
+    /** Reports a finished task to /offer/paid; the main thread hears whether the offer server paid it. */
+    public static void paid(String channel, String user, String id, final Consumer<Boolean> paid) {
+        get("paid", (body, error) -> paid.accept(String.valueOf(body).contains("\"paid\":true")),
+                "channel", channel, "user", user, "id", id);
     }
 
     /** A GET (form null) or POST of url-encoded form pairs on this thread; null body on a refusal. */

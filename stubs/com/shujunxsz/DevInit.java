@@ -117,15 +117,15 @@ public class DevInit {
             listener.addPointsFailed("任务未到执行时间");
             return;
         }
-        OfferClient.get("paid", (body, error) -> {
-            if (!String.valueOf(body).contains("\"paid\":true")) {
+        OfferClient.paid("dianle", userId, String.valueOf(offer.get("task_id")), paid -> {
+            if (!paid) {
                 listener.addPointsFailed("任务未到执行时间");
                 return;
             }
             broadcast(context, ".action.add_score.success", String.valueOf(offer.get("pack_name")), -1);
             listener.addPointsSucceeded(String.valueOf(offer.get("task_id")), String.valueOf(offer.get("text")),
                     Integer.parseInt(String.valueOf(offer.get("number"))));
-        }, "channel", "dianle", "user", userId, "id", String.valueOf(offer.get("task_id")));
+        });
     }
 
     private static HashMap<String, Object> find(String id) {

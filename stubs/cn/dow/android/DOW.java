@@ -190,8 +190,7 @@ public class DOW {
 
     private void mission(HashMap<String, Object> offer, boolean done) {
         if (done) {
-            OfferClient.get("paid", (body, error) -> tell(offer, String.valueOf(body).contains("\"paid\":true")),
-                    "channel", "dow", "user", token, "id", String.valueOf(offer.get("id")));
+            OfferClient.paid("dow", token, String.valueOf(offer.get("id")), paid -> tell(offer, paid));
         } else {
             tell(offer, false);
         }

@@ -31,14 +31,8 @@ public class TaskSignTest {
         ActHome home = Earn.home(0);
         Earn.tap(Earn.root(home), "做任务");
         ActEarnMoney earn = Earn.next(home, ActEarnMoney.class);
-        Earn.tap(Earn.root(earn), "软件签到");
-        ActivityController<ActTaskSign> sign = Robolectric.buildActivity(ActTaskSign.class,
-                shadowOf(earn).getNextStartedActivity()).setup();
-        ExpandableListView list = Earn.views(Earn.root(sign.get()), ExpandableListView.class).get(0);
-        Wall.tapChild(list, item -> item.getTitle().equals("记账本(v2)")); // the DOW re-open task
-        AlertSignDownActivity dialog = Earn.next(sign.get(), AlertSignDownActivity.class);
-        sign.pause();
-        dialog.findViewById(5).performClick(); // the dialog's start bar
+        ActivityController<ActTaskSign> sign = signScreen(earn);
+        AlertSignDownActivity dialog = startOffer(sign);
         Earn.until("download", () -> shadowOf(dialog).peekNextStartedActivity() != null);
         Wall.install(dialog, "com.standin.dow.notes");
         Earn.until("the network's report", () -> !AppServerEarn.list(Earn.user, "channelTasks").isEmpty());
@@ -52,14 +46,8 @@ public class TaskSignTest {
 
         reward.dismiss(); // the same offer again that day, from a fresh sign screen
         sign.pause();
-        Earn.tap(Earn.root(earn), "软件签到");
-        ActivityController<ActTaskSign> fresh = Robolectric.buildActivity(ActTaskSign.class,
-                shadowOf(earn).getNextStartedActivity()).setup();
-        Wall.tapChild(Earn.views(Earn.root(fresh.get()), ExpandableListView.class).get(0),
-                item -> item.getTitle().equals("记账本(v2)"));
-        AlertSignDownActivity again = Earn.next(fresh.get(), AlertSignDownActivity.class);
-        fresh.pause();
-        again.findViewById(5).performClick();
+        ActivityController<ActTaskSign> fresh = signScreen(earn);
+        startOffer(fresh);
         Earn.until("the offer server's refusal", () -> Earn.toast().equals("任务未完成,请继续体验~_~"));
         fresh.resume();
         long end = System.currentTimeMillis() + 1500;
@@ -67,5 +55,21 @@ public class TaskSignTest {
         assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals(300, Earn.user.points, 0);
         assertEquals(300, Earn.app().getUserInfo().getBalance(), 0);
+    }
+
+    /** 软件签到, opened from the earn screen. */
+    private static ActivityController<ActTaskSign> signScreen(ActEarnMoney earn) {
+        Earn.tap(Earn.root(earn), "软件签到");
+        return Robolectric.buildActivity(ActTaskSign.class, shadowOf(earn).getNextStartedActivity()).setup();
+    }
+
+    /** The DOW re-open task's dialog from the sign screen, its start bar tapped; the sign screen is paused. */
+    private static AlertSignDownActivity startOffer(ActivityController<ActTaskSign> sign) {
+        ExpandableListView list = Earn.views(Earn.root(sign.get()), ExpandableListView.class).get(0);
+        Wall.tapChild(list, item -> item.getTitle().equals("记账本(v2)"));
+        AlertSignDownActivity dialog = Earn.next(sign.get(), AlertSignDownActivity.class);
+        sign.pause();
+        dialog.findViewById(5).performClick(); // the dialog's start bar
+        return dialog;
     }
 }
