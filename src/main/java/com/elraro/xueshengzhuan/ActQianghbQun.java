@@ -293,7 +293,7 @@ public class ActQianghbQun extends ActBase {
             // Long/Integer or String.
             long time = Long.parseLong(map.get("time").toString());
             int status = Integer.parseInt(map.get("status").toString());
-            if (status == 2) {
+            if (status == 2 || status == 3) {
                 continue;
             }
             // 判断是否已结束

@@ -67,6 +67,11 @@ public class RoundsTest {
         Intent result = row(rounds, 0);
         assertEquals(ActQHBResult.class.getName(), result.getComponent().getClassName());
         assertEquals(3, result.getIntExtra("type", 0));
+        // once the round is over, its record expires and the new-user record stays as it is
+        Hb.at(12, 40);
+        rounds.refresh();
+        assertEquals(2, status(rounds, 1));
+        assertEquals(3, status(rounds, 0));
         running.destroy();
 
         Hb.at(12, 40);
