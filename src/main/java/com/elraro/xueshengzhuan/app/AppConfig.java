@@ -397,14 +397,14 @@ public class AppConfig {
     }
 
     /**
-     * Stores alipayAccount in openId and alipayUsername in headImg, the same fields jsonToUser
-     * fills from openId and headimg.
+     * Stores alipayAccount and alipayUsername in the same fields jsonToUser fills from
+     * alipayAccount and alipayUsername.
      */
     public void updateUserNickname(String nickname,String alipayAccount,String alipayUsername){
     	UserInfo userInfo =  (UserInfo) getObject("user");
     	userInfo.setNickname(nickname);
-    	userInfo.setOpenId(alipayAccount);
-    	userInfo.setAvatar(alipayUsername);
+    	userInfo.setAlipayAccount(alipayAccount);
+    	userInfo.setAlipayUsername(alipayUsername);
     	setObject("user", userInfo);
     }
 
