@@ -162,6 +162,7 @@ public class DownloadService extends Service{
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-Agent", "PacificHttpClient");
 			if (downloadedBytes > 0) {
+				conn.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
 				String sRange = conn.getHeaderField("Accept-Ranges");
 				if (!"bytes".equals(sRange)) {
 					downloadedBytes = 0;
