@@ -122,7 +122,7 @@ public class RedPacketTimer {
             this.lastState = roundIndex;
         }
         if (roundIndex != this.lastState) {
-            if (this.lastState == 5 || this.lastState == 6 || this.lastState == 7) {
+            if (this.lastState > this.hours.length + 1) {
                 AppUtils.logDebug("抢红包时间已过");
                 this.expired = true;
                 if (this.context.getClass().equals(ActQianghbQun.class)) {

@@ -50,6 +50,14 @@ public class RoundRulesTest {
         assertEquals(1, timer.getRoundIndex(at(9, 0)));
         assertEquals(6, timer.getRoundIndex(at(17, 10)));
         assertEquals(3, timer.getRoundIndex(at(17, 30)));
+
+        // a round that closes unclaimed expires; the morning after the last round does not
+        RedPacketTimer daily = new RedPacketTimer(app);
+        daily.getNextRobTime(at(20, 10));
+        daily.getNextRobTime(at(20, 40));
+        assertTrue(daily.expired);
+        daily.getNextRobTime(at(7, 0));
+        assertFalse(daily.expired);
     }
 
     @Test
