@@ -286,9 +286,10 @@ public class SwitchView extends View {
                 case MotionEvent.ACTION_DOWN:
                     // Claiming ACTION_DOWN is what makes the later UP reach this view.
                     return processed;
-                // CANCEL toggles the switch just like UP.
-                case MotionEvent.ACTION_UP:
+                // CANCEL leaves the switch as it is; only UP toggles it.
                 case MotionEvent.ACTION_CANCEL:
+                    break;
+                case MotionEvent.ACTION_UP:
                     lastState = state;
                     if (state == 1) {
                         setState(2);
