@@ -220,7 +220,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (isAtTop) {
+		if (isAtTop || event.getAction() == MotionEvent.ACTION_UP) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				if (firstVisibleItem == 0 && !isDragging) {
