@@ -164,6 +164,12 @@ public class LbWallSdkTest {
         Await.until("dropped task reported", () -> LbWallApi.count("filter/pkg") == reported + 1);
         assertNotNull(WallManager.getInstance(activity).getAdTaskDao().getTaskById(101));
         assertNull(WallManager.getInstance(activity).getAdTaskDao().getTaskById(103));
+
+        // a task with steps but no sign days keeps its step states, also for a step it no longer has
+        List<AdTask> stepsOnly = AdTask.parseList("[{\"id\":104,\"finish\":0,\"depthFinish\":0,\"depthArr\":\"7,5,打开,看看,1\","
+                + "\"stateJson\":\"[{\\\"n\\\":10007,\\\"s\\\":1},{\\\"n\\\":10008,\\\"s\\\":1}]\"}]");
+        assertEquals(1, stepsOnly.size());
+        assertTrue(stepsOnly.get(0).getSteps().get(7).isDone());
     }
 
     /** An empty app id is refused by the server and ends in onError, not in a list. */

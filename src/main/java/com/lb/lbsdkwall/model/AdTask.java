@@ -276,7 +276,7 @@ public class AdTask implements Serializable, a_2 {
 		if (last != null) {
 			for (int key : last.keySet()) {
 				int state = last.get(key);
-				DepthEntry depthEntry = depths.get(key);
+				DepthEntry depthEntry = depths == null ? null : depths.get(key);
 				//签到
 				if (state == 1 && depthEntry != null) {
 					// 已签到
@@ -284,14 +284,13 @@ public class AdTask implements Serializable, a_2 {
 				}
 				if (key>10000) {
 					//阶段
-					AdStep adStep = steps.get(key-10000);
+					AdStep adStep = steps == null ? null : steps.get(key-10000);
 					if(adStep!=null){
 						adStep.setState(state);
 						if(state==AdStep.STATE_SIGNED){
 							signedCount++;
 						}
 					}else{
-						adStep.setState(AdStep.STATE_PENDING);
 						signedCount=1;
 					}
 				}
