@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -264,6 +265,14 @@ public class LbWallSdkTest {
         assertEquals("0", finish.getStringExtra("taskType"));
         assertEquals(3, finish.getIntExtra("position", 0));
         assertEquals(pkg, finish.getStringExtra("packageName"));
+
+        // with no stored package the check stops at once and does not start itself again
+        WallManager.getInstance(activity).saveValue("currentCustomPackageName", "");
+        ServiceController<LbWallCheckService> empty = Robolectric.buildService(LbWallCheckService.class).create();
+        assertTrue(shadowOf(empty.get()).isStoppedBySelf());
+        shadowOf(app).clearStartedServices();
+        empty.destroy();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** Job 6: ActTest starts ShowDialogServer, which shows the reward with its point and unit. */

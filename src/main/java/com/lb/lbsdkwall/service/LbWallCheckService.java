@@ -63,6 +63,7 @@ public class LbWallCheckService extends Service {
 
 		if (StringUtil.isEmpty(packageName)) {
 			config.uiHelper.showToast(null, "加载错误,请重新体验");
+			finished = true;
 			stopSelf();
 		} else {
 			String position1 = config.getValue("installAppPositon");
