@@ -136,6 +136,12 @@ class AppSummaryListener implements AppSummaryDataInterface {
 
     @Override
     public void onLoadAppSumDataFailedWithErrorCode(int i) {
-
+        LogUtil.log("有米签到加载失败: " + i);
+        List<AdItem> adItems = new ArrayList<>(1);
+        Message msg = new Message();
+        msg.what = 1003;
+        msg.obj = adItems;
+        msg.arg1 = 0;
+        handler.sendMessage(msg);
     }
 }
