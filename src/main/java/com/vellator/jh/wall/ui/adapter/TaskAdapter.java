@@ -126,8 +126,9 @@ public class TaskAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) contentortwo.getTag();
         }
 
-        // The status texts set by this check and the switch are always replaced further down,
-        // because the status text is set again for the channel mark in both branches.
+        // The status text is cleared first; the check and the switch set it, and the channel mark
+        // and reward are appended further down.
+        viewHolder.status.setText("");
         if (offerWall.getCount() == TaskState.TaskStatus.COMPLETED) {
             viewHolder.status.setText("\u5df2\u5b8c\u6210");
         }
@@ -154,7 +155,7 @@ public class TaskAdapter extends BaseAdapter {
         }
         // 测试时显示渠道标记
         if (LogUtil.debugEnabled) {
-            String qudao = null;
+            String qudao = "";
             if (offerWall.getStatus() == 0) {
                 qudao = "(dl)";
             } else if (offerWall.getStatus() == 1) {
@@ -166,12 +167,9 @@ public class TaskAdapter extends BaseAdapter {
             } else if (offerWall.getStatus() == 4) {
                 qudao = "(bd)";
             }
-            viewHolder.status.setText(qudao);
-        } else {
-            viewHolder.status.setText("");
+            viewHolder.status.append(qudao);
         }
-        // Appends to whatever text was set above, so the reward follows the mark or an empty
-        // string.
+        // Appends to whatever text was set above, so the reward follows the status and the mark.
         viewHolder.status.append("+" + ratio + devApp.getUnit());
         d_2.a().a(offerWall.getPackageName(), viewHolder.icon);
 
