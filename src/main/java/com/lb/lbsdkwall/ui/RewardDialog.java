@@ -222,8 +222,8 @@ public class RewardDialog extends Dialog {
 	}
 
 	/**
-	 * Pressed state has no stroke. States are matched in the order they are added, so the
-	 * not-pressed entry wins before the disabled entry is ever checked.
+	 * Pressed state has no stroke. States are matched in the order they are added; the not-pressed
+	 * entry also requires the enabled state, so a disabled button gets the disabled background.
 	 */
 	public StateListDrawable createButtonBackground(Context context,
 			int backgroundColor, int pressColor, float cornerDp,
@@ -243,7 +243,7 @@ public class RewardDialog extends Dialog {
 		pressed.setCornerRadius(cornerRadius);
 
 		StateListDrawable stateListDrawable = new StateListDrawable();
-		stateListDrawable.addState(new int[] { -android.R.attr.state_pressed },
+		stateListDrawable.addState(new int[] { android.R.attr.state_enabled, -android.R.attr.state_pressed },
 				normal);
 		stateListDrawable.addState(new int[] { android.R.attr.state_pressed },
 				pressed);

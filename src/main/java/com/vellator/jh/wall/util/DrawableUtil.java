@@ -41,9 +41,9 @@ public class DrawableUtil {
         bg_nor.setColor(pressedBgColor);
         bg_nor.setCornerRadius(roundR);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        // Without a state selector, the not-pressed and enabled entries match first, so a disabled
-        // view still gets the normal background. Order decides which entry matches.
-        stateListDrawable.addState(new int[] { -android.R.attr.state_pressed },
+        // The not-pressed entry also requires the enabled state, so a disabled view gets the
+        // disabled background. Order decides which entry matches.
+        stateListDrawable.addState(new int[] { android.R.attr.state_enabled, -android.R.attr.state_pressed },
                 bg_pre);
         stateListDrawable.addState(new int[] { android.R.attr.state_pressed },
                 bg_nor);
