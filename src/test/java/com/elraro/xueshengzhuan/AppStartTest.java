@@ -44,7 +44,7 @@ import java.util.function.Predicate;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** The app's start (issue 6): ActCover to ActHome against the stand-in server, update, push, splash. */
+/** The app's start: ActCover to ActHome against the stand-in server, update, push, splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -57,7 +57,7 @@ import java.util.List;
 import standin.LbWallApi;
 import standin.StandInServer;
 
-/** The LB wall SDK's jobs through LbWallManager and its services, against the stand-in server. */
+/** The LB wall SDK through LbWallManager and its services, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LbWallSdkTest {
 
@@ -130,7 +130,7 @@ public class LbWallSdkTest {
         return progress;
     }
 
-    /** Job 1: the config is fetched once, cached and reused; the parameter goes with the list request. */
+    /** The config is fetched once, cached and reused; the parameter goes with the list request. */
     @Test
     public void configIsFetchedOnceThenReused() {
         LbWallManager.setParameter(activity, "user42");
@@ -148,7 +148,7 @@ public class LbWallSdkTest {
         assertFalse(TaskInstallManager.isDownloaded(activity, 101));
     }
 
-    /** Job 2: installed packages are dropped and reported, points scaled by the rate, tasks cached. */
+    /** Installed packages are dropped and reported, points scaled by the rate, tasks cached. */
     @Test
     public void taskListDropsInstalledAppsAndScalesPoints() {
         PackageInfo installed = new PackageInfo();
@@ -184,7 +184,7 @@ public class LbWallSdkTest {
         assertEquals("获取初始化信息失败", tasks.error);
     }
 
-    /** Job 3: one sign row per day, dated from the task's start, today's row open, points scaled, stored. */
+    /** One sign row per day, dated from the task's start, today's row open, points scaled, stored. */
     @Test
     public void signListHasOneRowPerDay() {
         Tasks tasks = new Tasks();
@@ -204,7 +204,7 @@ public class LbWallSdkTest {
         assertEquals("第2天", stored.getAwardName());
     }
 
-    /** Job 4: the click is reported, the APK arrives with progress, and a cut-off file is resumed. */
+    /** The click is reported, the APK arrives with progress, and a cut-off file is resumed. */
     @Test
     public void apkDownloadsWithProgressAndResumes() throws Exception {
         AdTask task = adList().get(1);
@@ -234,7 +234,7 @@ public class LbWallSdkTest {
         assertTrue(LbWallApi.last("clickCount").contains("taskSeq=2"));
     }
 
-    /** Job 5: startInstall opens the installer and starts the check; enough use sends the finish broadcast. */
+    /** startInstall opens the installer and starts the check; enough use sends the finish broadcast. */
     @Test
     public void installedTaskFinishesAfterItsTime() {
         AdTask task = adList().get(1);
@@ -275,7 +275,7 @@ public class LbWallSdkTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 6: ActTest starts ShowDialogServer, which shows the reward with its point and unit. */
+    /** ActTest starts ShowDialogServer, which shows the reward with its point and unit. */
     @Test
     public void showDialogServerShowsTheReward() {
         ActTest test = Robolectric.buildActivity(ActTest.class).setup().get();
@@ -286,7 +286,7 @@ public class LbWallSdkTest {
         assertEquals("任务完成，奖励5金蘑菇", ((TextView) dialog.findViewById(1000001)).getText().toString());
     }
 
-    /** Job 7: the known-package list is kept encrypted and read back, appended to on later saves. */
+    /** The known-package list is kept encrypted and read back, appended to on later saves. */
     @Test
     public void packageListIsKeptEncrypted() throws Exception {
         PackageHelper.savePackageList(activity, "com.example.one;com.example.two;");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 6: started on the current custom task, the service marks it finished once its app has run its time. */
+/** Started on the current custom task, the service marks it finished once its app has run its time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AdCompensationServiceTest {

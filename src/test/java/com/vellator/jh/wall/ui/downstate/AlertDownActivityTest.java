@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.WallFinishApi;
 
-/** Job 2: the Baidu offer's dialog downloads it, sees it installed and polls its points until Baidu reports it; the wall then leaves it out. */
+/** The Baidu offer's dialog downloads it, sees it installed and polls its points until Baidu reports it; the wall then leaves it out. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

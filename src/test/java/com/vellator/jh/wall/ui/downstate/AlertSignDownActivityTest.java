@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import standin.WallFinishApi;
 
-/** Job 3: the sign-in wall's LB day opens its dialog, which downloads, runs the app its time and submits the sign. */
+/** The sign-in wall's LB day opens its dialog, which downloads, runs the app its time and submits the sign. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the deep-task button asks for the download first, then opens the upload screen with the step. */
+/** The deep-task button asks for the download first, then opens the upload screen with the step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class DeepTaskTest extends Wall {

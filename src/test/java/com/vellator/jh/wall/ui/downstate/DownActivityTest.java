@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import standin.WallFinishApi;
 
-/** Job 1: a task page from the grid, per channel: download with progress, install, the run rule, finish, points. */
+/** A task page from the grid, per channel: download with progress, install, the run rule, finish, points. */
 @RunWith(HttpClientRunner.class)
 @Config(application = MyApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
-/** Job 5: a task asks for usage access (settings, then the help over it) and goes on once it is given; both help screens close. */
+/** A task asks for usage access (settings, then the help over it) and goes on once it is given; both help screens close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class UsageAccessTest extends Wall {

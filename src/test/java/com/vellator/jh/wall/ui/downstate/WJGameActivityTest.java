@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 4: a game-trial task opens its panel with the list of stages, and downloads to the installer. */
+/** A game-trial task opens its panel with the list of stages, and downloads to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WJGameActivityTest extends Wall {
