@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.xinchunhongbao.R;
 
@@ -32,7 +32,7 @@ public class ActDeepTaskUpload extends Activity {
 		pointText.setText("奖励 +" + getIntent().getFloatExtra("point", 0f));
 		String pic = getIntent().getStringExtra("pic");
 		if (pic != null && pic.length() > 0) {
-			d_2.a().a(pic, picImage);
+			ImageLoader.getInstance().displayImage(pic, picImage);
 		}
 	}
 

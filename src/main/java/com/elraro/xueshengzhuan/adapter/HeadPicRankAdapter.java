@@ -14,7 +14,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.xinchunhongbao.R;
 import com.elraro.xueshengzhuan.util.AppUtils;
@@ -87,7 +87,7 @@ public class HeadPicRankAdapter extends BaseAdapter {
 			viewHolder.avatar.setImageResource(R.drawable.headpic);
 		} else {
 			// Hands the URL and target view to d_2, which fills the avatar.
-			d_2.a().a(avatarUrl, viewHolder.avatar);
+			ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.avatar);
 		}
 
 		return convertView;

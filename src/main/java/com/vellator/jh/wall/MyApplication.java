@@ -2,11 +2,11 @@ package com.vellator.jh.wall;
 
 import android.app.Application;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.g;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.vellator.xinchunhongbao.R;
 
 /**
@@ -23,24 +23,24 @@ public class MyApplication extends Application {
      */
     private void configImageLoader() {
         // 创建图片显示选项
-        c_2 options = new c_2.a_2()
-                .a(R.drawable.button_cannot_exc)
-                .b(R.drawable.btn_save_middle1)
-                .c(R.drawable.btn_save_right_bottom)
-                .a(true)
-                .b(true)
-                .a()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.button_cannot_exc)
+                .showImageForEmptyUri(R.drawable.btn_save_middle1)
+                .showImageOnFail(R.drawable.btn_save_right_bottom)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build()
                 ;
         // 创建图片加载器的配置
 
-        e_2 config = new e_2.a_2(getApplicationContext())
-                .a(options)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(g.LIFO)
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
         // 初始化图片加载器
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -2,8 +2,8 @@ package com.vellator.jh.wall.boot;
 
 import android.app.Activity;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Set-up the task pages need before they load their screenshots: the image loader, when the host
@@ -12,6 +12,6 @@ import com.c.a.b.e_2;
 public class WallBootstrap {
 
 	public static void init(Activity activity) {
-		d_2.a().a(new e_2.a_2(activity.getApplicationContext()).b());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(activity.getApplicationContext()).build());
 	}
 }

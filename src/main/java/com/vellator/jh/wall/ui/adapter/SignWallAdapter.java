@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.AdJhConfig;
@@ -251,7 +251,7 @@ public class SignWallAdapter extends BaseExpandableListAdapter {
 					.parseColor("#939393"));
 		}
 
-		d_2.a().a(item.getPackageName(),
+		ImageLoader.getInstance().displayImage(item.getPackageName(),
 				childViewHolder.iconView);
 		return convertView;
 	}

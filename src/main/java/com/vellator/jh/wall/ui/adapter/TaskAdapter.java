@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.model.AdItem;
 import com.vellator.jh.wall.model.AdJhConfig;
 import com.vellator.jh.wall.model.TaskState;
@@ -171,7 +171,7 @@ public class TaskAdapter extends BaseAdapter {
         }
         // Appends to whatever text was set above, so the reward follows the status and the mark.
         viewHolder.status.append("+" + ratio + devApp.getUnit());
-        d_2.a().a(offerWall.getPackageName(), viewHolder.icon);
+        ImageLoader.getInstance().displayImage(offerWall.getPackageName(), viewHolder.icon);
 
         // 渠道4的任务把条目视图交给其回调
         if (offerWall.getStatus() == 4) {

@@ -1,7 +1,7 @@
 package com.vellator.jh.wall.ui.downstate;
 
-import com.c.a.b.d_2;
 import com.cy.cy.os.df.AppDetailObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class AppDetailUpdater implements Runnable {
     private final AppDetailObject detail;
@@ -19,10 +19,10 @@ class AppDetailUpdater implements Runnable {
         parent.activity.descriptionText.setText(detail.getDescription());
         String[] urls = detail.getScreenShotUrls();
         if (urls.length >= 2) {
-            d_2.a().a(urls[0], parent.activity.thumbnailOne);
-            d_2.a().a(urls[1], parent.activity.thumbnailTwo);
+            ImageLoader.getInstance().displayImage(urls[0], parent.activity.thumbnailOne);
+            ImageLoader.getInstance().displayImage(urls[1], parent.activity.thumbnailTwo);
         } else if (urls.length == 1) {
-            d_2.a().a(urls[0], parent.activity.thumbnailOne);
+            ImageLoader.getInstance().displayImage(urls[0], parent.activity.thumbnailOne);
         }
         parent.activity.handleDetail(detail, autoStart);
     }

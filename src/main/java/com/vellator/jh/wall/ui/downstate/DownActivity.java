@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.dow.android.DOW;
 import cn.dow.android.listener.DownloadListener;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.boot.WallBootstrap;
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.manager.JhWallManager;
@@ -143,10 +143,10 @@ public class DownActivity extends Activity implements View.OnClickListener {
                 JSONArray array = new JSONArray(offer.getExtraParams().get("thumbnail").toString());
 
                 if (array.length() >= 2) {
-                    d_2.a().a(array.optString(0), thumbnailOne);
-                    d_2.a().a(array.optString(1), thumbnailTwo);
+                    ImageLoader.getInstance().displayImage(array.optString(0), thumbnailOne);
+                    ImageLoader.getInstance().displayImage(array.optString(1), thumbnailTwo);
                 } else if (array.length() == 1) {
-                    d_2.a().a(array.optString(0), thumbnailOne);
+                    ImageLoader.getInstance().displayImage(array.optString(0), thumbnailOne);
                 }
             } catch (Exception e) {
             }
@@ -158,10 +158,10 @@ public class DownActivity extends Activity implements View.OnClickListener {
 
             String array[] = offer.getChannel().getScreenshots().split(";");
             if (array.length >= 2) {
-                d_2.a().a(array[0], thumbnailOne);
-                d_2.a().a(array[1], thumbnailTwo);
+                ImageLoader.getInstance().displayImage(array[0], thumbnailOne);
+                ImageLoader.getInstance().displayImage(array[1], thumbnailTwo);
             } else if (array.length == 1) {
-                d_2.a().a(array[0], thumbnailOne);
+                ImageLoader.getInstance().displayImage(array[0], thumbnailOne);
             }
 
             if (offer.getChannel().getExtraReward() > 0) {
@@ -388,10 +388,10 @@ public class DownActivity extends Activity implements View.OnClickListener {
             JSONArray array = new JSONArray(detail.get("thumbnail").toString());
 
             if (array.length() >= 2) {
-                d_2.a().a(array.optString(0), thumbnailOne);
-                d_2.a().a(array.optString(1), thumbnailTwo);
+                ImageLoader.getInstance().displayImage(array.optString(0), thumbnailOne);
+                ImageLoader.getInstance().displayImage(array.optString(1), thumbnailTwo);
             } else if (array.length() == 1) {
-                d_2.a().a(array.optString(0), thumbnailOne);
+                ImageLoader.getInstance().displayImage(array.optString(0), thumbnailOne);
             }
         } catch (Exception e) {
         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.core.DbManager;
 import com.vellator.jh.wall.boot.WallBootstrap;
 import com.vellator.jh.wall.manager.JhWallManager;
@@ -97,10 +97,10 @@ public class WJGameActivity extends Activity implements View.OnClickListener {
 		principleTV.setText(adItemBean.getChannel().getPrinciple());
 		String preview[] = adItemBean.getChannel().getPreviewUrls().split(";");
 		if (preview.length >= 2) {
-			d_2.a().a(preview[0],preview1ImageView);
-			d_2.a().a(preview[1],preview2ImageView);
+			ImageLoader.getInstance().displayImage(preview[0],preview1ImageView);
+			ImageLoader.getInstance().displayImage(preview[1],preview2ImageView);
 		} else if (preview.length == 1) {
-			d_2.a().a(preview[0],preview1ImageView);
+			ImageLoader.getInstance().displayImage(preview[0],preview1ImageView);
 		}
 		DbManager.getInstance(WJGameActivity.this).getCompensationDao()
 				.putLong(StringUtil.formatString("appInstall%s", adItemBean.getDownloadUrl()),

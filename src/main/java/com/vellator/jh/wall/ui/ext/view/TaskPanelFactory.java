@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellator.jh.wall.manager.JhWallManager;
 import com.vellator.jh.wall.manager.WallConfig;
 import com.vellator.jh.wall.model.AdItem;
@@ -169,7 +169,7 @@ public class TaskPanelFactory {
 		applicationLogoImageView.setLayoutParams(new LayoutParams(DisplayUtil.dpToPx(context, 50),DisplayUtil.dpToPx(context, 50)));
 		iv_layout.addView(applicationLogoImageView);
 		
-		d_2.a().a(item.getPackageName(), applicationLogoImageView);
+		ImageLoader.getInstance().displayImage(item.getPackageName(), applicationLogoImageView);
 		
 		// 应用程序 的title    段落
 		LinearLayout contentLayout = new LinearLayout(context);
@@ -756,7 +756,7 @@ public class TaskPanelFactory {
 		applicationLogoImageView.setLayoutParams(new LayoutParams(DisplayUtil.dpToPx(context, 50),DisplayUtil.dpToPx(context, 50)));
 		iv_layout.addView(applicationLogoImageView);
 		
-		d_2.a().a(item.getPackageName(), applicationLogoImageView);
+		ImageLoader.getInstance().displayImage(item.getPackageName(), applicationLogoImageView);
 		
 		// 应用程序 的title    段落
 		LinearLayout contentLayout = new LinearLayout(context);
@@ -1216,7 +1216,7 @@ public class TaskPanelFactory {
 		applicationLogoImageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 		iv_layout.addView(applicationLogoImageView);
 		
-		d_2.a().a(item.getPackageName(), applicationLogoImageView);
+		ImageLoader.getInstance().displayImage(item.getPackageName(), applicationLogoImageView);
 		
 		View splitView = new View(context);
 		splitView.setLayoutParams(new LayoutParams(padding, LayoutParams.MATCH_PARENT));  //右边的虚线
