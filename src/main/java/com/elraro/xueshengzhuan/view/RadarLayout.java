@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.a_2;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -23,7 +22,7 @@ public class RadarLayout extends FrameLayout {
 	private int color = 0xFFCF5745;
 	private int duration = 2000;
 	private int ringCount = 3;
-	private a_2 animator;
+	private Animator animator;
 	boolean animating;
 
 	public RadarLayout(Context context) {
@@ -59,14 +58,14 @@ public class RadarLayout extends FrameLayout {
 		}
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(animators);
-		animator = new a_2(set);
-		animator.a(new RadarLayoutAnimatorListener(this));
-		animator.a();
+		animator = set;
+		animator.addListener(new RadarLayoutAnimatorListener(this));
+		animator.start();
 	}
 
 	public void stop() {
 		if (animator != null) {
-			animator.b();
+			animator.cancel();
 			animator = null;
 		}
 		removeAllViews();

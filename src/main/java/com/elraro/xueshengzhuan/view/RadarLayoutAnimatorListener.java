@@ -1,12 +1,12 @@
 package com.elraro.xueshengzhuan.view;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Mirrors the animator callbacks into radarLayout.animating: a sets it, b and c clear it, and d
- * leaves it unchanged.
+ * Mirrors the animator callbacks into radarLayout.animating: start sets it, end and cancel clear
+ * it, and repeat leaves it unchanged.
  */
-class RadarLayoutAnimatorListener implements a_2.a_3 {
+class RadarLayoutAnimatorListener implements Animator.AnimatorListener {
     final RadarLayout radarLayout;
 
     RadarLayoutAnimatorListener(RadarLayout radarLayout) {
@@ -15,21 +15,21 @@ class RadarLayoutAnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 source) {
+    public void onAnimationStart(Animator source) {
         this.radarLayout.animating = true;
     }
 
     @Override
-    public void b(a_2 source) {
+    public void onAnimationEnd(Animator source) {
         this.radarLayout.animating = false;
     }
 
     @Override
-    public void c(a_2 source) {
+    public void onAnimationCancel(Animator source) {
         this.radarLayout.animating = false;
     }
 
     @Override
-    public void d(a_2 source) {
+    public void onAnimationRepeat(Animator source) {
     }
 }
