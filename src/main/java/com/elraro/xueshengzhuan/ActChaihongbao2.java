@@ -27,6 +27,7 @@ import com.elraro.xueshengzhuan.util.AppUtils;
 import com.elraro.xueshengzhuan.util.TitleBars;
 import com.elraro.xueshengzhuan.util.XiuxiuLauncher;
 import com.elraro.xueshengzhuan.view.RadarLayout;
+import com.vellator.jh.wall.util.DisplayUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -92,14 +93,14 @@ public class ActChaihongbao2 extends ActBase {
         RelativeLayout main = (RelativeLayout) findViewById(9999998);
         LinearLayout pop_l = new LinearLayout(this);
         pop_l.setGravity(Gravity.CENTER);
-        pop_l.setPadding(com.lb.lbsdkwall.util.e.a(this, 12), 0, com.lb.lbsdkwall.util.e.a(this, 12), 0);
+        pop_l.setPadding(DisplayUtil.dpToPx(this, 12), 0, DisplayUtil.dpToPx(this, 12), 0);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         pop_l.setLayoutParams(layoutParams3);
         main.addView(pop_l);
 
         final ImageView titleRight = new ImageView(this);
-        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(com.lb.lbsdkwall.util.e.a(this, 24), LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(this, 24), LayoutParams.WRAP_CONTENT);
         titleRight.setLayoutParams(layoutParams22);
         titleRight.setImageResource(R.drawable.popview_loo);
         pop_l.addView(titleRight);
@@ -153,7 +154,7 @@ public class ActChaihongbao2 extends ActBase {
         }
 
         num_l.removeAllViews();
-        int padding = com.lb.lbsdkwall.util.e.a(this, 4);
+        int padding = DisplayUtil.dpToPx(this, 4);
         for (int i = 0; i < 7; i++) {
             TextView tis = new TextView(this);
             tis.setPadding(padding, 0, padding, 0);
@@ -162,7 +163,7 @@ public class ActChaihongbao2 extends ActBase {
             tis.setText(num.substring(i, i + 1));
             tis.setBackgroundDrawable(AppUtils.createRoundRectDrawable(density, 2f, 0xFFA32E30, 0f, 0));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = com.lb.lbsdkwall.util.e.a(this, 2);
+            layoutParams.leftMargin = DisplayUtil.dpToPx(this, 2);
             tis.setLayoutParams(layoutParams);
             num_l.addView(tis);
         }
@@ -215,12 +216,12 @@ public class ActChaihongbao2 extends ActBase {
 
     private View getPopupWindowView() {
         LinearLayout layout = new LinearLayout(this);
-        layout.setPadding(0, com.lb.lbsdkwall.util.e.a(this, 7), 0, 0);
+        layout.setPadding(0, DisplayUtil.dpToPx(this, 7), 0, 0);
         layout.setBackgroundResource(R.drawable.popview_bg);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
 
-        int overall = com.lb.lbsdkwall.util.e.a(this, 3);
+        int overall = DisplayUtil.dpToPx(this, 3);
         TextView record = new TextView(this);
 
         record.setId(11);
@@ -236,9 +237,9 @@ public class ActChaihongbao2 extends ActBase {
 
         View view = new View(this);
         view.setBackgroundColor(getResources().getColor(R.color.gray_disable));
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, com.lb.lbsdkwall.util.e.a(this, 1));
-        lp2.leftMargin = com.lb.lbsdkwall.util.e.a(this, 10);
-        lp2.rightMargin = com.lb.lbsdkwall.util.e.a(this, 10);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, 1));
+        lp2.leftMargin = DisplayUtil.dpToPx(this, 10);
+        lp2.rightMargin = DisplayUtil.dpToPx(this, 10);
         view.setLayoutParams(lp2);
 
         TextView recommend = new TextView(this);
@@ -261,7 +262,7 @@ public class ActChaihongbao2 extends ActBase {
 
     private View create() {
 
-        int realScreenHeight = com.lb.lbsdkwall.util.e.b(this);
+        int realScreenHeight = DisplayUtil.getScreenHeight(this);
         // chai is the screen height minus 148/1280 of it. For a 1280 px screen this is 1280 - 148
         // = 1132. It is used as both the width and the height of the square radar container.
         int chai = realScreenHeight - (int) (realScreenHeight * 148 / 1280f);
@@ -335,7 +336,7 @@ public class ActChaihongbao2 extends ActBase {
         LinearLayout show = new LinearLayout(this);
         show.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = com.lb.lbsdkwall.util.e.a(this, 10);
+        layoutParams2.topMargin = DisplayUtil.dpToPx(this, 10);
         show.setLayoutParams(layoutParams2);
         showTip.addView(show);
 
@@ -357,7 +358,7 @@ public class ActChaihongbao2 extends ActBase {
         text.setTextColor(0xFFF9DFC0);
         text.setText("个红包");
         LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams13.leftMargin = com.lb.lbsdkwall.util.e.a(this, 2);
+        layoutParams13.leftMargin = DisplayUtil.dpToPx(this, 2);
         text.setLayoutParams(layoutParams13);
         show.addView(text);
 
