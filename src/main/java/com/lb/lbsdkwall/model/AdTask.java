@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The ordering of setters matters: setSignArr and setDepthArr rebuild depths and steps, and
  * setStateJson reads both maps. So state must be applied after those two.
  */
-public class AdTask implements Serializable, a_2 {
+public class AdTask implements Serializable, ChannelTask {
 
 	private int id;// 任务ID
 	private String appName; // 任务名称

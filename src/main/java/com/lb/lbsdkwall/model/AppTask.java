@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 定义一个任务对象属性
  */
-public class AppTask implements Serializable, d {
+public class AppTask implements Serializable, ChannelSignTask {
     /**
      * One task from the task list. parseList also uses it for each sign step, copying the app
      * fields and adding the step's own index, status, day and date key.

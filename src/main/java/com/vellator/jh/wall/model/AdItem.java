@@ -2,8 +2,8 @@ package com.vellator.jh.wall.model;
 
 import com.baidu.mobads.appoffers.b.c;
 import com.cy.cy.os.df.AppSummaryObject;
-import com.lb.lbsdkwall.model.a_2;
-import com.lb.lbsdkwall.model.d;
+import com.lb.lbsdkwall.model.ChannelTask;
+import com.lb.lbsdkwall.model.ChannelSignTask;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -20,9 +20,9 @@ public class AdItem implements Serializable {
 
     private String token;
 
-    private a_2 channel;
+    private ChannelTask channel;
 
-    private d channelInfo;
+    private ChannelSignTask channelInfo;
 
     private AppSummaryObject appSummary;
 
@@ -103,11 +103,11 @@ public class AdItem implements Serializable {
         this.callback = callback;
     }
 
-    public d getChannelInfo() {
+    public ChannelSignTask getChannelInfo() {
         return channelInfo;
     }
 
-    public void setChannelInfo(d channelInfo) {
+    public void setChannelInfo(ChannelSignTask channelInfo) {
         this.channelInfo = channelInfo;
     }
 
@@ -119,11 +119,11 @@ public class AdItem implements Serializable {
         this.installUrl = installUrl;
     }
 
-    public a_2 getChannel() {
+    public ChannelTask getChannel() {
         return channel;
     }
 
-    public void setChannel(a_2 channel) {
+    public void setChannel(ChannelTask channel) {
         this.channel = channel;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 任务在聚合墙中的样子（AdItem.getChannel），由AdTask实现
  */
-public interface a_2 {
+public interface ChannelTask {
 	int getTaskType();
 
 	int getAdId();

@@ -3,7 +3,7 @@ package com.lb.lbsdkwall.model;
 /**
  * 签到任务在聚合墙中的样子（AdItem.getChannelInfo），由AppTask实现
  */
-public interface d {
+public interface ChannelSignTask {
 	/** 任务id */
 	int getAppId();
 
