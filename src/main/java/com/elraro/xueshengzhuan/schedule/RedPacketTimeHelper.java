@@ -44,7 +44,7 @@ public class RedPacketTimeHelper {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(current);
-        int hour = calendar.get(11);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         for (int slot = 0; slot < this.hours.length; slot++) {
             if (hour < this.hours[0]) {
                 result = this.hours.length + 1;

@@ -39,21 +39,21 @@ public class RedPacketTimer {
     public int getRoundState(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        int hour = instance.get(11);
-        int minute = instance.get(12);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
         for (int slot = 0; slot < this.hours.length; slot++) {
             if (hour < this.hours[slot]) {
                 this.targetTime = Calendar.getInstance();
                 this.targetTime.setTime(date);
                 if (slot == 0) {
-                    this.targetTime.add(5, -1);
+                    this.targetTime.add(Calendar.DAY_OF_MONTH, -1);
                 }
-                this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), slot == 0 ? this.hours[this.hours.length - 1] : this.hours[slot - 1], 0, 0);
+                this.targetTime.set(this.targetTime.get(Calendar.YEAR), this.targetTime.get(Calendar.MONTH), this.targetTime.get(Calendar.DAY_OF_MONTH), slot == 0 ? this.hours[this.hours.length - 1] : this.hours[slot - 1], 0, 0);
                 return 2;
             } else if (hour == this.hours[slot] && minute < 30) {
                 this.targetTime = Calendar.getInstance();
                 this.targetTime.setTime(date);
-                this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[slot], 0, 0);
+                this.targetTime.set(this.targetTime.get(Calendar.YEAR), this.targetTime.get(Calendar.MONTH), this.targetTime.get(Calendar.DAY_OF_MONTH), this.hours[slot], 0, 0);
                 if (this.prefs.appContext.getBoolean("isQianghongbao" + (slot + 1))) {
                     return 1;
                 }
@@ -61,13 +61,13 @@ public class RedPacketTimer {
             } else if (hour == this.hours[slot] && minute >= 30) {
                 this.targetTime = Calendar.getInstance();
                 this.targetTime.setTime(date);
-                this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[slot], 0, 0);
+                this.targetTime.set(this.targetTime.get(Calendar.YEAR), this.targetTime.get(Calendar.MONTH), this.targetTime.get(Calendar.DAY_OF_MONTH), this.hours[slot], 0, 0);
                 return 2;
             }
         }
         this.targetTime = Calendar.getInstance();
         this.targetTime.setTime(date);
-        this.targetTime.set(this.targetTime.get(1), this.targetTime.get(2), this.targetTime.get(5), this.hours[this.hours.length - 1], 0, 0);
+        this.targetTime.set(this.targetTime.get(Calendar.YEAR), this.targetTime.get(Calendar.MONTH), this.targetTime.get(Calendar.DAY_OF_MONTH), this.hours[this.hours.length - 1], 0, 0);
         return 2;
     }
 
@@ -84,8 +84,8 @@ public class RedPacketTimer {
         }
         Calendar instance = Calendar.getInstance();
         instance.setTime(current);
-        int hour = instance.get(11);
-        int minute = instance.get(12);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
         for (int slot = 0; slot < this.hours.length; slot++) {
             if (hour < this.hours[0]) {
                 result = 1;
@@ -138,13 +138,13 @@ public class RedPacketTimer {
                 }
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(date);
-                instance.add(5, 1);
-                instance.set(instance.get(1), instance.get(2), instance.get(5), this.hours[0], 0, 0);
+                instance.add(Calendar.DAY_OF_MONTH, 1);
+                instance.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), this.hours[0], 0, 0);
                 return instance;
             } else if (roundIndex == i + 1) {
                 Calendar todayStart = Calendar.getInstance();
                 todayStart.setTime(date);
-                todayStart.set(todayStart.get(1), todayStart.get(2), todayStart.get(5), this.hours[i], 0, 0);
+                todayStart.set(todayStart.get(Calendar.YEAR), todayStart.get(Calendar.MONTH), todayStart.get(Calendar.DAY_OF_MONTH), this.hours[i], 0, 0);
                 if (this.context.getClass().equals(ActQianghbQun.class)) {
                     ((ActQianghbQun) this.context).setStatusText("下一波红包今天" + this.hours[i] + ":00发放");
                 }
@@ -157,13 +157,13 @@ public class RedPacketTimer {
                         if (this.context.getClass().equals(ActQianghbQun.class)) {
                             ((ActQianghbQun) this.context).setStatusText("下一波红包明天" + this.hours[0] + ":00发放");
                         }
-                        lastSlot.add(5, 1);
-                        lastSlot.set(lastSlot.get(1), lastSlot.get(2), lastSlot.get(5), this.hours[0], 0, 0);
+                        lastSlot.add(Calendar.DAY_OF_MONTH, 1);
+                        lastSlot.set(lastSlot.get(Calendar.YEAR), lastSlot.get(Calendar.MONTH), lastSlot.get(Calendar.DAY_OF_MONTH), this.hours[0], 0, 0);
                     } else {
                         if (this.context.getClass().equals(ActQianghbQun.class)) {
                             ((ActQianghbQun) this.context).showRunning();
                         }
-                        lastSlot.set(lastSlot.get(1), lastSlot.get(2), lastSlot.get(5), this.hours[i], 0, 0);
+                        lastSlot.set(lastSlot.get(Calendar.YEAR), lastSlot.get(Calendar.MONTH), lastSlot.get(Calendar.DAY_OF_MONTH), this.hours[i], 0, 0);
                         if (this.context.getClass().equals(ActQianghbQun.class)) {
                             ((ActQianghbQun) this.context).addRecord(lastSlot.getTimeInMillis());
                         }
@@ -176,12 +176,12 @@ public class RedPacketTimer {
                     if (this.context.getClass().equals(ActQianghbQun.class)) {
                         ((ActQianghbQun) this.context).setStatusText("下一波红包今天" + this.hours[i + 1] + ":00发放");
                     }
-                    slotTime.set(slotTime.get(1), slotTime.get(2), slotTime.get(5), this.hours[i + 1], 0, 0);
+                    slotTime.set(slotTime.get(Calendar.YEAR), slotTime.get(Calendar.MONTH), slotTime.get(Calendar.DAY_OF_MONTH), this.hours[i + 1], 0, 0);
                 } else {
                     if (this.context.getClass().equals(ActQianghbQun.class)) {
                         ((ActQianghbQun) this.context).showRunning();
                     }
-                    slotTime.set(slotTime.get(1), slotTime.get(2), slotTime.get(5), this.hours[i], 0, 0);
+                    slotTime.set(slotTime.get(Calendar.YEAR), slotTime.get(Calendar.MONTH), slotTime.get(Calendar.DAY_OF_MONTH), this.hours[i], 0, 0);
                     if (this.context.getClass().equals(ActQianghbQun.class)) {
                         ((ActQianghbQun) this.context).addRecord(slotTime.getTimeInMillis());
                     }
@@ -190,8 +190,8 @@ public class RedPacketTimer {
             } else if (roundIndex == this.hours.length + 1) {
                 Calendar tomorrowStart = Calendar.getInstance();
                 tomorrowStart.setTime(date);
-                tomorrowStart.add(5, 1);
-                tomorrowStart.set(tomorrowStart.get(1), tomorrowStart.get(2), tomorrowStart.get(5), this.hours[0], 0, 0);
+                tomorrowStart.add(Calendar.DAY_OF_MONTH, 1);
+                tomorrowStart.set(tomorrowStart.get(Calendar.YEAR), tomorrowStart.get(Calendar.MONTH), tomorrowStart.get(Calendar.DAY_OF_MONTH), this.hours[0], 0, 0);
                 if (this.context.getClass().equals(ActQianghbQun.class)) {
                     ((ActQianghbQun) this.context).setStatusText("下一波红包明天" + this.hours[0] + ":00发放");
                 }
