@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class ActCover extends ActBase {
 
 		helper.appContext.initDevice();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			glView = new GLSurfaceView(this);
 			glView.setRenderer(renderer);
 			glLayout.addView(glView);
@@ -169,21 +170,21 @@ public class ActCover extends ActBase {
 		int w = getResources().getDisplayMetrics().widthPixels;
 
 		RelativeLayout container = new RelativeLayout(this);
-		container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		glLayout = new RelativeLayout(this);
-		glLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		glLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		container.addView(glLayout);
-		glLayout.setVisibility(8);
+		glLayout.setVisibility(View.GONE);
 
 		skipButton = new TextView(this);
 		skipButton.setId(12);
-		RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams((int) (96.0F *density ), -2);
-		skipParams.addRule(11);
+		RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams((int) (96.0F *density ), RelativeLayout.LayoutParams.WRAP_CONTENT);
+		skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		skipParams.rightMargin = (int) (16.0F * density);
 		skipParams.topMargin = statusBarHeight + (int) (3.0F *density);
 		skipButton.setLayoutParams(skipParams);
-		skipButton.setGravity(17);
+		skipButton.setGravity(Gravity.CENTER);
 		skipButton.setTextColor(Color.WHITE);
 
 
@@ -197,14 +198,14 @@ public class ActCover extends ActBase {
 			//不显示开屏广告
 			container.setBackgroundResource(R.drawable.loading_1);
 			bannerShown = false;
-			skipButton.setVisibility(8);
+			skipButton.setVisibility(View.GONE);
 		}else{
 			bannerShown = true;
-			skipButton.setVisibility(0);
+			skipButton.setVisibility(View.VISIBLE);
 			//显示开屏广告
 			bannerLayout = new FrameLayout(this);
-			RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(-1, -1);
-			bannerParams.addRule(2, 11);
+			RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			bannerParams.addRule(RelativeLayout.ABOVE, 11);
 			bannerLayout.setLayoutParams(bannerParams);
 			container.addView(bannerLayout);
 
@@ -212,8 +213,8 @@ public class ActCover extends ActBase {
 
 			ImageView bottomImage = new ImageView(this);
 			bottomImage.setImageResource(R.drawable.xsz_bottombanner);
-			RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-1, (int) (260.0F * w / 720.0F));
-			imgParams.addRule(12);
+			RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (260.0F * w / 720.0F));
+			imgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			bottomImage.setLayoutParams(imgParams);
 			bottomImage.setId(11);
 			container.addView(bottomImage);

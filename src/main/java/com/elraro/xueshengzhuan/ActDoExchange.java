@@ -102,7 +102,7 @@ public class ActDoExchange extends ActBase{
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(getResources().getColor(R.color.white));
-		root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	
 		View titlebar = TitleBars.createTitleBar(this, density, "红包提现",
 				true, "");
@@ -178,7 +178,7 @@ public class ActDoExchange extends ActBase{
 		lnyt0.addView(t3);
 		lnyt0.addView(t5);
 		
-		LinearLayout.LayoutParams inputParams=new LinearLayout.LayoutParams(-1, selectheight);
+		LinearLayout.LayoutParams inputParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, selectheight);
 		LinearLayout lnyt2 = new LinearLayout(this);//第一个输入框
 		lnyt2.setPadding(margin, 0, margin, 0);
 		lnyt2.setLayoutParams(inputParams);
@@ -196,7 +196,7 @@ public class ActDoExchange extends ActBase{
 		root.addView(nown);
 		root.addView(lnyt1);
 		input1 = new EditText(this);
-		input1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		input1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		input1.setBackgroundDrawable(AppUtils.createRoundRectDrawable(density, 1f,
 				getResources().getColor(R.color.background), 1f,
 				getResources().getColor(R.color.grayline)));
@@ -207,7 +207,7 @@ public class ActDoExchange extends ActBase{
 		lnyt2.addView(input1);
 		
 		input = new EditText(this);
-		input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		input.setBackgroundDrawable(AppUtils.createRoundRectDrawable(density, 1f,
 				getResources().getColor(R.color.background), 1f,
 				getResources().getColor(R.color.grayline)));
@@ -226,7 +226,7 @@ public class ActDoExchange extends ActBase{
 
 		item_gridview = new GridView(this);
 		LinearLayout.LayoutParams item_params = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		item_params.setMargins(margin, margin, margin, 0);
 		item_gridview.setLayoutParams(item_params);
 		item_gridview.setBackgroundColor(Color.WHITE);
@@ -239,7 +239,7 @@ public class ActDoExchange extends ActBase{
 
 		submit = new TextView(this);
 		LinearLayout.LayoutParams submit_params = new LinearLayout.LayoutParams(
-				-1, selectheight);
+				LinearLayout.LayoutParams.MATCH_PARENT, selectheight);
 		submit_params.setMargins(margin, 2*margin, margin, 2*margin);
 		submit.setLayoutParams(submit_params);
 		submit.setGravity(Gravity.CENTER);

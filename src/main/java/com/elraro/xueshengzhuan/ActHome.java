@@ -222,12 +222,12 @@ public class ActHome extends ActBase {
         bg.setLayoutParams(bgParams);
 
         LinearLayout linearLayout = new LinearLayout(this);
-        RelativeLayout.LayoutParams tvJinEParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2);
+        RelativeLayout.LayoutParams tvJinEParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvJinEParams.topMargin = com.vellator.jh.wall.util.DisplayUtil.dpToPx(this, 10.0f);
         tvJinEParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Rule 3 is RelativeLayout.BELOW with anchor 111, so the amount row sits under the
         // background image. Both need the id set above.
-        tvJinEParams.addRule(3, 111);
+        tvJinEParams.addRule(RelativeLayout.BELOW, 111);
         linearLayout.setLayoutParams(tvJinEParams);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         homeTop.addView(linearLayout);
@@ -242,7 +242,7 @@ public class ActHome extends ActBase {
         this.balanceText = new TextView(this); //金额
         this.balanceText.setGravity(Gravity.CENTER);
         linearLayout.addView(this.balanceText);
-        LinearLayout.LayoutParams tvJinEParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tvJinEParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.balanceText.setLayoutParams(tvJinEParams2);
         this.balanceText.setIncludeFontPadding(false);
         this.balanceText.setTextColor(-401472);
@@ -254,20 +254,20 @@ public class ActHome extends ActBase {
         // The income row starts hidden. updateIncome still fills its texts, but nothing in this
         // class shows it.
         linearLayout2.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         linearLayout2.setLayoutParams(relativeParams);
         homeTop.addView(linearLayout2);
 
         this.todayIncomeText = new TextView(this); // 今日收益
         this.todayIncomeText.setTextColor(-1);
-        this.todayIncomeText.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        this.todayIncomeText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         this.todayIncomeText.setText("0.00");
         linearLayout2.addView(this.todayIncomeText);
 
         this.totalIncomeText = new TextView(this); // 累计收益
         this.totalIncomeText.setTextColor(-1);
-        RelativeLayout.LayoutParams tvContentParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tvContentParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvContentParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.totalIncomeText.setLayoutParams(tvContentParams3);
         this.totalIncomeText.setText("0.00");
@@ -337,7 +337,7 @@ public class ActHome extends ActBase {
         textView.setTextColor(-401472);
         textView.setTextSize(17.0f);
         // ez3 is shared by all four labels, so changing it changes every label.
-        LinearLayout.LayoutParams ez3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ez3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ez3.topMargin = gap8px;
         textView.setLayoutParams(ez3);
         textView.setGravity(Gravity.CENTER);

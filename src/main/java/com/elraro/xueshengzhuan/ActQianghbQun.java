@@ -203,13 +203,13 @@ public class ActQianghbQun extends ActBase {
 
     private LinearLayout buildContentView() {
         LinearLayout ll = new LinearLayout(this);
-        ll.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setBackgroundColor(0xffe6e6e6);
         // 顶部条
         ll.addView(TitleBars.createTitleBar(this, density, title, false, ""));
         RelativeLayout rl = new RelativeLayout(this);
-        rl.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ll.addView(rl);
 
         listView = new ListView(this);
@@ -221,8 +221,7 @@ public class ActQianghbQun extends ActBase {
         listView.setPadding(0, p5, 0, p5);
         listView.setDivider(new ColorDrawable(0xffe6e6e6));
         listView.setDividerHeight(p5);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1,
-                -1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp2.addRule(RelativeLayout.ABOVE, 1);
         listView.setLayoutParams(lp2);
         listView.setSelector(new ColorDrawable(android.R.color.transparent));
@@ -231,7 +230,7 @@ public class ActQianghbQun extends ActBase {
 
         statusText = new TextView(this);
         statusText.setId(1);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.dpToPx(this, 50.0f));
         lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         statusText.setLayoutParams(lp1);

@@ -113,11 +113,11 @@ public class ActQianghongbao extends ActBase {
 		topHeight = (int) (dialogHeight * 476f / 700f);
 		bottomHeight = (int) (dialogHeight * 286f / 700f);
 		RelativeLayout rl = new RelativeLayout(context);
-		rl.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		topPanel = new LinearLayout(context);
 		topPanel.setBackgroundResource(R.drawable.hongbbj1);
-		topPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, topHeight));
+		topPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topHeight));
 		topPanel.setOrientation(LinearLayout.VERTICAL);
 		rl.addView(topPanel);
 
@@ -149,7 +149,7 @@ public class ActQianghongbao extends ActBase {
 		TextView nameText = new TextView(context);
 		topPanel.addView(nameText);
 		nameText.setText(context.getString(R.string.app_name));
-		lp = new LinearLayout.LayoutParams(-1, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.topMargin = (int) (dialogHeight * 16f / 700f);
 		nameText.setLayoutParams(lp);
 		nameText.setTextColor(0xffffe1b0);
@@ -160,7 +160,7 @@ public class ActQianghongbao extends ActBase {
 		hintText.setGravity(Gravity.CENTER);
 		topPanel.addView(hintText);
 		hintText.setIncludeFontPadding(false);
-		lp = new LinearLayout.LayoutParams(-1, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.topMargin = (int) (dialogHeight * 10f / 700f);
 		hintText.setLayoutParams(lp);
 		hintText.setTextColor(0xffffe1b0);
@@ -172,7 +172,7 @@ public class ActQianghongbao extends ActBase {
 		resultText.setGravity(Gravity.CENTER);
 		topPanel.addView(resultText);
 		resultText.setIncludeFontPadding(false);
-		lp = new LinearLayout.LayoutParams(-1, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.topMargin = (int) (dialogHeight * 36f / 700f);
 		resultText.setLayoutParams(lp);
 		resultText.setTextColor(0xffffe1b0);
@@ -182,7 +182,7 @@ public class ActQianghongbao extends ActBase {
 
 		bottomPanel = new LinearLayout(context);
 		bottomPanel.setGravity(Gravity.CENTER_HORIZONTAL);
-		RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				bottomHeight);
 		lp0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottomPanel.setLayoutParams(lp0);

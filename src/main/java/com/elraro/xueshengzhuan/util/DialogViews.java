@@ -30,7 +30,7 @@ public class DialogViews {
         RelativeLayout mLayoutView = new RelativeLayout(context);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout this file.
         mLayoutView.setLayoutParams(new ViewGroup.LayoutParams(
-                -1, -1));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLayoutView.setBackgroundDrawable(AppUtils.createRoundRectDrawable(
                 density, 10, -1, 0, -1));
 
@@ -43,14 +43,14 @@ public class DialogViews {
 
         RelativeLayout.LayoutParams gridHolderParams =
                 new RelativeLayout.LayoutParams(
-                        -1, -1);
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         gridHolderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         gridHolder.setLayoutParams(gridHolderParams);
         //中间的网格列表
         {
             GridView mGridView = new GridView(context);
             mGridView.setLayoutParams(new LinearLayout.LayoutParams(
-                    -1, -1));
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // Zero alpha makes the scroll cache hint transparent, so the rounded background shows
             // through while the grid scrolls.
             mGridView.setCacheColorHint(0x000000);
@@ -70,7 +70,7 @@ public class DialogViews {
             mCloseLayout.setGravity(Gravity.CENTER);
 
             RelativeLayout.LayoutParams params =
-                    new RelativeLayout.LayoutParams(-2, -2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mCloseLayout.setLayoutParams(params);
             // Added after the grid holder so it is drawn on top of the grid.
@@ -98,7 +98,7 @@ public class DialogViews {
         int margin = DisplayUtil.dpToPx(context, 10);
         LinearLayout updateDialogLayout = new LinearLayout(context);
         ViewGroup.LayoutParams params =
-                new ViewGroup.LayoutParams(-1, -2);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         updateDialogLayout.setLayoutParams(params);
         updateDialogLayout
                 .setBackgroundResource(R.drawable.umeng_update_dialog_bg);
@@ -107,7 +107,7 @@ public class DialogViews {
         {
             TextView mTitleView = new TextView(context);
             LinearLayout.LayoutParams layoutParams =
-                    new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(context, 40));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 40));
             mTitleView.setLayoutParams(layoutParams);
             mTitleView.setTextColor(0xff63c2ff);
             mTitleView.setTextAppearance(context,
@@ -120,7 +120,7 @@ public class DialogViews {
             //分割线
             View mView = new View(context);
             LinearLayout.LayoutParams mLayoutParams =
-                    new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(context, 2));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 2));
             mLayoutParams.leftMargin = margin;
             mLayoutParams.rightMargin = margin;
             mView.setLayoutParams(mLayoutParams);
@@ -132,7 +132,7 @@ public class DialogViews {
             ScrollView content = new ScrollView(context);
             LinearLayout.LayoutParams params1 =
                     new LinearLayout.LayoutParams(
-                            -1, 0, 1);
+                            LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
             params1.setMargins(margin, margin, margin, margin);
             content.setLayoutParams(params1);
             updateDialogLayout.addView(content);
@@ -148,7 +148,7 @@ public class DialogViews {
 
         LinearLayout buttonLayout = new LinearLayout(context);
         LinearLayout.LayoutParams buttonLayoutParams =
-                new LinearLayout.LayoutParams(-1, -2);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonLayout.setLayoutParams(buttonLayoutParams);
         updateDialogLayout.addView(buttonLayout);
 
@@ -159,7 +159,7 @@ public class DialogViews {
             mOkButton.setId(2);
             LinearLayout.LayoutParams okButtonLayoutParams =
                     new LinearLayout.LayoutParams(
-                            0, -2, 1);
+                            0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             okButtonLayoutParams.setMargins(margin, margin, margin, margin);
             mOkButton.setLayoutParams(okButtonLayoutParams);
 
@@ -174,7 +174,7 @@ public class DialogViews {
             mCloseButton.setId(3);
             LinearLayout.LayoutParams closeButtonLayoutParams =
                     new LinearLayout.LayoutParams(
-                            0, -2, 1);
+                            0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             closeButtonLayoutParams.setMargins(margin, margin, margin, margin);
             mCloseButton.setLayoutParams(closeButtonLayoutParams);
             mCloseButton.setBackgroundResource(R.drawable.umeng_update_button_cancel_selector);
@@ -201,7 +201,7 @@ public class DialogViews {
         int paddingLarge = DisplayUtil.dpToPx(context, 12);
         LinearLayout updateDialogLayout = new LinearLayout(context);
         ViewGroup.LayoutParams params =
-                new ViewGroup.LayoutParams(-1, -2);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         updateDialogLayout.setLayoutParams(params);
         updateDialogLayout
                 .setBackgroundResource(R.drawable.shape_top_corner_no_bottom_line);
@@ -210,7 +210,7 @@ public class DialogViews {
 
         LinearLayout listLayout = new LinearLayout(context);
         listLayout.setLayoutParams(
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         listLayout.setGravity(Gravity.CENTER_VERTICAL);
         // The right padding is smaller than the other sides, giving the text column a little more
         // width.
@@ -232,7 +232,7 @@ public class DialogViews {
             //显示标题和内容的区域
             LinearLayout InlayoutLayout = new LinearLayout(context);
             LinearLayout.LayoutParams InlayoutParams =
-                    new LinearLayout.LayoutParams(-1, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             InlayoutLayout.setLayoutParams(InlayoutParams);
             int padding1 = DisplayUtil.dpToPx(context, 5);
             InlayoutLayout.setPadding(padding1, 0, 0, 0);
@@ -244,7 +244,7 @@ public class DialogViews {
             mTitleTextView.setId(2);
             LinearLayout.LayoutParams titleParams =
                     new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mTitleTextView.setLayoutParams(titleParams);
             mTitleTextView.setTextColor(context.getResources().getColor(R.color.black1));
             mTitleTextView.setTextSize(13);
@@ -252,7 +252,7 @@ public class DialogViews {
             TextView mContentTextView = new TextView(context);
             LinearLayout.LayoutParams contentParams =
                     new LinearLayout.LayoutParams(
-                            -1, -2);
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mContentTextView.setLayoutParams(contentParams);
             mContentTextView.setTextColor(context.getResources().getColor(R.color.red_1));
             mContentTextView.setTextSize(13);
@@ -264,7 +264,7 @@ public class DialogViews {
 
         View mView = new View(context);
         LinearLayout.LayoutParams mLayoutParams =
-                new LinearLayout.LayoutParams(-1, 1);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         mView.setLayoutParams(mLayoutParams);
         mView.setBackgroundColor(context.getResources().getColor(R.color.grayline));
         updateDialogLayout.addView(mView);
@@ -272,7 +272,7 @@ public class DialogViews {
         LinearLayout buttonLayout = new LinearLayout(context);
         LinearLayout.LayoutParams buttonLayoutParams =
                 new LinearLayout.LayoutParams(
-                        -1, DisplayUtil.dpToPx(context, 60));
+                        LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 60));
         buttonLayout.setLayoutParams(buttonLayoutParams);
         buttonLayout.setGravity(Gravity.CENTER);
         updateDialogLayout.addView(buttonLayout);
@@ -282,7 +282,7 @@ public class DialogViews {
         mOkButton.setId(4);
         LinearLayout.LayoutParams okButtonLayoutParams =
                 new LinearLayout.LayoutParams(
-                        -1, DisplayUtil.dpToPx(context, 40));
+                        LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 40));
         okButtonLayoutParams.setMargins(padding, 0, padding, 0);
         mOkButton.setLayoutParams(okButtonLayoutParams);
         mOkButton.setBackgroundResource(R.drawable.umeng_update_button_ok_selector);
@@ -314,14 +314,14 @@ public class DialogViews {
 
         LinearLayout updateDialogLayout = new LinearLayout(context);
         ViewGroup.LayoutParams mLayoutParams =
-                new ViewGroup.LayoutParams(-1, -2);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         updateDialogLayout.setLayoutParams(mLayoutParams);
         updateDialogLayout.setBackgroundResource(R.drawable.shape_top_corner_no_bottom_line);
         updateDialogLayout.setOrientation(LinearLayout.VERTICAL);
         {
             TextView mTitleView = new TextView(context);
             LinearLayout.LayoutParams layoutParams =
-                    new LinearLayout.LayoutParams(-1, TITLE_HEIGHT);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TITLE_HEIGHT);
             mTitleView.setLayoutParams(layoutParams);
             mTitleView.setBackgroundResource(R.drawable.corner_top_green);
             mTitleView.setTextColor(context.getResources().getColor(R.color.black_footer));
@@ -337,7 +337,7 @@ public class DialogViews {
             //分割线
             View mView = new View(context);
             LinearLayout.LayoutParams mLPL =
-                    new LinearLayout.LayoutParams(-1, 1);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
             mView.setLayoutParams(mLPL);
             mView.setBackgroundColor(context.getResources().getColor(R.color.grayline));
             updateDialogLayout.addView(mView);
@@ -346,7 +346,7 @@ public class DialogViews {
                 ScrollView content = new ScrollView(context);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(
-                                -1, 0, 1);
+                                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
                 params.setMargins(margin, margin, margin, margin);
                 content.setLayoutParams(params);
                 updateDialogLayout.addView(content);
@@ -368,7 +368,7 @@ public class DialogViews {
                 BottomButtonLayout.setPadding(margin, margin, margin, margin);
                 LinearLayout.LayoutParams mBottomLayoutParams =
                         new LinearLayout.LayoutParams(
-                                -1, DisplayUtil.dpToPx(context, 40) + margin * 2);
+                                LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 40) + margin * 2);
                 BottomButtonLayout.setLayoutParams(mBottomLayoutParams);
                 updateDialogLayout.addView(BottomButtonLayout);
 
@@ -376,7 +376,7 @@ public class DialogViews {
                 addNewSeaAddress.setGravity(Gravity.CENTER);
                 addNewSeaAddress.setId(2);
                 addNewSeaAddress.setLayoutParams(
-                        new LinearLayout.LayoutParams(-1, -1, 1));
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 addNewSeaAddress.setBackgroundResource(R.drawable.btn_save_left_bottom);
                 addNewSeaAddress.setText(context.getString(R.string.gotit2));
                 addNewSeaAddress.setTextColor(context.getResources().getColor(R.color.white));
@@ -388,14 +388,14 @@ public class DialogViews {
 
                 View mView1 = new View(context);
                 LinearLayout.LayoutParams mLinearLayoutParams =
-                        new LinearLayout.LayoutParams(margin / 2, -1);
+                        new LinearLayout.LayoutParams(margin / 2, LinearLayout.LayoutParams.MATCH_PARENT);
                 mView1.setLayoutParams(mLinearLayoutParams);
 
                 TextView btnCancel = new TextView(context);
                 btnCancel.setGravity(Gravity.CENTER);
                 btnCancel.setId(3);
                 btnCancel.setLayoutParams(
-                        new LinearLayout.LayoutParams(-1, -1, 1));
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 btnCancel.setBackgroundResource(R.drawable.btn_save_right_bottom);
                 btnCancel.setText(context.getString(R.string.cancel));
                 btnCancel.setTextColor(context.getResources().getColor(R.color.black_footer));
@@ -411,14 +411,14 @@ public class DialogViews {
             } else {
                 View ShadowView = new View(context);
                 LinearLayout.LayoutParams ShadowViewParams =
-                        new LinearLayout.LayoutParams(-1, 1);
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 ShadowView.setLayoutParams(ShadowViewParams);
                 ShadowView.setBackgroundColor(context.getResources().getColor(R.color.grayline));
                 updateDialogLayout.addView(ShadowView);
 
                 LinearLayout BottomButtonLayout = new LinearLayout(context);
                 LinearLayout.LayoutParams mBottomLayoutParams =
-                        new LinearLayout.LayoutParams(-1, TITLE_HEIGHT);
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TITLE_HEIGHT);
                 BottomButtonLayout.setLayoutParams(mBottomLayoutParams);
                 BottomButtonLayout.setId(5);
                 BottomButtonLayout.setBackgroundResource(R.drawable.btn_save_bottom);
@@ -429,7 +429,7 @@ public class DialogViews {
                 mOkButton.setGravity(Gravity.CENTER);
                 mOkButton.setId(2);
                 LinearLayout.LayoutParams okButtonLayoutParams =
-                        new LinearLayout.LayoutParams(-2, -2);
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 mOkButton.setLayoutParams(okButtonLayoutParams);
                 mOkButton
                         .setText(context.getString(R.string.gotit));
@@ -457,7 +457,7 @@ public class DialogViews {
         LinearLayout updateDialogLayout = new LinearLayout(context);
         updateDialogLayout.setId(1);
         ViewGroup.LayoutParams mLayoutParams =
-                new ViewGroup.LayoutParams(-1, -2);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         updateDialogLayout.setLayoutParams(mLayoutParams);
         updateDialogLayout.setBackgroundDrawable(
                 AppUtils.createRoundRectDrawable(density, 6, 0xffffffff, 0, 0));
@@ -468,7 +468,7 @@ public class DialogViews {
         {
             TextView mTitleView = new TextView(context);
             LinearLayout.LayoutParams layoutParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DisplayUtil.dpToPx(context, 24);
             mTitleView.setLayoutParams(layoutParams);
             mTitleView.setTextColor(context.getResources().getColor(R.color.green_1_1));
@@ -486,7 +486,7 @@ public class DialogViews {
 
             TextView mMessageTextView = new TextView(context);
             LinearLayout.LayoutParams messageParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageParams.topMargin = DisplayUtil.dpToPx(context, 8);
             mMessageTextView.setLayoutParams(messageParams);
             updateDialogLayout.addView(mMessageTextView);
@@ -499,7 +499,7 @@ public class DialogViews {
             TextView mAmountTextView = new TextView(context);
             mAmountTextView.setIncludeFontPadding(false);
             LinearLayout.LayoutParams AmountParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             AmountParams.topMargin = DisplayUtil.dpToPx(context, 14);
             mAmountTextView.setLayoutParams(AmountParams);
             updateDialogLayout.addView(mAmountTextView);
@@ -515,7 +515,7 @@ public class DialogViews {
 
             mOkButton.setBackgroundDrawable(AppUtils.createPressedDrawable(density, context.getResources().getColor(R.color.green_1_1), context.getResources().getColor(R.color.green_1_2), 4, 0, 0));
             LinearLayout.LayoutParams okButtonLayoutParams =
-                    new LinearLayout.LayoutParams(-1, BUTTON_HEIHT);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BUTTON_HEIHT);
             okButtonLayoutParams.setMargins(paddingLarge, paddingLarge, paddingLarge, paddingLarge);
             mOkButton.setLayoutParams(okButtonLayoutParams);
             mOkButton

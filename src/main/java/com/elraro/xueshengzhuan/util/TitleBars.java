@@ -31,7 +31,7 @@ public class TitleBars {
         RelativeLayout rootLayout = new RelativeLayout(context);
         rootLayout.setId(10000000);
         rootLayout.setLayoutParams(
-                new LinearLayout.LayoutParams(-1, height));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 
         //statusBarSpace
         RelativeLayout statusBarSpace = createStatusBarSpace(context, density, true, backgroundColor);
@@ -41,7 +41,7 @@ public class TitleBars {
         RelativeLayout centerLayout = new RelativeLayout(context);
         centerLayout.setId(9999998);
         RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(-1, -1);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Refers to the status bar spacer by its id, so the content area starts below it; the
         // spacer must keep id 9999999.
         params.addRule(RelativeLayout.BELOW, 9999999);
@@ -51,12 +51,12 @@ public class TitleBars {
         //返回按钮_id
         LinearLayout backLayout = new LinearLayout(context);
         backLayout.setId(10000001);
-        backLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (70F * density), -1));
+        backLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (70F * density), RelativeLayout.LayoutParams.MATCH_PARENT));
         backLayout.setGravity(Gravity.CENTER);
 
         //返回图标
         ImageView backImage = new ImageView(context);
-        backImage.setLayoutParams(new LinearLayout.LayoutParams((int) (8F * density), -2));
+        backImage.setLayoutParams(new LinearLayout.LayoutParams((int) (8F * density), LinearLayout.LayoutParams.WRAP_CONTENT));
         backImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         backImage.setImageResource(R.drawable.back_normal);
         backLayout.addView(backImage);
@@ -65,7 +65,7 @@ public class TitleBars {
         //返回文字
         TextView backTextView = new TextView(context);
         LinearLayout.LayoutParams backTextViewParams =
-                new LinearLayout.LayoutParams(-2, -2);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         backTextViewParams.leftMargin = (int) (4F * density);
         backTextView.setLayoutParams(backTextViewParams);
         backTextView.setText("返回");
@@ -78,7 +78,7 @@ public class TitleBars {
         TextView titleTextView = new TextView(context);
         titleTextView.setId(10000002);
         RelativeLayout.LayoutParams titleTextViewParams =
-                new RelativeLayout.LayoutParams(-2, -2);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleTextViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleTextView.setLayoutParams(titleTextViewParams);
         titleTextView.setText(title);
@@ -99,7 +99,7 @@ public class TitleBars {
             rightIconTextView.setGravity(Gravity.CENTER);
             rightIconTextView.setPadding(DisplayUtil.dpToPx(context, 12), 0, DisplayUtil.dpToPx(context, 12), 0);
             RelativeLayout.LayoutParams showTextLP =
-                    new RelativeLayout.LayoutParams(-2, -1);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             showTextLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rightIconTextView.setLayoutParams(showTextLP);
             rightIconTextView.setId(10000003);
@@ -123,10 +123,10 @@ public class TitleBars {
         statusBarSpace.setId(9999999);
         if (relative) {
             statusBarSpace.setLayoutParams(
-                    new RelativeLayout.LayoutParams(-1, base.appContext.getInt("statusbar_height")));
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, base.appContext.getInt("statusbar_height")));
         } else {
             statusBarSpace.setLayoutParams(
-                    new LinearLayout.LayoutParams(-1, base.appContext.getInt("statusbar_height")));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, base.appContext.getInt("statusbar_height")));
         }
 
         statusBarSpace.setBackgroundColor(backgroundColor);

@@ -114,14 +114,14 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		container = new LinearLayout(c);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. AbsListView params are used because this is a
 		// list header.
-		container.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		container.setBackgroundColor(0xFFFFFFFF);	//background color
 		container.setPadding(0, p5, 0, p5);
 
 		RelativeLayout relativeLayout = new RelativeLayout(c);
 		relativeLayout.setId(1000000);
 		{
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = p10;
 			lp.bottomMargin = p10;
 			relativeLayout.setLayoutParams(lp);
@@ -130,7 +130,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 
 		FrameLayout frameLayout = new FrameLayout(c);
 		{
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			lp.addRule(RelativeLayout.CENTER_VERTICAL);
 			frameLayout.setLayoutParams(lp);
@@ -140,7 +140,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		ImageView arrow = new ImageView(c);
 		arrow.setId(1000001);
 		arrow.setPadding(p20, 0, p20, 0);
-		arrow.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+		arrow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		arrow.setImageResource(R.drawable.pulltorefresh);
 		frameLayout.addView(arrow);
 
@@ -157,9 +157,9 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		LinearLayout pullLayout = new LinearLayout(c);
 		pullLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		// 1 is vertical.
-		pullLayout.setOrientation(1);
+		pullLayout.setOrientation(LinearLayout.VERTICAL);
 		{
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			pullLayout.setLayoutParams(lp);
 		}
@@ -379,7 +379,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		ViewGroup.LayoutParams lp = child.getLayoutParams();
 		if (lp == null) {
 			// A view without params is measured as MATCH_PARENT width and WRAP_CONTENT height.
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// A parent spec of 0 is UNSPECIFIED with size 0, so the width is unconstrained.
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);

@@ -18,7 +18,7 @@ public class WallManager {
 
 	public static WallManager instance;
 
-	final boolean sdkAtLeast14 = Build.VERSION.SDK_INT >= 14;
+	final boolean sdkAtLeast14 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
 	AtomicInteger refCount = new AtomicInteger(0);
 	public UIHelper uiHelper;

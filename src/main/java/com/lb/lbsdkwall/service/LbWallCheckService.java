@@ -102,7 +102,7 @@ public class LbWallCheckService extends Service {
 		try {
 			long ts = System.currentTimeMillis();
 			UsageStatsManager usageManager = (UsageStatsManager) getApplicationContext()
-					.getSystemService("usagestats");
+					.getSystemService(Context.USAGE_STATS_SERVICE);
 			List<UsageStats> appList = usageManager.queryUsageStats(
 					UsageStatsManager.INTERVAL_BEST, 0, ts);
 
@@ -132,7 +132,7 @@ public class LbWallCheckService extends Service {
 			activityManager = (ActivityManager) getApplication()
 					.getSystemService(Context.ACTIVITY_SERVICE);
 		}
-		if (Build.VERSION.SDK_INT >= 20
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
 				&& UsageAccessChecker.isUsageAccessGranted(this)
 				&& isPackageLastUsed(packageName)) {
 			return 1;

@@ -22,7 +22,7 @@ public class UsageAccessChecker {
             usageAccessState = 0;
             return 0 != usageAccessState;
         }
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             boolean isOpen = context.getApplicationContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
             if (isOpen) {

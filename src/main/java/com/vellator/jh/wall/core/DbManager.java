@@ -20,7 +20,7 @@ public class DbManager {
     public ToastUtil helper;
 
 
-    final boolean atLeastIcs = Build.VERSION.SDK_INT >= 14;
+    final boolean atLeastIcs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     public static DbManager getInstance(Context context) {
         // init creates the instance at most once; the Context is replaced on every call, so later
         // calls use the newest one.

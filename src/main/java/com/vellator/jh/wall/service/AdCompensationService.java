@@ -82,7 +82,7 @@ public class AdCompensationService extends Service {
 
 	final int isTargetAppRunning() {
 		if (this.activityManager == null) {
-			this.activityManager = (ActivityManager)this.getApplication().getSystemService("activity");
+			this.activityManager = (ActivityManager)this.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 		}
 
 		// 获取正在运行的进程列表

@@ -52,14 +52,14 @@ public class JhSignMainActivity extends Activity
         super.onCreate(savedInstanceState);
 		DbManager.getInstance(this).getCompensationDao().init();
         contentLayout = new LinearLayout(this);
-        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         contentLayout.setGravity(Gravity.CENTER);
         ProgressBar progressBar = new ProgressBar(this);
         int size = DisplayUtil.dpToPx(this, 30f);
         progressBar.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         TextView textView = new TextView(this);
         textView.setText("");
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		contentLayout.addView(progressBar);
 		contentLayout.addView(textView);
 		setupRootLayout();
@@ -73,17 +73,17 @@ public class JhSignMainActivity extends Activity
 	}
 
     public void setupRootLayout() {
-        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setBackgroundColor(ColorUtil.parseColor("#FFFFFF"));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(this, 50f));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, 50f));
         RelativeLayout titleLayout = new RelativeLayout(this);
         titleLayout.setLayoutParams(titleParams);
         titleLayout.setBackgroundColor(ColorUtil.parseColor(JhWallManager.getSkin(this))) ;
         rootLayout.addView(titleLayout);
-        LinearLayout.LayoutParams itemParams1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this, 70f));
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams itemParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, 70f));
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentParams.topMargin = DisplayUtil.dpToPx(this, 50f);
         wallContainer = new RelativeLayout(this);
         wallContainer.setLayoutParams(contentParams);

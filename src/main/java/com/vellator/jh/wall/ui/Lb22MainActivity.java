@@ -163,12 +163,12 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
         titleBar.setId(titleBarId);
         titleBar.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-1, (int) (96 * titleBarHeight / 804.0f));
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (96 * titleBarHeight / 804.0f));
         titleBar.setLayoutParams(titleLayoutParams);
         //image container
         LinearLayout imageContainer = new LinearLayout(this);
         imageContainer.setPadding(0, padding / 2, 0, 0);
-        imageContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        imageContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         imageContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         //imagecontainer item
         ImageView imageView1 = new ImageView(this);
@@ -178,7 +178,7 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
         imageContainer.addView(imageView1);
 
         View spliter1 = new View(this);
-        LinearLayout.LayoutParams spliterParams1 = new LinearLayout.LayoutParams(17, -1);
+        LinearLayout.LayoutParams spliterParams1 = new LinearLayout.LayoutParams(17, LinearLayout.LayoutParams.MATCH_PARENT);
         spliter1.setLayoutParams(spliterParams1);
         imageContainer.addView(spliter1);
         //imagecontainer item
@@ -189,7 +189,7 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
         imageContainer.addView(imageView2);
 
         View spliter2 = new View(this);
-        LinearLayout.LayoutParams spliterParams2 = new LinearLayout.LayoutParams(17, -1);
+        LinearLayout.LayoutParams spliterParams2 = new LinearLayout.LayoutParams(17, LinearLayout.LayoutParams.MATCH_PARENT);
         spliter2.setLayoutParams(spliterParams2);
         imageContainer.addView(spliter2);
         //imagecontainer item
@@ -203,12 +203,12 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
         //text container
         LinearLayout textContainer = new LinearLayout(this);
         textContainer.setPadding(0, padding / 4, 0, 0);
-        textContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         //textcontainer tv1
         TextView textView1 = new TextView(this);
         textView1.setGravity(Gravity.CENTER);
-        textView1.setLayoutParams(new LinearLayout.LayoutParams(imageItemWidth, -2));
+        textView1.setLayoutParams(new LinearLayout.LayoutParams(imageItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView1.setText("");
         textView1.setTextColor(0xffd9ba89);
         textView1.setTextSize(13);
@@ -216,14 +216,14 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
 
 
         ImageView arrow1 = new ImageView(this);
-        LinearLayout.LayoutParams arrow1Params = new LinearLayout.LayoutParams(17, -1);
+        LinearLayout.LayoutParams arrow1Params = new LinearLayout.LayoutParams(17, LinearLayout.LayoutParams.MATCH_PARENT);
         arrow1.setLayoutParams(arrow1Params);
         arrow1.setImageResource(R.drawable.arrow1);
         textContainer.addView(arrow1);
         //textcontainer tv
         TextView textView2 = new TextView(this);
         textView2.setGravity(Gravity.CENTER);
-        textView2.setLayoutParams(new LinearLayout.LayoutParams(imageItemWidth, -2));
+        textView2.setLayoutParams(new LinearLayout.LayoutParams(imageItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView2.setText("");
         textView2.setTextColor(0xffd9ba89);
         textView2.setTextSize(13);
@@ -231,14 +231,14 @@ public class Lb22MainActivity extends Activity implements View.OnClickListener{
 
 
         ImageView arrow12 = new ImageView(this);
-        LinearLayout.LayoutParams arrowParams1 = new LinearLayout.LayoutParams(17, -1);
+        LinearLayout.LayoutParams arrowParams1 = new LinearLayout.LayoutParams(17, LinearLayout.LayoutParams.MATCH_PARENT);
         arrow12.setLayoutParams(arrowParams1);
         arrow12.setImageResource(R.drawable.arrow1);
         textContainer.addView(arrow12);
 
         TextView textView3 = new TextView(this);
         textView3.setGravity(Gravity.CENTER);
-        textView3.setLayoutParams(new LinearLayout.LayoutParams(imageItemWidth, -2));
+        textView3.setLayoutParams(new LinearLayout.LayoutParams(imageItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView3.setText("");
         textView3.setTextColor(0xffd9ba89);
         textView3.setTextSize(13);

@@ -605,7 +605,7 @@ public class OffwallView implements AdapterView.OnItemClickListener {
         filter.addAction("jhsdk.broadcastreceiverregister.install.finish2");
         filter.addAction("jhsdk.broadcastreceiverregister.install.out2");
         filter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(finishReceiver, filter, context.getPackageName() + ".permission.C2D_MESSAGE", null);

@@ -188,7 +188,7 @@ public class SignWallView implements ExpandableListView.OnChildClickListener {
         intentFilter.addAction("jhsdk.broadcastreceiverregister.sign.finish2");
         intentFilter.addAction("jhsdk.broadcastreceiverregister.sign.out2");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(finishReceiver, intentFilter);

@@ -43,7 +43,7 @@ public class UsageStatsUtil {
         }
         boolean hasPermission;
         long now = System.currentTimeMillis();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getApplicationContext().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
         // Interval 4 is INTERVAL_BEST over all time; an empty result is taken to mean access is
         // not granted.
         List<UsageStats> stats = usageStatsManager.queryUsageStats(4, 0, now);

@@ -213,7 +213,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     IntentFilter packageAddedIntentFilter = new IntentFilter();
     packageAddedIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
     packageAddedIntentFilter.addDataScheme("package");
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       this.registerReceiver(packageAddedReceiver, packageAddedIntentFilter, Context.RECEIVER_EXPORTED);
     } else {
       this.registerReceiver(packageAddedReceiver, packageAddedIntentFilter);
@@ -255,7 +255,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     filter.addAction(getPackageName() + ".action_app_download_progress");
     filter.addAction(getPackageName() + ".action.add_score.success");
     filter.addAction(getPackageName() + ".j_android.intent.action.add_downloading_app");
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(downloadReceiver, filter);
@@ -682,7 +682,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     filter.addAction("jhsdk.broadcastreceiverregister.install.out");
     filter.addAction("weijiasdk.broadcastreceiverregister.install.finish");
     filter.setPriority(Integer.MAX_VALUE);
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       this.registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       this.registerReceiver(installReceiver, filter);

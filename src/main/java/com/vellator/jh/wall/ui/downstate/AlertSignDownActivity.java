@@ -137,7 +137,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.intent.action.PACKAGE_ADDED");
 			filter.addDataScheme("package");
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				this.registerReceiver(packageReceiver, filter, Context.RECEIVER_EXPORTED);
 			} else {
 				this.registerReceiver(packageReceiver, filter);
@@ -170,7 +170,7 @@ public class AlertSignDownActivity extends Activity implements View.OnClickListe
 
 	@SuppressLint("NewApi")
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(receiver, filter);

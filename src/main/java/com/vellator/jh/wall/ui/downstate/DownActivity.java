@@ -186,7 +186,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(replaceReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(replaceReceiver, intentFilter);
@@ -208,7 +208,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
         intentFilter.addAction(getPackageName() + ".action_app_download_progress");
         intentFilter.addAction(getPackageName() + ".action.add_score.success");
         intentFilter.addAction(getPackageName() + ".j_android.intent.action.add_downloading_app");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(appReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(appReceiver, intentFilter);
@@ -227,7 +227,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
     public void updateProgress(int progress, String key) {
         if (key == null || !key.equals(appKey)) return;
         float pwidth = (float) ((DisplayUtil.getDisplayWidth(this) - DisplayUtil.dpToPx(this, 20.0F)) * progress / 100.0);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) pwidth, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) pwidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         progressBar.setLayoutParams(params);
         if (progress >= 100) {
             downloadState = 2;
@@ -598,7 +598,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
         intentFilter.addAction("jhsdk.broadcastreceiverregister.install.out");
         intentFilter.addAction("weijiasdk.broadcastreceiverregister.install.finish");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(installReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(installReceiver, intentFilter);
