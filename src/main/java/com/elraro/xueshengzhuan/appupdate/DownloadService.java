@@ -218,11 +218,11 @@ public class DownloadService extends Service{
 				}
 				fos.write(buffer, 0, read);
 				byteReaded += read;
-				double down = 100.0 * (double) byteReaded / fileLength;
+				double down = 100.0 * byteReaded / fileLength;
 				// 更新通知栏
 				if (showNotification) {
 					notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setContentTitle(apkName)
-							.setContentText("下载进度:" + (long) byteReaded * 100 / (int) fileLength + "%").build();
+							.setContentText("下载进度:" + (long) byteReaded * 100 / fileLength + "%").build();
 					notificationManager.notify(0, notification);
 				}
 				if(showProgressDialog){

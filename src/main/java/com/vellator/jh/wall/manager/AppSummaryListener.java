@@ -54,7 +54,6 @@ class AppSummaryListener implements AppSummaryDataInterface {
                         for (int k = 0; k < count; k++) {
                             AppExtraTaskObject appExtraTaskObject = extraTaskList.get(k);
                             AdItem newItem = new AdItem();
-                            appExtraTaskObject.getStatus();
                             int firstOpen;
                             // Maps the SDK's status codes 0 to 3 onto TaskStatus. Any unknown code
                             // is treated as pending.

@@ -55,7 +55,7 @@ class DianleAdListener implements GetAdTaskListListener {
                     String taskName = singleAd.get("text").toString();
                     item.setToken(taskName);
                     // A date_diff of zero or less marks the task as executable right now.
-                    int date_diff = StringUtil.toInt((Object) singleAd.get("date_diff").toString());
+                    int date_diff = StringUtil.toInt(singleAd.get("date_diff").toString());
                     String date = singleAd.get("due_date").toString();
                     int firstOpen = TaskStatus.PENDING;
                     if (date_diff <= 0)

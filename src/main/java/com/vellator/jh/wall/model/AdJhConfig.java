@@ -64,7 +64,7 @@ public class AdJhConfig implements Serializable {
             config.setCallUrl(callUrlTemp);
             config.setAppId(appIdTemp);
             config.setName(nameTemp);
-            config.setPointRate(StringUtil.toFloat((Object) pointRate));
+            config.setPointRate(StringUtil.toFloat(pointRate));
             config.setUnit(unitTemp);
             config.setJuheOrder(juheOrderTemp);
             config.setPageSizeConfig(pageSize);
@@ -143,7 +143,7 @@ public class AdJhConfig implements Serializable {
         channelOrder = new int[arr.length];
         int i = 0;
         for (String s : arr) {
-            int key = StringUtil.toInt((Object) s);
+            int key = StringUtil.toInt(s);
             // Maps are added to, never cleared, so calling this setter again keeps the previous
             // entries.
             channelIndex.put(key, i);
@@ -171,8 +171,8 @@ public class AdJhConfig implements Serializable {
         for (String s : arr) {
             String[] kvs = s.split(":");
             if (kvs.length >= 2) {
-                int channel = StringUtil.toInt((Object) kvs[0]);
-                int size = StringUtil.toInt((Object) kvs[1]);
+                int channel = StringUtil.toInt(kvs[0]);
+                int size = StringUtil.toInt(kvs[1]);
                 pageSizeMap.put(channel, size);
             }
         }

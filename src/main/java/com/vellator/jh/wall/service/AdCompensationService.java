@@ -61,7 +61,7 @@ public class AdCompensationService extends Service {
 		// On creation, the task is restored from the store, so values set in onBind are
 		// overwritten if it runs later. Checking only starts when a task id is stored.
 		this.customTaskId = WallManager.getInstance(this).getValue("currentCustomtaskId");
-		this.customTime = StringUtil.toInt((Object) WallManager.getInstance(this).getValue("currentCustomTime"));
+		this.customTime = StringUtil.toInt(WallManager.getInstance(this).getValue("currentCustomTime"));
 		this.customPackageName = WallManager.getInstance(this).getValue("currentCustomPackageName");
 		if (!StringUtil.isEmpty(this.customTaskId)) {
 			this.handler.post(this.checkTask);
