@@ -54,29 +54,29 @@ class AppSummaryListener implements AppSummaryDataInterface {
                         for (int k = 0; k < count; k++) {
                             AppExtraTaskObject appExtraTaskObject = extraTaskList.get(k);
                             AdItem newItem = new AdItem();
-                            int firstOpen;
+                            int taskStatus;
                             // Maps the SDK's status codes 0 to 3 onto TaskStatus. Any unknown code
                             // is treated as pending.
                             switch (appExtraTaskObject.getStatus()) {
                                 case 0:
-                                    firstOpen = TaskStatus.PENDING;
+                                    taskStatus = TaskStatus.PENDING;
                                     break;
                                 case 1:
-                                    firstOpen = TaskStatus.EXECUTABLE;
+                                    taskStatus = TaskStatus.EXECUTABLE;
                                     break;
                                 case 2:
-                                    firstOpen = TaskStatus.COMPLETED;
+                                    taskStatus = TaskStatus.COMPLETED;
                                     break;
                                 case 3:
-                                    firstOpen = TaskStatus.UNAVAILABLE;
+                                    taskStatus = TaskStatus.UNAVAILABLE;
                                     break;
                                 default:
-                                    firstOpen = TaskStatus.PENDING;
+                                    taskStatus = TaskStatus.PENDING;
                                     break;
                             }
 
                             // Unavailable tasks are skipped before any fields are filled in.
-                            if (firstOpen != TaskStatus.UNAVAILABLE) {
+                            if (taskStatus != TaskStatus.UNAVAILABLE) {
                                 newItem.setMaxClicks(item.getAdId());
                                 newItem.setStatus((short) 2);
                                 double point = appExtraTaskObject.getPoints();
@@ -88,7 +88,7 @@ class AppSummaryListener implements AppSummaryDataInterface {
                                 newItem.setCategory(item.getAppSize());//大小
                                 newItem.setSummary(item.getAdSlogan());
                                 newItem.setAppSummary(item);
-                                newItem.setCount(firstOpen);
+                                newItem.setCount(taskStatus);
                                 long startTime = appExtraTaskObject.getStartTimeStamp();
                                 GregorianCalendar gregorianCalendar = new GregorianCalendar();
                                 // 秒转毫秒
@@ -101,7 +101,7 @@ class AppSummaryListener implements AppSummaryDataInterface {
                                 }
                                 // Completed tasks are built but only pending and executable ones
                                 // are kept in the list.
-                                if (firstOpen == TaskStatus.EXECUTABLE || firstOpen == TaskStatus.PENDING) {
+                                if (taskStatus == TaskStatus.EXECUTABLE || taskStatus == TaskStatus.PENDING) {
                                     adItems.add(newItem);
                                 }
 

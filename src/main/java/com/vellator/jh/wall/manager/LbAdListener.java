@@ -47,12 +47,12 @@ class LbAdListener implements SignDataListener {
             item.setIconUrl(at.getDownloadUrl());
             item.setToken(at.getAwardName());
 
-            int firstOpen = TaskStatus.PENDING;
+            int taskStatus = TaskStatus.PENDING;
             // Status 0 means executable. Only statuses 0 and -1 are kept, and -1 stays pending.
             if (at.getStatus() == 0) {
-                firstOpen = TaskStatus.EXECUTABLE;
+                taskStatus = TaskStatus.EXECUTABLE;
             }
-            item.setCount(firstOpen);
+            item.setCount(taskStatus);
             if (at.getStatus() == 0 || at.getStatus() == -1) {
                 item.setChannelInfo(at);
                 adItems.add(item);

@@ -108,22 +108,22 @@ public class TaskAdapter extends BaseAdapter {
 
     @Override
     @SuppressWarnings("deprecation")
-    public View getView(final int position, View contentortwo, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup arg2) {
         // Position must be within the list; the list is read directly with no bounds check.
         AdItem offerWall = tasks.get(position);
         ViewHolder viewHolder;
 
         // New rows get their views looked up by the fixed ids set in buildItemView; recycled rows
         // reuse the holder from the tag.
-        if (contentortwo == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            contentortwo = buildItemView();
-            viewHolder.icon = (ImageView) contentortwo.findViewById(10021);
-            viewHolder.status = (TextView) contentortwo.findViewById(10256);
-            viewHolder.container = (RelativeLayout) contentortwo.findViewById(10019);
-            contentortwo.setTag(viewHolder);
+            convertView = buildItemView();
+            viewHolder.icon = (ImageView) convertView.findViewById(10021);
+            viewHolder.status = (TextView) convertView.findViewById(10256);
+            viewHolder.container = (RelativeLayout) convertView.findViewById(10019);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) contentortwo.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         // The status text is cleared first; the check and the switch set it, and the channel mark
@@ -175,9 +175,9 @@ public class TaskAdapter extends BaseAdapter {
 
         // 渠道4的任务把条目视图交给其回调
         if (offerWall.getStatus() == 4) {
-            offerWall.getCallback().onBindView(contentortwo);
+            offerWall.getCallback().onBindView(convertView);
         }
-        return contentortwo;
+        return convertView;
     }
 
     /**
