@@ -435,25 +435,22 @@ public class ActHome extends ActBase {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean z;
         // The back key is always consumed, whether it is pressed or released, so the base class
         // never finishes the activity on back.
-        if (keyEvent.getKeyCode() == 4) { // KEYCODE_BACK = 4
-            if (keyEvent.getAction() == 0) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 // A second press within 2000 ms of the toast exits the app. A slower press shows
                 // the toast again and restarts the window.
                 if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-                    Toast.makeText(getApplicationContext(), "再按一次退出" + getString(R.string.app_name), 0).show();
+                    Toast.makeText(getApplicationContext(), "再按一次退出" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
                     this.lastBackPressTime = System.currentTimeMillis();
                 } else {
                     this.exitApp();
                 }
             }
-            z = true;
-        } else {
-            z = super.dispatchKeyEvent(keyEvent);
+            return true;
         }
-        return z;
+        return super.dispatchKeyEvent(keyEvent);
     }
 
     private void exitApp() {

@@ -18,8 +18,7 @@ class QrCodeSaveTask implements Runnable {
     public void run() {
         AppUtils.logDebug(url);
         if (!AppUtils.isNullOrEmpty(url)) {
-            String str = url;
-            String[] strs = str.split("/");
+            String[] strs = url.split("/");
             String hh = strs[(strs.length - 1)];
             strs = hh.split("\\?");
             hh = strs[0];
