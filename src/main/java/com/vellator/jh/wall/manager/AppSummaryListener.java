@@ -124,18 +124,18 @@ class AppSummaryListener implements AppSummaryDataInterface {
     @Override
     public void onLoadAppSumDataFailed() {
         LogUtil.log("有米签到加载失败");
-        List<AdItem> adItems = new ArrayList<>(1);
-        Message msg = new Message();
-        msg.what = 1003;
-        msg.obj = adItems;
-        msg.arg1 = 0;
-        handler.sendMessage(msg);
+        postEmptyList();
     }
 
 
     @Override
     public void onLoadAppSumDataFailedWithErrorCode(int i) {
         LogUtil.log("有米签到加载失败: " + i);
+        postEmptyList();
+    }
+
+    /** A failed load still posts message 1003, with an empty list. */
+    private void postEmptyList() {
         List<AdItem> adItems = new ArrayList<>(1);
         Message msg = new Message();
         msg.what = 1003;
