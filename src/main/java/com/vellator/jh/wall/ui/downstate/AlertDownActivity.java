@@ -40,6 +40,7 @@ import com.vellator.jh.wall.util.DisplayUtil;
 import com.vellator.jh.wall.util.LogUtil;
 import com.vellator.jh.wall.util.StringUtil;
 import com.vellator.jh.wall.util.UsageStatsUtil;
+import com.cy.cy.os.PointsChangeNotify;
 import com.cy.cy.os.PointsManager;
 import com.cy.cy.os.df.AppDetailObject;
 import com.cy.cy.os.df.AppExtraTaskObjectList;
@@ -88,6 +89,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
    */
   private DownloadListener downloadListener = new DownloadProgressListener2(this);
   DiyAppNotify diyNotify = new DiyAppListener(this);
+  PointsChangeNotify pointsNotify = new PointsChangeListener3(this);
   boolean diyListenerRegistered = false;
   boolean dowListenerRegistered = false;
   boolean downloadReceiverRegistered = false;
@@ -267,7 +269,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
   }
 
   public void registerDiyNotify() {
-    PointsManager.getInstance(this).registerNotify(new PointsChangeListener3(this));
+    PointsManager.getInstance(this).registerNotify(pointsNotify);
   }
 
   public void updateProgress(int p, String packageName) {
@@ -564,6 +566,7 @@ public class AlertDownActivity extends Activity implements View.OnClickListener 
     LogUtil.log("detory dialog");
     if (diyListenerRegistered) {
       DiyOfferWallManager.getInstance(this).removeListener(diyNotify);
+      PointsManager.getInstance(this).unRegisterNotify(pointsNotify);
     }
   }
 

@@ -39,6 +39,7 @@ import com.vellator.jh.wall.util.LogUtil;
 import com.vellator.jh.wall.util.NumberUtil;
 import com.vellator.jh.wall.util.StringUtil;
 import com.vellator.jh.wall.util.UsageStatsUtil;
+import com.cy.cy.os.PointsChangeNotify;
 import com.cy.cy.os.PointsManager;
 import com.cy.cy.os.df.AppDetailObject;
 import com.cy.cy.os.df.DiyAppNotify;
@@ -239,9 +240,10 @@ public class DownActivity extends Activity implements View.OnClickListener {
     }
 
     DiyAppNotify diyNotify = new DiyAppDownloadListener(this);
+    PointsChangeNotify pointsNotify = new PointsChangeListener2(this);
 
     public void registerPointsNotify() {
-        PointsManager.getInstance(this).registerNotify(new PointsChangeListener2(this));
+        PointsManager.getInstance(this).registerNotify(pointsNotify);
     }
 
     boolean diyRegistered = false, dowRegistered = false, devRegistered = false;
@@ -487,7 +489,7 @@ public class DownActivity extends Activity implements View.OnClickListener {
         LogUtil.log("detory dialog");
         if (diyRegistered) {
             DiyOfferWallManager.getInstance(this).removeListener(diyNotify);
-            PointsManager.getInstance(this).unRegisterNotify(new PointsChangeListener(this));
+            PointsManager.getInstance(this).unRegisterNotify(pointsNotify);
 
         }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.cy.cy.os.PointsManager;
 import com.lb.lbsdkwall.service.LbWallCheckService;
 import com.lb.lbsdkwall.service.ShowDialogServer;
 import com.vellator.jh.wall.MyApplication;
@@ -94,6 +95,11 @@ public class DownActivityTest extends Wall {
         Wall.waitFor("trial", () -> screen.offer.getCount() == TaskStatus.COMPLETED);
         assertEquals("true", DbManager.getInstance(screen).getString("install" + screen.offer.getDownloadUrl()));
         assertTrue(screen.finishedFlag);
+
+        controller.stop().destroy(); // a later balance change no longer reaches the closed page
+        DbManager.getInstance(screen).save("install" + screen.offer.getDownloadUrl(), "false");
+        PointsManager.getInstance(screen).onBalance(1);
+        assertEquals("false", DbManager.getInstance(screen).getString("install" + screen.offer.getDownloadUrl()));
     }
 
     @Test
