@@ -227,6 +227,11 @@ public class LbWallSdkTest {
         assertTrue(Collections.min(downloaded()) > 10240);
         assertArrayEquals(LbWallApi.apkBytes(pkg, 40960), Files.readAllBytes(apk.toPath()));
 
+        apk.delete(); // a caller that hands no handler gets the whole file too
+        LbWallManager.downAppStart(task.getId(), task.getAppDownUrl(), pkg, 0, activity, null, 0);
+        Await.until("download with no handler", () -> !TaskInstallManager.isDownloaded(activity, task.getId()));
+        assertArrayEquals(LbWallApi.apkBytes(pkg, 40960), Files.readAllBytes(apk.toPath()));
+
         messages.clear();
         LbWallManager.downAppStartBySign(2, 201, "201_2", task.getAppDownUrl().replace(pkg, "com.example.lb.jizhang"),
                 "com.example.lb.jizhang", 1, activity, handler, 0);

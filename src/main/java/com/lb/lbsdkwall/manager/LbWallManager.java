@@ -755,7 +755,7 @@ public class LbWallManager{
 							}
 							raf.write(b,0,temp);
 							if(alreadyDown<=totalLength){
-								Message message = handler.obtainMessage();
+								Message message = new Message();
 								message.what=0;
 								message.obj=new WallMessage(WallMessage.TYPE_PROGRESS, taskId, new StringBuilder(alreadyDown+"").append(",").append(totalLength).toString(),buttonType);
 							if(handler != null) {
