@@ -64,9 +64,7 @@ public class ActivityHelper {
 	}
 
 	public void dismissProgressDialog() {
-		if (progressDialog != null) {
-			uiHandler.post(new CancelProgressRunnable(this));
-		}
+		uiHandler.post(new CancelProgressRunnable(this));
 	}
 
 	public Dialog buildDialog(String title, String detail, String btnText,

@@ -1,11 +1,13 @@
 package com.elraro.xueshengzhuan.earn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.elraro.xueshengzhuan.ActHome;
 import com.elraro.xueshengzhuan.Contact;
@@ -14,6 +16,7 @@ import com.elraro.xueshengzhuan.entity.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -55,6 +58,8 @@ public class ContactTest {
         assertEquals("好文\n\nhttp://config.example/a", share.getStringExtra("Kdescription"));
         File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(true, image.length() > 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the share ended before its progress dialog was shown
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         contact.shareByJavaScrtpt("活动", "http://config.example/b");
         Earn.until("page share", () -> shadowOf(home).peekNextStartedActivity() != null);
